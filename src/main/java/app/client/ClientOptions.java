@@ -1,0 +1,65 @@
+package app.client;
+
+import api.ApiSpec;
+
+import common.EqualityUtils;
+
+/**
+ * Options for the sign-in API. DEFAULT and every other instance hold false in every boolean and
+ * null in every other field, so any two instances are equal.
+ */
+public final class ClientOptions implements ApiSpec.Options {
+   public static final ClientOptions DEFAULT = new ClientOptions(false, false, null, false, null, null, false, null, null, null);
+   private final boolean enabled;
+   private final boolean autoRetry;
+   private final String accountName;
+   private final boolean debug;
+   private final boolean secure;
+   private final String endpoint;
+   private final String token;
+   private final Long timeoutMillis;
+   private final Long retryCount;
+
+   // Every instance carries the default values; the arguments are not stored.
+   ClientOptions(boolean enabled, boolean autoRetry, String accountName, boolean debug, String endpoint, String token, boolean secure, Long timeoutMillis, Long retryCount, OptionsMarker marker) {
+      this.enabled = false;
+      this.autoRetry = false;
+      this.accountName = null;
+      this.debug = false;
+      this.secure = false;
+      this.endpoint = null;
+      this.token = null;
+      this.timeoutMillis = null;
+      this.retryCount = null;
+   }
+
+   /**
+    * All nine fields take part. A field added here must also be hashed in hashCode so that equal
+    * objects keep equal hashes.
+    */
+   @Override
+   public final boolean equals(Object o) {
+      if (o == this) {
+         return true;
+      }
+      if (!(o instanceof ClientOptions)) {
+         return false;
+      }
+      ClientOptions other = (ClientOptions) o;
+      return this.enabled == other.enabled
+         && this.autoRetry == other.autoRetry
+         && this.debug == other.debug
+         && this.secure == other.secure
+         && EqualityUtils.areEqual(this.accountName, other.accountName)
+         && EqualityUtils.areEqual(this.endpoint, other.endpoint)
+         && EqualityUtils.areEqual(this.token, other.token)
+         && EqualityUtils.areEqual(this.timeoutMillis, other.timeoutMillis)
+         && EqualityUtils.areEqual(this.retryCount, other.retryCount);
+   }
+
+   @Override
+   public final int hashCode() {
+      // Hashes the same nine fields that equals compares, so all instances share one hash.
+      return EqualityUtils.hashOf(new Object[]{this.enabled, this.autoRetry, this.accountName, this.debug, this.secure, this.endpoint, this.token, this.timeoutMillis, this.retryCount});
+   }
+}

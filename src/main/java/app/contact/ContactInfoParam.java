@@ -1,0 +1,6 @@
+package app.contact;
+
+import app.api.TaskParams;
+
+public class ContactInfoParam extends TaskParams {
+}

@@ -1,0 +1,63 @@
+package app.databinding;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
+
+/**
+ * Holds six views of the layout. The fields are final and set once, in the order of the
+ * constructor parameters, not the order of the slots.
+ */
+public abstract class TextImageBinding extends ViewDataBinding {
+  @NonNull
+  public final TextView titleView;
+
+  @NonNull
+  public final ImageView iconView;
+
+  @NonNull
+  public final TextView subtitleView;
+
+  @NonNull
+  public final TextView valueView;
+
+  @NonNull
+  public final RelativeLayout rootLayout;
+
+  @NonNull
+  public final TextView footerView;
+
+  protected TextImageBinding(Object _bindingComponent, View _root, int _localFieldCount,
+      TextView titleView, ImageView iconView, TextView subtitleView, TextView valueView,
+      RelativeLayout rootLayout, TextView footerView) {
+    super(_bindingComponent, _root, _localFieldCount);
+    this.titleView = titleView;
+    this.iconView = iconView;
+    this.subtitleView = subtitleView;
+    this.valueView = valueView;
+    this.rootLayout = rootLayout;
+    this.footerView = footerView;
+  }
+
+  /**
+   * The default component is fetched and dropped, so binding always goes through the
+   * null-component overload.
+   */
+  @NonNull
+  public static TextImageBinding bind(@NonNull View view) {
+    DataBindingUtil.getDefaultComponent();
+    return bind(view, null);
+  }
+
+  @NonNull
+  public static TextImageBinding bind(@NonNull View view, @Nullable Object component) {
+    // The cast holds only when this layout id resolves to a TextImageBinding subclass.
+    return (TextImageBinding)ViewDataBinding.bind(component, view, 2131492956);
+  }
+}

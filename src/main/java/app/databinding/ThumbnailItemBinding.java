@@ -1,0 +1,36 @@
+package app.databinding;
+
+import android.graphics.drawable.Drawable;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+
+import androidx.databinding.ViewDataBinding;
+
+import jp.co.minovan.sp.homesecurityApp.view.HSLimitMaxSizeTextView;
+
+/**
+ * Declares drawable and textColor as bound variables. The setters are abstract, so each subclass
+ * decides whether a change marks a flag and requests a rebind.
+ */
+public abstract class ThumbnailItemBinding extends ViewDataBinding {
+	protected Drawable drawable;
+	protected int textColor;
+	public final LinearLayout rootLayout;
+	public final ImageView thumbnail;
+	public final ImageView icon;
+	public final HSLimitMaxSizeTextView label;
+
+	protected ThumbnailItemBinding(Object _bindingComponent, View _root, int _localFieldCount,
+			LinearLayout rootLayout, ImageView thumbnail, ImageView icon, HSLimitMaxSizeTextView label) {
+		super(_bindingComponent, _root, _localFieldCount);
+		this.rootLayout = rootLayout;
+		this.thumbnail = thumbnail;
+		this.icon = icon;
+		this.label = label;
+	}
+
+	public abstract void setDrawable(Drawable drawable);
+
+	public abstract void setTextColor(int textColor);
+}

@@ -1,0 +1,31 @@
+package app.databinding;
+
+import android.view.View;
+import android.widget.LinearLayout;
+
+import androidx.annotation.NonNull;
+import androidx.databinding.ViewDataBinding;
+
+/**
+ * Holds two included bindings and their container. There is no bind method, so a subclass must
+ * supply all three.
+ */
+public abstract class TimelineBinding extends ViewDataBinding {
+  @NonNull
+  public final TimelineNameBinding timelineName;
+
+  @NonNull
+  public final LinearLayout container;
+
+  @NonNull
+  public final TimelineItemMessageBinding timelineMessage;
+
+  protected TimelineBinding(Object _bindingComponent, View _root, int _localFieldCount,
+      TimelineNameBinding timelineName, LinearLayout container,
+      TimelineItemMessageBinding timelineMessage) {
+    super(_bindingComponent, _root, _localFieldCount);
+    this.timelineName = timelineName;
+    this.container = container;
+    this.timelineMessage = timelineMessage;
+  }
+}

@@ -1,0 +1,33 @@
+package app.databinding;
+
+import android.view.View;
+import android.widget.LinearLayout;
+
+import androidx.databinding.ViewDataBinding;
+
+/**
+ * Abstract binding holding a LinearLayout and two child bindings that come from included layouts.
+ */
+public abstract class TimelineBinding2 extends ViewDataBinding {
+    public final TimelineNameBinding nameItem;
+
+    public final LinearLayout itemContainer;
+
+    public final TimelineItemMessageBinding messageItem;
+
+    /**
+     * Implementations pass arguments by position in this order: nameItem, then itemContainer, then
+     * messageItem.
+     */
+    protected TimelineBinding2(Object _bindingComponent, View _root, int _localFieldCount
+        , TimelineNameBinding nameItem
+        , LinearLayout itemContainer
+        , TimelineItemMessageBinding messageItem
+        ) {
+        super(_bindingComponent, _root, _localFieldCount);
+        this.nameItem = nameItem;
+
+        this.itemContainer = itemContainer;
+        this.messageItem = messageItem;
+    }
+}

@@ -1,0 +1,179 @@
+package app.dialog;
+
+import app.callback.DialogResultListener;
+import app.databinding.SummaryBinding;
+import app.util.Logger;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.content.res.Configuration;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.WindowManager;
+import android.widget.RelativeLayout;
+
+import androidx.fragment.app.DialogFragment;
+
+/**
+ * Shows a title, a message and up to two buttons. The result goes to the DialogResultListener as 2
+ * or 1 with the id from the arguments.
+ */
+public class ConfirmDialogFragment extends DialogFragment implements View.OnClickListener {
+   private static final String TAG = "f";
+   private String positiveLabel = "";
+   private String message = "";
+   private String title = "";
+   protected DialogResultListener listener;
+   private String negativeLabel = "";
+   private SummaryBinding binding = null;
+   private int requestId = 0;
+
+   /**
+    * subtitleText carries the positive label and titleText the negative one. An empty or absent
+    * negative label hides titleText; otherwise subtitleText gets an extra layout rule.
+    */
+   private void bindData() {
+      this.binding.noteText.setText(this.title);
+      this.binding.amountText.setText(this.message);
+      this.binding.subtitleText.setText(this.positiveLabel);
+      this.binding.titleText.setText(this.negativeLabel);
+      this.setClickListeners();
+      if (TextUtils.isEmpty(this.negativeLabel)) {
+         this.binding.titleText.setVisibility(8);
+      } else {
+         RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams)this.binding.subtitleText.getLayoutParams();
+         layoutParams.addRule(11, -1);
+         this.binding.subtitleText.setLayoutParams(layoutParams);
+      }
+
+   }
+
+   /**
+    * Keys must match those read in onCreateDialog; a string passed as null is read back as null.
+    */
+   public static ConfirmDialogFragment newInstance(int id, String title, String message, String positiveLabel, String negativeLabel) {
+      ConfirmDialogFragment fragment = new ConfirmDialogFragment();
+      Bundle args = new Bundle();
+      args.putInt("id", id);
+      args.putString("title", title);
+      args.putString("message", message);
+      args.putString("positive_button_label", positiveLabel);
+      args.putString("negative_button_label", negativeLabel);
+      fragment.H2(args);
+      return fragment;
+   }
+
+   private void onPositiveClick() {
+      this.listener.onDialogResult(this.requestId, 2);
+      this.W2();
+   }
+
+   private void onNegativeClick() {
+      this.listener.onDialogResult(this.requestId, 1);
+      this.W2();
+   }
+
+   private void setClickListeners() {
+      this.binding.subtitleText.setOnClickListener(this);
+      this.binding.titleText.setOnClickListener(this);
+   }
+
+   /**
+    * Returns the id taken from the arguments, so callers can tell which confirmation is showing.
+    */
+   public int getRequestId() {
+      return this.requestId;
+   }
+
+   /**
+    * Uses the binding, so it is valid only after q1 has run.
+    */
+   public void setMessage(String message) {
+      this.binding.amountText.setText(message);
+   }
+
+   @Override
+   public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle bundle) {
+      Logger.info(TAG, "onCreateView");
+      return inflater.inflate(2131492916, container, false);
+   }
+
+   /**
+    * The texts and labels are read here. bindData in q1 relies on this running first, as it does
+    * in the DialogFragment lifecycle.
+    */
+   @Override
+   public Dialog onCreateDialog(Bundle bundle) {
+      Logger.info(TAG, "onCreateDialog");
+      Dialog dialog = super.onCreateDialog(bundle);
+      dialog.requestWindowFeature(1);
+      dialog.setCanceledOnTouchOutside(false);
+      this.f3(false);
+      this.requestId = this.v0().getInt("id");
+      this.title = this.v0().getString("title");
+      this.message = this.v0().getString("message");
+      this.positiveLabel = this.v0().getString("positive_button_label");
+      this.negativeLabel = this.v0().getString("negative_button_label");
+      dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
+      return dialog;
+   }
+
+   @Override
+   public void onClick(View view) {
+      int id = view.getId();
+      // 2131296408 sends 2 and 2131296412 sends 1; any other id is ignored.
+      if (id != 2131296408) {
+         if (id != 2131296412) {
+            return;
+         }
+
+         this.onNegativeClick();
+      } else {
+         this.onPositiveClick();
+      }
+
+   }
+
+   /**
+    * Recomputed because the screen width changes with rotation. It uses the same 80% rule as q1.
+    */
+   @Override
+   public void onConfigurationChanged(Configuration configuration) {
+      super.onConfigurationChanged(configuration);
+      Logger.info(TAG, "onConfigurationChanged");
+      Dialog dialog = this.Y2();
+      WindowManager.LayoutParams attributes = dialog.getWindow().getAttributes();
+      double width = (double)this.R0().getDisplayMetrics().widthPixels * 0.8D;
+      Double.isNaN(width);
+      attributes.width = (int)width;
+      dialog.getWindow().setAttributes(attributes);
+   }
+
+   @Override
+   public void q1(Bundle bundle) {
+      Logger.info(TAG, "onActivityCreated");
+      super.q1(bundle);
+      this.binding = SummaryBinding.inflate(this.b1());
+      Dialog dialog = this.Y2();
+      WindowManager.LayoutParams attributes = dialog.getWindow().getAttributes();
+      // 80% of the screen width, truncated: 1080 px gives 864.
+      double width = (double)this.R0().getDisplayMetrics().widthPixels * 0.8D;
+      Double.isNaN(width);
+      attributes.width = (int)width;
+      dialog.getWindow().setAttributes(attributes);
+      this.bindData();
+   }
+
+   @Override
+   public void onAttach(Context context) {
+      super.onAttach(context);
+      if (!(this.q0() instanceof DialogResultListener)) {
+         throw new ClassCastException(this.q0().getLocalClassName() + " must implements " + DialogResultListener.class.getSimpleName());
+      } else {
+         this.listener = (DialogResultListener)this.q0();
+      }
+   }
+}

@@ -1,0 +1,141 @@
+package app.dialog;
+
+import app.databinding.ListPanelBinding;
+import app.model.PreferenceStore;
+import app.util.ErrorDialogs;
+import app.util.Logger;
+
+import android.app.Dialog;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
+import android.widget.AdapterView;
+import android.widget.ArrayAdapter;
+
+import java.util.ArrayList;
+
+import jp.co.minovan.sp.homesecurityApp.R;
+
+/**
+ * Dialog listing hours 1 to 24 plus one extra entry. Picking an entry stores the hour and shows a
+ * confirmation alert.
+ */
+public class HourPickerDialog extends BaseDialogFragment implements View.OnClickListener, AdapterView.OnItemClickListener {
+
+    private static final String TAG = "h";
+
+    private ListPanelBinding binding = null;
+
+    private void initListeners() {
+
+        setupAdapter();
+
+        binding.titleText.setOnClickListener(this);
+        binding.listView.setOnItemClickListener(this);
+    }
+
+    /**
+     * Builds 25 entries: list position p (0 to 23) is hour p+1, and position 24 is the
+     * title_AM_result entry. onItemClick relies on this p+1 mapping.
+     */
+    private ArrayList buildHourItems(){
+        ArrayList stateItemList = new ArrayList();
+        for(int i=1; i<=24; i++){
+            stateItemList.add(Y0(R.string.title_hourFormat, i));
+        }
+        stateItemList.add(X0(R.string.title_AM_result));
+        return stateItemList;
+    }
+
+    public static HourPickerDialog newInstance() {
+        HourPickerDialog dialog = new HourPickerDialog();
+        return dialog;
+    }
+
+    /**
+     * Stores the hour as two digits, for example 7 becomes "07" and 24 stays "24". Any value above
+     * 24 stores "00"; the extra entry passes 25.
+     */
+    private void saveHour(int hour){
+        String hourText = "00";
+        if (hour <= 24) {
+            if (hour < 10) hourText = "0" + String.valueOf(hour);
+            else hourText = String.valueOf(hour);
+        }
+        PreferenceStore.setHour(hourText);
+    }
+
+    private void setupAdapter() {
+        ArrayList hourItems = buildHourItems();
+        ArrayAdapter<String> adapter = new ArrayAdapter<String>(x0(), R.layout.simple_list_item, R.id.listItemName, hourItems);
+        binding.listView.setAdapter(adapter);
+    }
+
+    @Override
+    public View A1(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        Logger.info(TAG, "onCreateView");
+        return inflater.inflate(R.layout.list_panel, container, false);
+    }
+
+    @Override
+    public Dialog a3(Bundle savedInstanceState) {
+        Logger.info(TAG, "onCreateDialog");
+        Dialog dialog = super.a3(savedInstanceState);
+        // Has to run before the dialog's content is set, or the window rejects the feature
+        // request.
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        // Touching outside leaves the dialog open, so it closes only through an explicit choice.
+        dialog.setCanceledOnTouchOutside(false);
+        f3(false);
+        dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
+        return dialog;
+    }
+
+    //********************************************************************************
+    // 事象
+    //********************************************************************************
+
+    // OnClickListener
+    @Override
+    public void onClick(View view) {
+        // Only close_btn is handled; any other id does nothing.
+        switch (view.getId()) {
+            case R.id.close_btn:
+                W2();
+                listener.onDialogResult(16003);
+                break;
+            default:
+                break;
+        }
+    }
+
+    // AdapterView.OnItemClickListener
+    @Override
+    public void onItemClick(AdapterView parent, View view, int position, long id) {
+        W2();
+
+        // Label wrapped in full-width angle brackets, for example position 6 gives hour 7.
+        String hourText = "\uff1c" + Y0(R.string.title_hourFormat, position + 1) + "\uff1e";
+        // Position 24 (value 25) shows the extra entry's label instead of an hour.
+        if (position+1 > 24) hourText = "\uff1c" + X0(R.string.title_AM_result) + "\uff1e";
+        saveHour(position+1);
+
+        String message = X0(R.string.lb_setting) + hourText;
+
+        ErrorDialogs.showAlertDialog(q0(), 16004,
+                X0(R.string.title_NotifySetting), message);
+    }
+
+    @Override
+    public void q1(Bundle savedInstanceState) {
+        Logger.info(TAG, "onActivityCreated");
+        super.q1(savedInstanceState);
+        View view = b1();
+        // The binding is created here, after the view exists, so it stays null until this method
+        // runs. initListeners must come after it.
+        binding = ListPanelBinding.inflate(view);
+        initListeners();
+    }
+}

@@ -1,0 +1,191 @@
+package app.dialog;
+
+import app.model.QueuedMessage;
+import app.util.Logger;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.content.res.Configuration;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.text.TextUtils;
+import android.view.WindowManager;
+import android.widget.TextView;
+
+import androidx.fragment.app.DialogFragment;
+
+import java.util.Timer;
+import java.util.TimerTask;
+
+import jp.co.minovan.sp.homesecurityApp.HSApplication;
+
+/**
+ * Shows the current message's text, polled every 100 ms while resumed. Event 6002 is sent once the
+ * message is finished.
+ */
+public class ProgressDialogFragment extends DialogFragment {
+   private static final String TAG = "g";
+   private String message;
+   private Timer pollTimer;
+   /**
+    * Volatile because the timer thread writes it and the main thread reads it.
+    */
+   private volatile String statusText;
+   private String title;
+
+   /**
+    * Lets the anonymous timer and handler classes write the private field.
+    */
+   static void setStatusText(ProgressDialogFragment fragment, String statusText) {
+      fragment.statusText = statusText;
+   }
+
+   /**
+    * cancelable goes to f3 at once. Title and message travel in the arguments and are read back in
+    * w1.
+    */
+   public static ProgressDialogFragment newInstance(String title, String message, boolean cancelable) {
+      ProgressDialogFragment fragment = new ProgressDialogFragment();
+      Bundle args = new Bundle();
+      args.putString("ARG_TITLE", title);
+      args.putString("ARG_MESSAGE", message);
+      fragment.H2(args);
+      fragment.f3(cancelable);
+      return fragment;
+   }
+
+   @Override
+   public void E1() {
+      super.E1();
+      Logger.info(TAG, "onDetach");
+   }
+
+   @Override
+   public void M1() {
+      super.M1();
+      Logger.info(TAG, "onPause");
+      // Cancelled on pause so no polling runs in the background. The field is cleared because a
+      // cancelled Timer cannot be scheduled again; R1 creates a new one.
+      Timer timer = this.pollTimer;
+      if (timer != null) {
+         timer.cancel();
+         this.pollTimer = null;
+      }
+
+   }
+
+   @Override
+   public void R1() {
+      super.R1();
+      Logger.info(TAG, "onResume");
+      // The first run is immediate, then every 100 ms. The main thread checks the finished state
+      // again before sending 6002, since the message may have changed in between.
+      this.pollTimer = new Timer();
+      // Poll the current message; once it is finished, report it on the main thread.
+      this.pollTimer.scheduleAtFixedRate(new TimerTask() {
+         @Override
+         public void run() {
+            QueuedMessage queuedMessage = HSApplication.getCurrentMessage();
+            // Each tick while the message is finished posts another check, so 6002 can be sent
+            // more than once before M1 cancels the timer.
+            if (HSApplication.isFinished(queuedMessage)) {
+               (new Handler(Looper.getMainLooper())).postDelayed(new Runnable() {
+                  @Override
+                  public void run() {
+                     QueuedMessage current = HSApplication.getCurrentMessage();
+                     if (HSApplication.isFinished(current)) {
+                        HSApplication.sendEvent(6002, null);
+                     } else {
+                        ProgressDialogFragment.setStatusText(ProgressDialogFragment.this, current.getText());
+                     }
+
+                  }
+               }, 0L);
+            } else {
+               ProgressDialogFragment.setStatusText(ProgressDialogFragment.this, queuedMessage.getText());
+            }
+
+         }
+      }, 0L, 100L);
+      // Before any status has arrived, a fixed string resource is shown.
+      if (TextUtils.isEmpty(this.statusText)) {
+         this.statusText = this.q0().getString(2131821026);
+      }
+
+      ((TextView)this.Y2().findViewById(2131297028)).setText(this.statusText);
+   }
+
+   @Override
+   public Dialog onCreateDialog(Bundle bundle) {
+      Logger.info(TAG, "onCreateDialog");
+      Dialog dialog = new Dialog(this.q0());
+      dialog.requestWindowFeature(1);
+      dialog.setContentView(2131492918);
+      if (this.title != null) {
+         ((TextView)dialog.findViewById(2131297029)).setText(this.title);
+      }
+
+      if (this.message != null) {
+         ((TextView)dialog.findViewById(2131297028)).setText(this.message);
+      }
+
+      // statusText is set last, so when it is non-empty it replaces the message in the same
+      // TextView.
+      if (!TextUtils.isEmpty(this.statusText)) {
+         ((TextView)dialog.findViewById(2131297028)).setText(this.statusText);
+      }
+
+      dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
+      return dialog;
+   }
+
+   @Override
+   public void onConfigurationChanged(Configuration configuration) {
+      super.onConfigurationChanged(configuration);
+      Logger.info(TAG, "onConfigurationChanged");
+      Dialog dialog = this.Y2();
+      WindowManager.LayoutParams attributes = dialog.getWindow().getAttributes();
+      double width = (double)this.R0().getDisplayMetrics().widthPixels * 0.8D;
+      Double.isNaN(width);
+      attributes.width = (int)width;
+      dialog.getWindow().setAttributes(attributes);
+   }
+
+   @Override
+   public void q1(Bundle bundle) {
+      super.q1(bundle);
+      Logger.info(TAG, "onActivityCreated");
+      Dialog dialog = this.Y2();
+      WindowManager.LayoutParams attributes = dialog.getWindow().getAttributes();
+      // 80% of the screen width, truncated: 1080 px gives 864.
+      double width = (double)this.R0().getDisplayMetrics().widthPixels * 0.8D;
+      Double.isNaN(width);
+      attributes.width = (int)width;
+      dialog.getWindow().setAttributes(attributes);
+   }
+
+   @Override
+   public void onAttach(Context context) {
+      super.onAttach(context);
+      Logger.info(TAG, "onAttach");
+   }
+
+   @Override
+   public void w1(Bundle bundle) {
+      super.w1(bundle);
+      Logger.info(TAG, "onCreate");
+      if (this.v0() != null) {
+         this.title = this.v0().getString("ARG_TITLE");
+         this.message = this.v0().getString("ARG_MESSAGE");
+      }
+
+      QueuedMessage queuedMessage = HSApplication.getCurrentMessage();
+      // If the message is already finished, W2 is called at once instead of taking its text.
+      if (HSApplication.isFinished(queuedMessage)) {
+         this.W2();
+      } else {
+         this.statusText = queuedMessage.getText();
+      }
+   }
+}

@@ -1,0 +1,141 @@
+package app.dialog;
+
+import app.databinding.InputFormBinding;
+import app.util.Logger;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.os.Bundle;
+import android.text.Editable;
+import android.text.TextWatcher;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+public class TextInputFragment extends BaseDialogFragment implements View.OnClickListener, TextWatcher {
+   private static final String TAG = "d";
+   private InputFormBinding binding = null;
+   private int requestCode = 0;
+
+   private void initView() {
+      this.setClickListeners();
+      // Only request code 1015 changes the hint; other codes keep the layout's hint.
+      if (this.requestCode == 1015) {
+         this.binding.hintText.setText(this.q0().getString(2131820756));
+      }
+
+      this.Y2().getWindow().setSoftInputMode(4);
+   }
+
+   public static TextInputFragment newInstance(int id) {
+      TextInputFragment fragment = new TextInputFragment();
+      Bundle args = new Bundle();
+      args.putInt("id", id);
+      fragment.H2(args);
+      return fragment;
+   }
+
+   private void onCancelClick() {
+      this.listener.onInputCancelled(this.requestCode);
+      this.W2();
+   }
+
+   /**
+    * The text is passed on as typed, with no trimming or check. W2 runs only after the listener
+    * returns.
+    */
+   private void onConfirmClick() {
+      String text = this.binding.inputField.getText().toString();
+      this.listener.onInputCompleted(text, this.requestCode);
+      this.W2();
+   }
+
+   private void setClickListeners() {
+      this.binding.labelTwo.setOnClickListener(this);
+      this.binding.labelOne.setOnClickListener(this);
+      this.binding.inputField.addTextChangedListener(this);
+   }
+
+   @Override
+   public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle bundle) {
+      Logger.info(TAG, "onCreateView");
+      return inflater.inflate(2131492915, container, false);
+   }
+
+   @Override
+   public Dialog onCreateDialog(Bundle bundle) {
+      Logger.info(TAG, "onCreateDialog");
+      Dialog dialog = super.onCreateDialog(bundle);
+      this.requestCode = this.v0().getInt("id");
+      dialog.requestWindowFeature(1);
+      dialog.setCanceledOnTouchOutside(false);
+      this.f3(false);
+      dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
+      return dialog;
+   }
+
+   @Override
+   public void afterTextChanged(Editable editable) {
+   }
+
+   @Override
+   public void beforeTextChanged(CharSequence text, int start, int count, int after) {
+   }
+
+   /**
+    * Ids other than the two handled are ignored.
+    */
+   @Override
+   public void onClick(View view) {
+      int id = view.getId();
+      if (id != 2131296408) {
+         if (id != 2131296412) {
+            return;
+         }
+
+         this.onConfirmClick();
+      } else {
+         this.onCancelClick();
+      }
+
+   }
+
+   @Override
+   public void onTextChanged(CharSequence text, int start, int before, int count) {
+      String tag = TAG;
+      Logger.info(tag, "start:" + start);
+      Logger.info(tag, "before:" + before);
+      Logger.info(tag, "count:" + count);
+      // An event that neither removes nor inserts characters leaves labelTwo as it is.
+      if (count != 0 || before != 0) {
+         // Enable the confirm button depending on where and how the text was edited.
+         boolean enabled;
+         // The rule looks at the edit position, not the total length. Typing "abc" key by key
+         // enables labelTwo at "c" (start 2, count 1). Deleting that "c" (start 2, before 1)
+         // disables it, while deleting a fourth character (start 3) keeps it enabled. Inserting
+         // several characters at once into unselected text disables it.
+         if (before == 1 && start > 2) {
+            enabled = true;
+         } else if (count == 1 && start >= 2) {
+            enabled = true;
+         } else {
+            enabled = false;
+         }
+
+         this.binding.labelTwo.setEnabled(enabled);
+      }
+   }
+
+   @Override
+   public void q1(Bundle bundle) {
+      Logger.info(TAG, "onActivityCreated");
+      super.q1(bundle);
+      this.binding = InputFormBinding.inflate(this.b1());
+      this.initView();
+   }
+
+   @Override
+   public void onAttach(Context context) {
+      super.onAttach(context);
+   }
+}

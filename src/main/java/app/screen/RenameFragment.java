@@ -1,0 +1,199 @@
+package app.screen;
+
+import app.databinding.RenameBinding;
+import app.database.HouseInfoRepository;
+import app.model.SecurityState2;
+import app.util.ErrorDialogs;
+import app.util.Logger;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.fragment.app.n_2;
+
+import jp.co.minovan.sp.homesecurityApp.R;
+
+/**
+ * RenameFragment
+ *
+ */
+public class RenameFragment extends SettingsBaseFragment implements View.OnClickListener {
+
+    // ログID
+    private static final String logTag = "h";
+
+    /**
+     * This is static, so every instance works on the entry given to the most recent newInstance
+     * call.
+     */
+    private static SecurityState2 entry = null;
+
+    private RenameBinding binding;
+
+    /**
+     * newInstance
+     *
+     * @param entry 名称を変更する対象
+     */
+    public static RenameFragment newInstance(SecurityState2 entry) {
+
+        // initWithProps
+        RenameFragment.entry = entry;
+        Bundle args = new Bundle();
+        RenameFragment fragment = new RenameFragment();
+        fragment.H2(args);
+
+        return fragment;
+    }
+
+    @Override
+    public View A1(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        // インフレーション
+
+        // メソッド呼び出しログ出力
+        Logger.info(logTag, "onCreateView");
+
+        // inflate
+        int layoutId = R.layout.rename;
+        View view = inflater.inflate(layoutId, container, false);
+
+        return view;
+    }
+
+    @Override
+    public void onClick(View view) {
+
+        // イベント判定
+        switch (view.getId()) {
+
+            // バックする
+            case R.id.iv_rename_back:
+                closeFragment();
+                break;
+
+            // 実行する
+            case R.id.iv_rename_execute:
+                renameRecord();
+                break;
+
+            default:
+                break;
+        }
+    }
+
+    @Override
+    public void q1(Bundle savedInstanceState) {
+        // ビューの生成完了
+
+        // メソッド呼び出しログ出力
+        Logger.info(logTag, "onActivityCreated");
+        super.q1(savedInstanceState);
+
+        // View初期化
+        binding = RenameBinding.bind(b1());
+
+        // 名称をセットする
+        String name = entry.getLabel();
+        // An empty label falls back to the token, so the field is never shown blank for an unnamed
+        // entry.
+        if (name.isEmpty()) {
+            name = entry.getToken();
+        }
+        binding.nameEdit.setText(name);
+
+        binding.executeButton.setOnClickListener(this);
+        binding.backButton.setOnClickListener(this);
+        binding.backArea.setOnClickListener(this);
+    }
+
+    private void closeFragment() {
+        n_2 fragmentManager = F0();
+        if (fragmentManager != null) {
+            // 前の画面に戻る
+            fragmentManager.S0();
+
+            fragmentManager.l().m(this).g();
+        }
+    }
+
+    /**
+     * 名称変更を実行する
+     */
+    private void renameRecord() {
+        // 入力された名称
+        String name = String.valueOf(binding.nameEdit.getText());
+
+        // 名称のバリデーション
+        if (name.isEmpty()) {
+
+            // 空白です
+            showErrorDialog(26004, X0(R.string.dialog_text_err_info_no_value));
+            return;
+
+        } else if (name.length() > 10) {
+
+            // 長い
+            showErrorDialog(26005, X0(R.string.dialog_text_err_info_value_too_long));
+            return;
+
+        } else {
+
+            // 名前設定
+            entry.setLabel(name);
+
+            int resCode = 2;
+
+            // 5回リトライ
+            for (int i = 0; i <= 5; i++) {
+                Logger.info(logTag, "リトライ回数：" + i);
+                resCode = new HouseInfoRepository(q0()).updateHouseInfoCount(entry.getToken(), entry);
+                if (resCode != 2) {
+
+                    // リトライでなかったらループ抜け
+                    break;
+                }
+            }
+
+            // 0 is success. 1 shows message 29000. Any other code, including a 2 still left after
+            // the last retry, shows message 26006.
+            if (resCode != 0) {
+
+                // 失敗
+                if (resCode != 1) {
+
+                    Logger.info(logTag, "名称変更失敗");
+
+                    showErrorDialog(26006, X0(R.string.dialog_text_err_info_changed));
+
+                } else {
+
+                    Logger.info(logTag, "名称変更失敗");
+
+                    showErrorDialog(29000, X0(R.string.dialog_text_err_battery_cleard));
+                }
+                return;
+            }
+
+            // 変更成功
+            Logger.info(logTag, "名称変更成功");
+
+            n_2 fragmentManager = F0();
+            if (fragmentManager != null) {
+                // 前の画面に戻る
+                navigator.onRenamed();
+                fragmentManager.S0();
+                fragmentManager.l().m(this).g();
+            }
+
+        }
+
+
+    }
+
+    private void showErrorDialog(final int tag, final String message) {
+        ErrorDialogs.showMessageDialog(q0(), tag, "", message);
+    }
+
+}

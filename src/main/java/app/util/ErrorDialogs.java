@@ -1,0 +1,731 @@
+package app.util;
+
+import android.os.Build;
+
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
+
+import app.dialog.ConfirmDialogFragment;
+import app.dialog.DateRangeFragment;
+import app.dialog.DatePickerFragment;
+import app.dialog.ProgressDialogFragment;
+import app.dialog.PromptDialogFragment;
+import app.dialog.TextInputFragment;
+import app.state.AppState;
+
+import java.util.List;
+
+/**
+ * Static helpers that show and dismiss the app's dialogs. Each dialog is found again by a fragment
+ * tag built from its class name; confirm dialogs also append their dialog code to that tag.
+ */
+public abstract class ErrorDialogs {
+
+   private static final String TAG = "i";
+
+   /**
+    * Only confirm dialogs whose code is in this list are closed here. A dialog shown with any
+    * other code stays open, so a new code must be added to the list to be cleared.
+    */
+   public static void clearAllDialogs(FragmentActivity activity) {
+      Logger.log(TAG, "clearDialogOnAppStart");
+      int[] errorCodeList = new int[]{
+            0, 1001, 1002, 1003, 1004, 1005, 1006, 1007, 1008, 2000, 2001, 1010, 1011, 1012, 1013, 1014, 1015,
+            1016, 1017, 1018, 1024, 1025, 1027, 1029, 4007, 4002, 4001, 4005, 4006, 5001, 6001, 6002, 6003, 7001,
+            8001, 9001, 10001, 11001, 11002, 11003, 11004, 11005, 11006, 18000, 18001, 18002, 18003, 18004, 14003,
+            14004, 14001, 13001, 19001, 19002, 20001, 15001, 16001, 16002, 16004, 16005, 17000, 17001, 23001, 24001,
+            21001, 20002, 25001, 26000, 26001, 26002, 26003, 26004, 26005, 26006, 27000, 27001, 27002, 28000, 29000
+      };
+      // Confirm dialogs are closed per code first, then the four dialogs that use one tag per
+      // class. Each call does nothing when no fragment has that tag.
+      for (int errorCode : errorCodeList) {
+         dismissDialogById(activity, errorCode);
+      }
+      dismissAlertDialog(activity);
+      dismissRetryDialog(activity);
+      dismissBusyDialog(activity);
+      dismissLoadingDialog(activity);
+   }
+
+   public static void showResponseError(FragmentActivity activity) {
+      if (activity == null) {
+         return;
+      }
+      showWarningDialog(activity,
+            21001,
+            activity.getString(2131820783),
+            activity.getString(2131820728));
+   }
+
+   public static void showCancelDialog(FragmentActivity activity) {
+      if (activity == null) {
+         return;
+      }
+      showTaggedDialog(activity,
+            9001,
+            "",
+            activity.getString(2131820748),
+            activity.getString(2131820628),
+            activity.getString(2131820606));
+   }
+
+   /**
+    * The existing DatePickerFragment is closed before the new one is added, so two fragments never
+    * share the same tag at once.
+    */
+   public static void showAuthDialog(FragmentActivity activity, boolean isUsed) {
+      if (activity == null) {
+         return;
+      }
+      dismissAlertDialog(activity);
+      FragmentManager fragmentManager = activity.n0();
+      DatePickerFragment fragment = DatePickerFragment.newInstance(
+            6003,
+            isUsed);
+      fragment.i3(fragmentManager, AppUtils.getClassName(DatePickerFragment.class));
+   }
+
+   /**
+    * Requires a non-null activity, because getString is called on it with no guard.
+    */
+   public static void showCustomError(FragmentActivity activity, String detail) {
+      showMessageDialog(activity,
+            1029,
+            activity.getString(2131820783),
+            detail);
+   }
+
+   public static void showCustomMessage(FragmentActivity activity, String message) {
+      if (activity == null) {
+         return;
+      }
+      showMessageDialog(activity,
+            11004,
+            "",
+            message);
+   }
+
+   public static void showDeviceError(FragmentActivity activity) {
+      if (activity == null) {
+         return;
+      }
+      showMessageDialog(activity,
+            1007,
+            activity.getString(2131820783),
+            activity.getString(2131820689));
+   }
+
+   public static void showDetailError(FragmentActivity activity, String message) {
+      if (activity == null) {
+         return;
+      }
+      showMessageDialog(activity,
+            11005,
+            "",
+            message);
+   }
+
+   /**
+    * This does nothing when no fragment is registered under the DatePickerFragment tag.
+    */
+   public static void dismissAlertDialog(FragmentActivity activity) {
+      if (activity == null) {
+         return;
+      }
+      DatePickerFragment fragment = (DatePickerFragment)
+            activity.n0()
+                  .g0(AppUtils.getClassName(DatePickerFragment.class));
+      if (fragment != null) {
+         fragment.W2();
+      }
+   }
+
+   /**
+    * Any DateRangeFragment under the same tag is closed first, and then a new one with code 1012
+    * is added.
+    */
+   public static void showConfirmDialog(FragmentActivity activity) {
+      if (activity == null) {
+         return;
+      }
+      dismissBusyDialog(activity);
+      FragmentManager fragmentManager = activity.n0();
+      DateRangeFragment fragment = DateRangeFragment.newInstance(1012);
+      fragment.i3(fragmentManager, AppUtils.getClassName(DateRangeFragment.class));
+   }
+
+   public static void dismissBusyDialog(FragmentActivity activity) {
+      if (activity == null) {
+         return;
+      }
+      DateRangeFragment fragment = (DateRangeFragment)
+            activity.n0()
+                  .g0(AppUtils.getClassName(DateRangeFragment.class));
+      if (fragment != null) {
+         fragment.W2();
+      }
+   }
+
+   public static void dismissRetryDialog(FragmentActivity activity) {
+      if (activity == null) {
+         return;
+      }
+      TextInputFragment fragment = (TextInputFragment)
+            activity.n0()
+                  .g0(AppUtils.getClassName(TextInputFragment.class));
+      if (fragment != null) {
+         fragment.W2();
+      }
+   }
+
+   public static void showEmptyStateError(FragmentActivity activity) {
+      if (activity == null) {
+         return;
+      }
+      showMessageDialog(activity,
+            11001,
+            "",
+            activity.getString(2131820715));
+   }
+
+   public static void showErrorMessage(FragmentActivity activity, String message) {
+      if (activity == null) {
+         return;
+      }
+      showMessageDialog(activity,
+            11002,
+            "",
+            message);
+   }
+
+   public static void dismissLoadingDialog(FragmentActivity activity) {
+      if (activity == null) {
+         return;
+      }
+      PromptDialogFragment fragment = (PromptDialogFragment)
+            activity.n0()
+                  .g0(AppUtils.getClassName(PromptDialogFragment.class));
+      if (fragment != null) {
+         fragment.W2();
+      }
+   }
+
+   /**
+    * A PromptDialogFragment that is already present is kept, so repeated calls do not stack
+    * loading dialogs.
+    */
+   public static void showLoadingDialog(FragmentActivity activity) {
+      if (activity == null) {
+         return;
+      }
+      if (isBusyDialogShowing(activity)) {
+         return;
+      }
+      PromptDialogFragment fragment = PromptDialogFragment.newInstance();
+      fragment.i3(
+            activity.n0(),
+            AppUtils.getClassName(PromptDialogFragment.class));
+   }
+
+   /**
+    * The tag is the class name followed by the code, for example the ConfirmDialogFragment name
+    * plus "1029". Only the dialog shown with that exact code is matched.
+    */
+   private static void dismissDialogById(FragmentActivity activity, int dialogId) {
+      if (activity == null) {
+         return;
+      }
+      ConfirmDialogFragment fragment = (ConfirmDialogFragment)
+            activity.n0()
+                  .g0(AppUtils.getClassName(ConfirmDialogFragment.class) + dialogId);
+      if (fragment != null) {
+         fragment.W2();
+      }
+   }
+
+   public static void showGenericMessage(FragmentActivity activity) {
+      if (activity == null) {
+         return;
+      }
+      String fallback = activity.getString(2131821071);
+      // Devices on API 33 and above get a different string. The fallback string is read on every
+      // device, even when it is not used.
+      String message = Build.VERSION.SDK_INT >= 33
+            ? activity.getString(2131821018)
+            : fallback;
+      showMessageDialog(activity,
+            1024,
+            "",
+            message);
+   }
+
+   /**
+    * code must not be null, because a switch on a null String throws NullPointerException.
+    */
+   public static void showInvalidResponse(FragmentActivity activity, String code) {
+      if (activity == null) {
+         return;
+      }
+      Logger.log(TAG, "INVALID RESP CODE :" + code);
+      // Only "8994" maps to the one-button dialog 4008. Every other value, including an empty
+      // string, shows the warning dialog 4007.
+      switch (code) {
+         case "8994":
+            int invalidIllegalCode = 4008;
+            showMessageDialog(activity,
+                  invalidIllegalCode,
+                  activity.getString(2131820783),
+                  activity.getString(2131820765));
+            break;
+         default:
+            int invalidDialogCode = 4007;
+            showWarningDialog(activity,
+                  invalidDialogCode,
+                  activity.getString(2131820783),
+                  activity.getString(2131820728));
+            break;
+      }
+   }
+
+   public static void showLimitError(FragmentActivity activity) {
+      if (activity == null) {
+         return;
+      }
+      showMessageDialog(activity,
+            25001,
+            "",
+            activity.getString(2131820755));
+   }
+
+   /**
+    * This is true whenever a fragment sits under the PromptDialogFragment tag, which is the same
+    * tag the loading dialog uses.
+    */
+   private static boolean isBusyDialogShowing(FragmentActivity activity) {
+      if (activity == null) {
+         return false;
+      }
+      PromptDialogFragment fragment = (PromptDialogFragment)
+            activity.n0()
+                  .g0(AppUtils.getClassName(PromptDialogFragment.class));
+      return fragment != null;
+   }
+
+   public static void showNetworkError(FragmentActivity activity) {
+      if (activity == null) {
+         return;
+      }
+      // The title is passed as null here, while most callers pass "". Whatever
+      // ConfirmDialogFragment does with each value applies.
+      showMessageDialog(activity,
+            1026,
+            null,
+            activity.getString(2131820726));
+   }
+
+   /**
+    * By position, the third argument fills the title and the fourth fills the message of
+    * showTaggedDialog. Only one button label is set, and the negative label is "".
+    */
+   public static void showNeutralDialog(FragmentActivity activity,
+                                        int dialogCode,
+                                        String message,
+                                        String limitSettingUrl) {
+      showTaggedDialog(activity,
+            dialogCode,
+            message,
+            limitSettingUrl,
+            activity.getString(2131820607),
+            "");
+   }
+
+   /**
+    * Requires a non-null activity. The dialog gets two buttons with fixed labels.
+    */
+   public static void showChoiceDialog(FragmentActivity activity,
+                                       int dialogCode,
+                                       String title,
+                                       String message) {
+      showTaggedDialog(activity,
+            dialogCode,
+            title,
+            message,
+            activity.getString(2131820628),
+            activity.getString(2131820606));
+   }
+
+   public static void dismissWaitDialog(FragmentActivity activity) {
+      if (activity == null) {
+         return;
+      }
+      ProgressDialogFragment fragment = (ProgressDialogFragment)
+            activity.n0()
+                  .g0(AppUtils.getClassName(ProgressDialogFragment.class));
+      if (fragment != null) {
+         fragment.W2();
+      }
+   }
+
+   public static void showNoDataError(FragmentActivity activity) {
+      if (activity == null) {
+         return;
+      }
+      showMessageDialog(activity,
+            1002,
+            "",
+            activity.getString(2131820709));
+   }
+
+   public static void showMaintenanceError(FragmentActivity activity) {
+      if (activity == null) {
+         return;
+      }
+      showMessageDialog(activity,
+            10001,
+            "",
+            activity.getString(2131820757));
+   }
+
+   public static void showOfflineError(FragmentActivity activity) {
+      if (activity == null) {
+         return;
+      }
+      showMessageDialog(activity,
+            1004,
+            "",
+            activity.getString(2131820777));
+   }
+
+   public static void showOfflineNotice(FragmentActivity activity) {
+      if (activity == null) {
+         return;
+      }
+      showMessageDialog(activity,
+            11006,
+            "",
+            activity.getString(2131820780));
+   }
+
+   /**
+    * By position, "message" becomes the title and "positiveLabel" becomes the message. Both button
+    * labels come from fixed resources.
+    */
+   public static void showWarningDialog(FragmentActivity activity,
+                                        int dialogCode,
+                                        String message,
+                                        String positiveLabel) {
+      showTaggedDialog(activity,
+            dialogCode,
+            message,
+            positiveLabel,
+            activity.getString(2131820644),
+            activity.getString(2131820627));
+   }
+
+   public static void showUpdateDialog(FragmentActivity activity) {
+      if (activity == null) {
+         return;
+      }
+      showTaggedDialog(activity,
+            12003,
+            "",
+            activity.getString(2131820747),
+            activity.getString(2131820644),
+            activity.getString(2131820606));
+   }
+
+   /**
+    * Results 1 to 3 each add one line. Any other value leaves status empty, so the message ends
+    * with a trailing "\n".
+    */
+   public static void showNetworkStatusError(FragmentActivity activity) {
+      if (activity == null) {
+         return;
+      }
+      String status = "";
+      switch (AppState.getEewSeismicIntensityResult()) {
+         case 1:
+            status = activity.getString(2131820719);
+            break;
+         case 2:
+            status = activity.getString(2131820720);
+            break;
+         case 3:
+            status = activity.getString(2131820721);
+            break;
+         default:
+            break;
+      }
+      showMessageDialog(activity,
+            11003,
+            "",
+            activity.getString(2131820723) + "\n" + status);
+   }
+
+   public static void showResultDialog(FragmentActivity activity, int resultCode) {
+      if (activity == null) {
+         return;
+      }
+      int dialogCode = 14003;
+      String message;
+      // Only 14003 keeps dialog code 14003. Any other resultCode switches to 14004 with a
+      // different message.
+      if (resultCode == 14003) {
+         message = activity.getString(2131820759);
+      } else {
+         message = activity.getString(2131820760);
+         dialogCode = 14004;
+      }
+      showMessageDialog(activity,
+            dialogCode,
+            "",
+            message);
+   }
+
+   public static void showResultConfirmDialog(FragmentActivity activity) {
+      if (activity == null) {
+         return;
+      }
+      showTaggedDialog(activity,
+            14001,
+            activity.getString(2131820761),
+            activity.getString(2131820758),
+            activity.getString(2131820608),
+            activity.getString(2131820606));
+   }
+
+   /**
+    * This shows a single-button dialog: the negative label is "". It requires a non-null activity,
+    * because getString runs before any null check.
+    */
+   public static void showMessageDialog(FragmentActivity activity,
+                                        int dialogCode,
+                                        String message,
+                                        String action) {
+      showTaggedDialog(activity,
+            dialogCode,
+            message,
+            action,
+            activity.getString(2131820628),
+            "");
+   }
+
+   public static void showPaymentError(FragmentActivity activity) {
+      if (activity == null) {
+         return;
+      }
+      showMessageDialog(activity,
+            23001,
+            activity.getString(2131820785),
+            activity.getString(2131820727));
+   }
+
+   public static void showPaymentAlert(FragmentActivity activity) {
+      if (activity == null) {
+         return;
+      }
+      showMessageDialog(activity,
+            24001,
+            activity.getString(2131820785),
+            activity.getString(2131820731));
+   }
+
+   public static void showPromptDialog(FragmentActivity activity) {
+      if (activity == null) {
+         return;
+      }
+      showTaggedDialog(
+            activity,
+            19000,
+            activity.getString(2131820740),
+            activity.getString(2131820739),
+            activity.getString(2131820737),
+            activity.getString(2131820738));
+   }
+
+   public static void showRateLimitError(FragmentActivity activity) {
+      if (activity == null) {
+         return;
+      }
+      showNeutralDialog(activity,
+            22002,
+            "",
+            activity.getString(2131820743));
+   }
+
+   public static void showRequestError(FragmentActivity activity) {
+      if (activity == null) {
+         return;
+      }
+      showNeutralDialog(activity,
+            22001,
+            "",
+            activity.getString(2131820745));
+   }
+
+   public static void showRestrictedError(FragmentActivity activity) {
+      if (activity == null) {
+         return;
+      }
+      showMessageDialog(activity,
+            19002,
+            activity.getString(2131820785),
+            activity.getString(2131820727));
+   }
+
+   /**
+    * The dialog code comes before the activity here, unlike the other helpers. Any existing
+    * TextInputFragment is closed first so the single class tag stays unique.
+    */
+   public static void showRetryDialog(int dialogCode, FragmentActivity activity) {
+      if (activity == null) {
+         return;
+      }
+      dismissRetryDialog(activity);
+      FragmentManager fragmentManager = activity.n0();
+      TextInputFragment fragment = TextInputFragment.newInstance(dialogCode);
+      fragment.i3(
+            fragmentManager,
+            AppUtils.getClassName(TextInputFragment.class));
+   }
+
+   public static void showServerError(FragmentActivity activity) {
+      if (activity == null) {
+         return;
+      }
+      showMessageDialog(activity,
+            1008,
+            "",
+            activity.getString(2131821072));
+   }
+
+   public static void showStorageError(FragmentActivity activity) {
+      if (activity == null) {
+         return;
+      }
+      showMessageDialog(activity,
+            20001,
+            "",
+            activity.getString(2131820730));
+   }
+
+   public static void showSyncError(FragmentActivity activity) {
+      if (activity == null) {
+         return;
+      }
+      showMessageDialog(activity,
+            6002,
+            "",
+            activity.getString(2131820683));
+   }
+
+   public static void showSessionExpired(FragmentActivity activity) {
+      if (activity == null) {
+         return;
+      }
+      showNeutralDialog(activity,
+            17001,
+            null,
+            activity.getString(2131820684));
+   }
+
+   public static void showTimeoutError(FragmentActivity activity) {
+      if (activity == null) {
+         return;
+      }
+      showWarningDialog(activity,
+            5001,
+            "",
+            activity.getString(2131820725));
+   }
+
+   public static void showTimeoutNotice(FragmentActivity activity) {
+      if (activity == null) {
+         return;
+      }
+      showMessageDialog(activity,
+            6001,
+            "",
+            activity.getString(2131820776));
+   }
+
+   // Dismisses every open message dialog, then the loading dialog.
+   private static void dismissTaskDialogs(FragmentActivity activity) {
+      // There is no null check on activity, and both callers reject a null activity before calling
+      // this.
+      List<androidx.fragment.app.Fragment> fragmentList =
+            activity.n0().q0();
+      if (fragmentList == null) {
+         return;
+      }
+      for (androidx.fragment.app.Fragment fragment : fragmentList) {
+         if (fragment == null) {
+            continue;
+         }
+         // Every ConfirmDialogFragment is closed, whatever code it carries, because the match is
+         // on type and not on tag.
+         if (fragment instanceof ConfirmDialogFragment) {
+            Logger.log(TAG, fragment.getClass()
+                  .toString() + " dismiss");
+            ConfirmDialogFragment dialog = (ConfirmDialogFragment) fragment;
+            dialog.W2();
+         }
+      }
+      // The loading dialog is closed as well, so a new dialog never opens behind it.
+      dismissLoadingDialog(activity);
+   }
+
+   public static void showWaitDialog(FragmentActivity activity) {
+      // Requires a non-null activity, because getString runs before the null check in the
+      // overload.
+      showWaitDialog(activity, activity.getString(2131821026));
+   }
+
+   public static void showWaitDialog(FragmentActivity activity, String message) {
+      if (activity == null) {
+         return;
+      }
+      // Open confirm dialogs and the loading dialog are cleared before the wait dialog is shown.
+      dismissTaskDialogs(activity);
+      FragmentManager fragmentManager = activity.n0();
+      ProgressDialogFragment fragment = (ProgressDialogFragment)
+            fragmentManager.g0(
+                  AppUtils.getClassName(ProgressDialogFragment.class));
+      // A wait dialog that is already showing is kept as it is, and the new message is not applied
+      // to it.
+      if (fragment == null) {
+         fragment = ProgressDialogFragment.newInstance(
+               null,
+               message,
+               false);
+         fragment.i3(
+               fragmentManager,
+               AppUtils.getClassName(ProgressDialogFragment.class));
+      }
+   }
+
+   // The dialog tag carries the dialog code so each code can be dismissed on its own.
+   public static void showTaggedDialog(FragmentActivity activity,
+                                       int dialogCode,
+                                       String title,
+                                       String message,
+                                       String positiveLabel,
+                                       String negativeLabel) {
+      if (activity == null) {
+         return;
+      }
+      // Every new confirm dialog first closes all existing ones and the loading dialog, so the new
+      // message replaces whatever was showing.
+      dismissTaskDialogs(activity);
+      ConfirmDialogFragment fragment = ConfirmDialogFragment.newInstance(dialogCode,
+            title,
+            message,
+            positiveLabel,
+            negativeLabel);
+      // The tag for code 1029 is the ConfirmDialogFragment class name plus "1029", which
+      // dismissDialogById looks up.
+      fragment.i3(
+            activity.n0(),
+            AppUtils.getClassName(ConfirmDialogFragment.class) + dialogCode);
+   }
+}
