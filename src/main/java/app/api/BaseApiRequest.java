@@ -6,7 +6,7 @@ import app.frame.CameraCtrlInput;
 import app.frame.EventVideoInput;
 import app.frame.VideoStartInput;
 import app.frame.ApiRequestData;
-import app.model.HistoryDao;
+import app.model.PreferenceStore;
 import app.model.SecurityState2;
 import app.property.DeleteSubPropertyRequest;
 import app.registration.RegistrationParam;
@@ -113,7 +113,7 @@ public abstract class BaseApiRequest {
 
 		// 下位サーバを指定するためのCookieを対象のAPIのみにつける
 		if( this.account instanceof CameraCtrlInput && isCameracontrol || (account instanceof VideoStartInput) ){
-			String route=HistoryDao.getRouteId();
+			String route=PreferenceStore.getRouteId();
 			Logger.info(logTag, "API"+ "リクエスト cookie設定 ルートID= "+route+" Pathディレクティブ= /greal-stream");
 			connection.setRequestProperty("Cookie", "ROUTEID=" + route + ";Path=/greal-stream;Secure;HttpOnly");
 		}
@@ -227,8 +227,8 @@ public abstract class BaseApiRequest {
 		// attempts, including ones that end offline or fail later.
 		if(this.account instanceof EventVideoInput) {
 			if(((EventVideoInput) this.account).getEventVideoType().equals("01")){
-				int count = HistoryDao.getThumbnailDownloadCount();
-				HistoryDao.setThumbnailDownloadCount(count + 1);
+				int count = PreferenceStore.getThumbnailDownloadCount();
+				PreferenceStore.setThumbnailDownloadCount(count + 1);
 			}
 		}
 

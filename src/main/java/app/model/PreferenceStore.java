@@ -10,11 +10,11 @@ import app.util.Logger;
 import jp.co.minovan.sp.homesecurityApp.HSApplication;
 
 /**
- * All accessors are static synchronized methods, so they share one lock on HistoryDao.class and
+ * All accessors are static synchronized methods, so they share one lock on PreferenceStore.class and
  * reads and writes made through this class never interleave. Setters using commit() block until
  * the write is on disk; those using apply() return before it is written.
  */
-public abstract class HistoryDao {
+public abstract class PreferenceStore {
 
     /**
      * Tag passed to Logger for the messages logged by this class.
