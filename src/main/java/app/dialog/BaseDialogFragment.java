@@ -16,10 +16,10 @@ public class BaseDialogFragment extends DialogFragment {
    @Override
    public void onAttach(Context context) {
       super.onAttach(context);
-      if (!(this.q0() instanceof EventListener)) {
-         throw new ClassCastException(this.q0().getLocalClassName() + " must implements " + EventListener.class.getSimpleName());
+      if (!(this.getActivity() instanceof EventListener)) {
+         throw new ClassCastException(this.getActivity().getLocalClassName() + " must implements " + EventListener.class.getSimpleName());
       } else {
-         this.listener = (EventListener)this.q0();
+         this.listener = (EventListener)this.getActivity();
       }
    }
 }

@@ -62,18 +62,18 @@ public class ConfirmDialogFragment extends DialogFragment implements View.OnClic
       args.putString("message", message);
       args.putString("positive_button_label", positiveLabel);
       args.putString("negative_button_label", negativeLabel);
-      fragment.H2(args);
+      fragment.setArguments(args);
       return fragment;
    }
 
    private void onPositiveClick() {
       this.listener.onDialogResult(this.requestId, 2);
-      this.W2();
+      this.dismiss();
    }
 
    private void onNegativeClick() {
       this.listener.onDialogResult(this.requestId, 1);
-      this.W2();
+      this.dismiss();
    }
 
    private void setClickListeners() {
@@ -111,12 +111,12 @@ public class ConfirmDialogFragment extends DialogFragment implements View.OnClic
       Dialog dialog = super.onCreateDialog(bundle);
       dialog.requestWindowFeature(1);
       dialog.setCanceledOnTouchOutside(false);
-      this.f3(false);
-      this.requestId = this.v0().getInt("id");
-      this.title = this.v0().getString("title");
-      this.message = this.v0().getString("message");
-      this.positiveLabel = this.v0().getString("positive_button_label");
-      this.negativeLabel = this.v0().getString("negative_button_label");
+      this.setCancelable(false);
+      this.requestId = this.getArguments().getInt("id");
+      this.title = this.getArguments().getString("title");
+      this.message = this.getArguments().getString("message");
+      this.positiveLabel = this.getArguments().getString("positive_button_label");
+      this.negativeLabel = this.getArguments().getString("negative_button_label");
       dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
       return dialog;
    }
@@ -144,23 +144,23 @@ public class ConfirmDialogFragment extends DialogFragment implements View.OnClic
    public void onConfigurationChanged(Configuration configuration) {
       super.onConfigurationChanged(configuration);
       Logger.info(TAG, "onConfigurationChanged");
-      Dialog dialog = this.Y2();
+      Dialog dialog = this.getDialog();
       WindowManager.LayoutParams attributes = dialog.getWindow().getAttributes();
-      double width = (double)this.R0().getDisplayMetrics().widthPixels * 0.8D;
+      double width = (double)this.getResources().getDisplayMetrics().widthPixels * 0.8D;
       Double.isNaN(width);
       attributes.width = (int)width;
       dialog.getWindow().setAttributes(attributes);
    }
 
    @Override
-   public void q1(Bundle bundle) {
+   public void onActivityCreated(Bundle bundle) {
       Logger.info(TAG, "onActivityCreated");
-      super.q1(bundle);
-      this.binding = SummaryBinding.inflate(this.b1());
-      Dialog dialog = this.Y2();
+      super.onActivityCreated(bundle);
+      this.binding = SummaryBinding.inflate(this.getView());
+      Dialog dialog = this.getDialog();
       WindowManager.LayoutParams attributes = dialog.getWindow().getAttributes();
       // 80% of the screen width, truncated: 1080 px gives 864.
-      double width = (double)this.R0().getDisplayMetrics().widthPixels * 0.8D;
+      double width = (double)this.getResources().getDisplayMetrics().widthPixels * 0.8D;
       Double.isNaN(width);
       attributes.width = (int)width;
       dialog.getWindow().setAttributes(attributes);
@@ -170,10 +170,10 @@ public class ConfirmDialogFragment extends DialogFragment implements View.OnClic
    @Override
    public void onAttach(Context context) {
       super.onAttach(context);
-      if (!(this.q0() instanceof DialogResultListener)) {
-         throw new ClassCastException(this.q0().getLocalClassName() + " must implements " + DialogResultListener.class.getSimpleName());
+      if (!(this.getActivity() instanceof DialogResultListener)) {
+         throw new ClassCastException(this.getActivity().getLocalClassName() + " must implements " + DialogResultListener.class.getSimpleName());
       } else {
-         this.listener = (DialogResultListener)this.q0();
+         this.listener = (DialogResultListener)this.getActivity();
       }
    }
 }

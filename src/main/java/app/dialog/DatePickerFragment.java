@@ -23,19 +23,19 @@ public class DatePickerFragment extends BaseDialogFragment implements DatePicker
       Bundle args = new Bundle();
       args.putInt("id", id);
       args.putBoolean("start_date", startDate);
-      fragment.H2(args);
+      fragment.setArguments(args);
       return fragment;
    }
 
    @Override
    public Dialog onCreateDialog(Bundle bundle) {
       Logger.info(TAG, "onCreateDialog");
-      this.requestId = this.v0().getInt("id");
-      this.startDate = this.v0().getBoolean("start_date");
+      this.requestId = this.getArguments().getInt("id");
+      this.startDate = this.getArguments().getBoolean("start_date");
       // The picker opens on today's date. Its month is zero-based and reaches the listener
       // unchanged in onDateSet.
       Calendar calendar = Calendar.getInstance();
-      return new DatePickerDialog(this.q0(), this, calendar.get(1), calendar.get(2), calendar.get(5));
+      return new DatePickerDialog(this.getActivity(), this, calendar.get(1), calendar.get(2), calendar.get(5));
    }
 
    @Override

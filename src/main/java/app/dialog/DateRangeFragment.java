@@ -46,13 +46,13 @@ public class DateRangeFragment extends BaseDialogFragment implements View.OnClic
       DateRangeFragment fragment = new DateRangeFragment();
       Bundle args = new Bundle();
       args.putInt("id", id);
-      fragment.H2(args);
+      fragment.setArguments(args);
       return fragment;
    }
 
    private void onCancelClick() {
       this.listener.onInputCancelled(this.requestId);
-      this.W2();
+      this.dismiss();
    }
 
    private void onHelpClick() {
@@ -109,7 +109,7 @@ public class DateRangeFragment extends BaseDialogFragment implements View.OnClic
    }
 
    private void showHelpMessage() {
-      ErrorDialogs.showWarningDialog(this.q0(), 1017, "", this.q0().getString(2131820693));
+      ErrorDialogs.showWarningDialog(this.getActivity(), 1017, "", this.getActivity().getString(2131820693));
    }
 
    /**
@@ -137,20 +137,20 @@ public class DateRangeFragment extends BaseDialogFragment implements View.OnClic
    }
 
    @Override
-   public void R1() {
+   public void onResume() {
       Logger.info(TAG, "onResume");
-      super.R1();
+      super.onResume();
    }
 
    @Override
    public Dialog onCreateDialog(Bundle bundle) {
       Logger.info(TAG, "onCreateDialog");
       Dialog dialog = super.onCreateDialog(bundle);
-      this.requestId = this.v0().getInt("id");
+      this.requestId = this.getArguments().getInt("id");
       // requestWindowFeature must be called before the dialog's content is added.
       dialog.requestWindowFeature(1);
       dialog.setCanceledOnTouchOutside(false);
-      this.f3(false);
+      this.setCancelable(false);
       dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
       return dialog;
    }
@@ -161,21 +161,21 @@ public class DateRangeFragment extends BaseDialogFragment implements View.OnClic
    public void onSubmit() {
       if (this.binding.radioOn.isChecked()) {
          this.listener.onInputCompleted("", this.requestId);
-         this.W2();
+         this.dismiss();
       } else {
          if (this.binding.radioOff.isChecked()) {
             switch(this.validateInput()) {
             case 1001:
                this.binding.footerText.setVisibility(0);
-               this.binding.footerText.setText(this.X0(2131820706));
+               this.binding.footerText.setText(this.getString(2131820706));
                break;
             case 1002:
                this.binding.footerText.setVisibility(0);
-               this.binding.footerText.setText(this.X0(2131820691));
+               this.binding.footerText.setText(this.getString(2131820691));
                break;
             case 1003:
                this.binding.footerText.setVisibility(0);
-               this.binding.footerText.setText(this.X0(2131820707));
+               this.binding.footerText.setText(this.getString(2131820707));
                break;
             default:
                String start = this.startTime;
@@ -183,7 +183,7 @@ public class DateRangeFragment extends BaseDialogFragment implements View.OnClic
                // The result is 34 characters, start in 0-16 and end in 17-33, e.g.
                // "20240305000000000" + "20240306235959999".
                this.listener.onInputCompleted(start + end, this.requestId);
-               this.W2();
+               this.dismiss();
             }
          }
 
@@ -218,12 +218,12 @@ public class DateRangeFragment extends BaseDialogFragment implements View.OnClic
    }
 
    @Override
-   public void q1(Bundle bundle) {
+   public void onActivityCreated(Bundle bundle) {
       Logger.info(TAG, "onActivityCreated");
-      super.q1(bundle);
+      super.onActivityCreated(bundle);
       // The binding exists only from here on. setSelectedDate and the click handlers use it, so
       // they must not run before q1.
-      this.binding = RadioSettingsBinding.inflate(this.b1());
+      this.binding = RadioSettingsBinding.inflate(this.getView());
       this.initView();
    }
 

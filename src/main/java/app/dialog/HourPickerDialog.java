@@ -43,9 +43,9 @@ public class HourPickerDialog extends BaseDialogFragment implements View.OnClick
     private ArrayList buildHourItems(){
         ArrayList stateItemList = new ArrayList();
         for(int i=1; i<=24; i++){
-            stateItemList.add(Y0(R.string.title_hourFormat, i));
+            stateItemList.add(getString(R.string.title_hourFormat, i));
         }
-        stateItemList.add(X0(R.string.title_AM_result));
+        stateItemList.add(getString(R.string.title_AM_result));
         return stateItemList;
     }
 
@@ -69,26 +69,26 @@ public class HourPickerDialog extends BaseDialogFragment implements View.OnClick
 
     private void setupAdapter() {
         ArrayList hourItems = buildHourItems();
-        ArrayAdapter<String> adapter = new ArrayAdapter<String>(x0(), R.layout.simple_list_item, R.id.listItemName, hourItems);
+        ArrayAdapter<String> adapter = new ArrayAdapter<String>(getContext(), R.layout.simple_list_item, R.id.listItemName, hourItems);
         binding.listView.setAdapter(adapter);
     }
 
     @Override
-    public View A1(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         Logger.info(TAG, "onCreateView");
         return inflater.inflate(R.layout.list_panel, container, false);
     }
 
     @Override
-    public Dialog a3(Bundle savedInstanceState) {
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
         Logger.info(TAG, "onCreateDialog");
-        Dialog dialog = super.a3(savedInstanceState);
+        Dialog dialog = super.onCreateDialog(savedInstanceState);
         // Has to run before the dialog's content is set, or the window rejects the feature
         // request.
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         // Touching outside leaves the dialog open, so it closes only through an explicit choice.
         dialog.setCanceledOnTouchOutside(false);
-        f3(false);
+        setCancelable(false);
         dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
         return dialog;
     }
@@ -103,7 +103,7 @@ public class HourPickerDialog extends BaseDialogFragment implements View.OnClick
         // Only close_btn is handled; any other id does nothing.
         switch (view.getId()) {
             case R.id.close_btn:
-                W2();
+                dismiss();
                 listener.onDialogResult(16003);
                 break;
             default:
@@ -114,25 +114,25 @@ public class HourPickerDialog extends BaseDialogFragment implements View.OnClick
     // AdapterView.OnItemClickListener
     @Override
     public void onItemClick(AdapterView parent, View view, int position, long id) {
-        W2();
+        dismiss();
 
         // Label wrapped in full-width angle brackets, for example position 6 gives hour 7.
-        String hourText = "\uff1c" + Y0(R.string.title_hourFormat, position + 1) + "\uff1e";
+        String hourText = "\uff1c" + getString(R.string.title_hourFormat, position + 1) + "\uff1e";
         // Position 24 (value 25) shows the extra entry's label instead of an hour.
-        if (position+1 > 24) hourText = "\uff1c" + X0(R.string.title_AM_result) + "\uff1e";
+        if (position+1 > 24) hourText = "\uff1c" + getString(R.string.title_AM_result) + "\uff1e";
         saveHour(position+1);
 
-        String message = X0(R.string.lb_setting) + hourText;
+        String message = getString(R.string.lb_setting) + hourText;
 
-        ErrorDialogs.showAlertDialog(q0(), 16004,
-                X0(R.string.title_NotifySetting), message);
+        ErrorDialogs.showAlertDialog(getActivity(), 16004,
+                getString(R.string.title_NotifySetting), message);
     }
 
     @Override
-    public void q1(Bundle savedInstanceState) {
+    public void onActivityCreated(Bundle savedInstanceState) {
         Logger.info(TAG, "onActivityCreated");
-        super.q1(savedInstanceState);
-        View view = b1();
+        super.onActivityCreated(savedInstanceState);
+        View view = getView();
         // The binding is created here, after the view exists, so it stays null until this method
         // runs. initListeners must come after it.
         binding = ListPanelBinding.inflate(view);

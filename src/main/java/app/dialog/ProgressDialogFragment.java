@@ -50,20 +50,20 @@ public class ProgressDialogFragment extends DialogFragment {
       Bundle args = new Bundle();
       args.putString("ARG_TITLE", title);
       args.putString("ARG_MESSAGE", message);
-      fragment.H2(args);
-      fragment.f3(cancelable);
+      fragment.setArguments(args);
+      fragment.setCancelable(cancelable);
       return fragment;
    }
 
    @Override
-   public void E1() {
-      super.E1();
+   public void onDetach() {
+      super.onDetach();
       Logger.info(TAG, "onDetach");
    }
 
    @Override
-   public void M1() {
-      super.M1();
+   public void onPause() {
+      super.onPause();
       Logger.info(TAG, "onPause");
       // Cancelled on pause so no polling runs in the background. The field is cleared because a
       // cancelled Timer cannot be scheduled again; R1 creates a new one.
@@ -76,8 +76,8 @@ public class ProgressDialogFragment extends DialogFragment {
    }
 
    @Override
-   public void R1() {
-      super.R1();
+   public void onResume() {
+      super.onResume();
       Logger.info(TAG, "onResume");
       // The first run is immediate, then every 100 ms. The main thread checks the finished state
       // again before sending 6002, since the message may have changed in between.
@@ -110,16 +110,16 @@ public class ProgressDialogFragment extends DialogFragment {
       }, 0L, 100L);
       // Before any status has arrived, a fixed string resource is shown.
       if (TextUtils.isEmpty(this.statusText)) {
-         this.statusText = this.q0().getString(2131821026);
+         this.statusText = this.getActivity().getString(2131821026);
       }
 
-      ((TextView)this.Y2().findViewById(2131297028)).setText(this.statusText);
+      ((TextView)this.getDialog().findViewById(2131297028)).setText(this.statusText);
    }
 
    @Override
    public Dialog onCreateDialog(Bundle bundle) {
       Logger.info(TAG, "onCreateDialog");
-      Dialog dialog = new Dialog(this.q0());
+      Dialog dialog = new Dialog(this.getActivity());
       dialog.requestWindowFeature(1);
       dialog.setContentView(2131492918);
       if (this.title != null) {
@@ -144,22 +144,22 @@ public class ProgressDialogFragment extends DialogFragment {
    public void onConfigurationChanged(Configuration configuration) {
       super.onConfigurationChanged(configuration);
       Logger.info(TAG, "onConfigurationChanged");
-      Dialog dialog = this.Y2();
+      Dialog dialog = this.getDialog();
       WindowManager.LayoutParams attributes = dialog.getWindow().getAttributes();
-      double width = (double)this.R0().getDisplayMetrics().widthPixels * 0.8D;
+      double width = (double)this.getResources().getDisplayMetrics().widthPixels * 0.8D;
       Double.isNaN(width);
       attributes.width = (int)width;
       dialog.getWindow().setAttributes(attributes);
    }
 
    @Override
-   public void q1(Bundle bundle) {
-      super.q1(bundle);
+   public void onActivityCreated(Bundle bundle) {
+      super.onActivityCreated(bundle);
       Logger.info(TAG, "onActivityCreated");
-      Dialog dialog = this.Y2();
+      Dialog dialog = this.getDialog();
       WindowManager.LayoutParams attributes = dialog.getWindow().getAttributes();
       // 80% of the screen width, truncated: 1080 px gives 864.
-      double width = (double)this.R0().getDisplayMetrics().widthPixels * 0.8D;
+      double width = (double)this.getResources().getDisplayMetrics().widthPixels * 0.8D;
       Double.isNaN(width);
       attributes.width = (int)width;
       dialog.getWindow().setAttributes(attributes);
@@ -172,18 +172,18 @@ public class ProgressDialogFragment extends DialogFragment {
    }
 
    @Override
-   public void w1(Bundle bundle) {
-      super.w1(bundle);
+   public void onCreate(Bundle bundle) {
+      super.onCreate(bundle);
       Logger.info(TAG, "onCreate");
-      if (this.v0() != null) {
-         this.title = this.v0().getString("ARG_TITLE");
-         this.message = this.v0().getString("ARG_MESSAGE");
+      if (this.getArguments() != null) {
+         this.title = this.getArguments().getString("ARG_TITLE");
+         this.message = this.getArguments().getString("ARG_MESSAGE");
       }
 
       QueuedMessage queuedMessage = HSApplication.getCurrentMessage();
       // If the message is already finished, W2 is called at once instead of taking its text.
       if (HSApplication.isFinished(queuedMessage)) {
-         this.W2();
+         this.dismiss();
       } else {
          this.statusText = queuedMessage.getText();
       }

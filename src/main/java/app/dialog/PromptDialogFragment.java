@@ -47,12 +47,12 @@ public class PromptDialogFragment extends DialogFragment implements View.OnClick
 
    private void onAgreeClick() {
       this.listener.onDialogResult(this.requestId, 2);
-      this.W2();
+      this.dismiss();
    }
 
    private void onDeclineClick() {
       this.listener.onDialogResult(this.requestId, 1);
-      this.W2();
+      this.dismiss();
    }
 
    private void setClickListeners() {
@@ -79,11 +79,11 @@ public class PromptDialogFragment extends DialogFragment implements View.OnClick
       super.onViewCreated(view, bundle);
       Logger.info(TAG, "onViewCreated");
       // The binding is created here, so initView must come after it.
-      this.binding = DialogButtonsBinding.inflate(this.b1());
-      Dialog dialog = this.Y2();
+      this.binding = DialogButtonsBinding.inflate(this.getView());
+      Dialog dialog = this.getDialog();
       WindowManager.LayoutParams attributes = dialog.getWindow().getAttributes();
       // Width is 80% of the screen, truncated: 1080 px gives 864 and 1081 px gives 864.
-      double width = (double)this.R0().getDisplayMetrics().widthPixels * 0.8D;
+      double width = (double)this.getResources().getDisplayMetrics().widthPixels * 0.8D;
       Double.isNaN(width);
       attributes.width = (int)width;
       dialog.getWindow().setAttributes(attributes);
@@ -96,7 +96,7 @@ public class PromptDialogFragment extends DialogFragment implements View.OnClick
       Dialog dialog = super.onCreateDialog(bundle);
       dialog.requestWindowFeature(1);
       dialog.setCanceledOnTouchOutside(false);
-      this.f3(false);
+      this.setCancelable(false);
       // The id is fixed here because newInstance takes no arguments.
       this.requestId = 30000;
       dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
@@ -125,10 +125,10 @@ public class PromptDialogFragment extends DialogFragment implements View.OnClick
       super.onAttach(context);
       // The object from q0 must implement DialogResultListener, otherwise attaching throws
       // ClassCastException.
-      if (!(this.q0() instanceof DialogResultListener)) {
-         throw new ClassCastException(this.q0().getLocalClassName() + " must implements " + DialogResultListener.class.getSimpleName());
+      if (!(this.getActivity() instanceof DialogResultListener)) {
+         throw new ClassCastException(this.getActivity().getLocalClassName() + " must implements " + DialogResultListener.class.getSimpleName());
       } else {
-         this.listener = (DialogResultListener)this.q0();
+         this.listener = (DialogResultListener)this.getActivity();
       }
    }
 }

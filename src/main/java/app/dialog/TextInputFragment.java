@@ -21,23 +21,23 @@ public class TextInputFragment extends BaseDialogFragment implements View.OnClic
       this.setClickListeners();
       // Only request code 1015 changes the hint; other codes keep the layout's hint.
       if (this.requestCode == 1015) {
-         this.binding.hintText.setText(this.q0().getString(2131820756));
+         this.binding.hintText.setText(this.getActivity().getString(2131820756));
       }
 
-      this.Y2().getWindow().setSoftInputMode(4);
+      this.getDialog().getWindow().setSoftInputMode(4);
    }
 
    public static TextInputFragment newInstance(int id) {
       TextInputFragment fragment = new TextInputFragment();
       Bundle args = new Bundle();
       args.putInt("id", id);
-      fragment.H2(args);
+      fragment.setArguments(args);
       return fragment;
    }
 
    private void onCancelClick() {
       this.listener.onInputCancelled(this.requestCode);
-      this.W2();
+      this.dismiss();
    }
 
    /**
@@ -47,7 +47,7 @@ public class TextInputFragment extends BaseDialogFragment implements View.OnClic
    private void onConfirmClick() {
       String text = this.binding.inputField.getText().toString();
       this.listener.onInputCompleted(text, this.requestCode);
-      this.W2();
+      this.dismiss();
    }
 
    private void setClickListeners() {
@@ -66,10 +66,10 @@ public class TextInputFragment extends BaseDialogFragment implements View.OnClic
    public Dialog onCreateDialog(Bundle bundle) {
       Logger.info(TAG, "onCreateDialog");
       Dialog dialog = super.onCreateDialog(bundle);
-      this.requestCode = this.v0().getInt("id");
+      this.requestCode = this.getArguments().getInt("id");
       dialog.requestWindowFeature(1);
       dialog.setCanceledOnTouchOutside(false);
-      this.f3(false);
+      this.setCancelable(false);
       dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
       return dialog;
    }
@@ -127,10 +127,10 @@ public class TextInputFragment extends BaseDialogFragment implements View.OnClic
    }
 
    @Override
-   public void q1(Bundle bundle) {
+   public void onActivityCreated(Bundle bundle) {
       Logger.info(TAG, "onActivityCreated");
-      super.q1(bundle);
-      this.binding = InputFormBinding.inflate(this.b1());
+      super.onActivityCreated(bundle);
+      this.binding = InputFormBinding.inflate(this.getView());
       this.initView();
    }
 

@@ -11,10 +11,10 @@ import androidx.fragment.app.Fragment;
     {private Object callback;
 
         @Override
-        public void E1() {
+        public void onDetach() {
             // getCallback returns null from here on.
             callback = null;
-            super.E1();
+            super.onDetach();
         }
 
         public Object getCallback() {
@@ -22,7 +22,7 @@ import androidx.fragment.app.Fragment;
         }
 
         /**
-         * onAttach prefers K0() over q0() and throws ClassCastException if neither is a
+         * onAttach prefers getParentFragment() over getActivity() and throws ClassCastException if neither is a
          * callbackClass. Pass the type the host implements.
          */
         protected CallbackFragment(Class callbackClass) {
@@ -34,12 +34,12 @@ import androidx.fragment.app.Fragment;
             super.onAttach(context);
 
             // This code checks for fragment-based callback
-            if (K0() != null &&
-                    callbackClass.isAssignableFrom(K0().getClass())) {
-                callback = callbackClass.cast(K0());
-            }else if (q0() != null &&
-                    callbackClass.isAssignableFrom(q0().getClass())) {
-                callback = callbackClass.cast(q0());
+            if (getParentFragment() != null &&
+                    callbackClass.isAssignableFrom(getParentFragment().getClass())) {
+                callback = callbackClass.cast(getParentFragment());
+            }else if (getActivity() != null &&
+                    callbackClass.isAssignableFrom(getActivity().getClass())) {
+                callback = callbackClass.cast(getActivity());
             }else{
                 throw new ClassCastException(" must implements " + callbackClass.getSimpleName());
             }

@@ -68,9 +68,9 @@ public class CheckboxFragment extends SettingsBaseFragment implements View.OnCli
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         Logger.info(TAG17, "onCheckedChanged");
         if (isChecked) {
-            // The box stays checked only when q0().n0().q0() has more than one entry. A null at
+            // The box stays checked only when getActivity().getSupportFragmentManager().getFragments() has more than one entry. A null at
             // any step, or a size of 0 or 1, unchecks it again.
-            if (q0() == null || q0().n0() == null || q0().n0().q0().size() <= 1) {
+            if (getActivity() == null || getActivity().getSupportFragmentManager() == null || getActivity().getSupportFragmentManager().getFragments().size() <= 1) {
                 uncheckAndDisable();
             }
         } else {
@@ -136,7 +136,7 @@ public class CheckboxFragment extends SettingsBaseFragment implements View.OnCli
         Logger.info(TAG17, "onActivityCreated");
         super.onActivityCreated(savedInstanceState);
 
-        binding = CheckboxBinding.bind(b1());
+        binding = CheckboxBinding.bind(getView());
 
         initView();
     }

@@ -35,20 +35,20 @@ public class ContactFragment extends SettingsBaseFragment implements View.OnClic
 
     private void openSupportSite() {
         Intent intentCont = new Intent("android.intent.action.VIEW", Uri.parse(Urls.SUPPORT_URL));
-        P2(intentCont);
+        startActivity(intentCont);
     }
 
     private void openStatusPage() {
         String url = Urls.OPE_STATUS_URL;
         Logger.info(TAG, "onClickVendorContactOpeStatusButtonCallback. url=" + url);
         Intent intentCont = new Intent("android.intent.action.VIEW", Uri.parse(url));
-        P2(intentCont);
+        startActivity(intentCont);
     }
 
     private void openContactPage() {
         // This URL is fixed here, while the other pages come from Urls.
         Intent intentCont = new Intent("android.intent.action.VIEW", Uri.parse("https://ad.vendor.example/contact_hsapp"));
-        P2(intentCont);
+        startActivity(intentCont);
     }
 
     private void bindClickListeners() {
@@ -72,15 +72,15 @@ public class ContactFragment extends SettingsBaseFragment implements View.OnClic
     }
 
     @Override
-    public View A1(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         Logger.info(TAG, "onCreateView");
         return inflater.inflate(R.layout.contact, container, false);
     }
 
 
     @Override
-    public void R1() {
-        super.R1();
+    public void onResume() {
+        super.onResume();
         // The texts are refreshed on R1 too, so changes to the cache after creation still appear.
         bindInfoTexts();
     }
@@ -108,16 +108,16 @@ public class ContactFragment extends SettingsBaseFragment implements View.OnClic
     }
 
     @Override
-    public void q1(Bundle savedInstanceState) {
-        super.q1(savedInstanceState);
-        binding = ContactBinding.bind(b1());
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        binding = ContactBinding.bind(getView());
         setupViews();
     }
 
     @Override
-    public void t1(Context context) {
+    public void onAttach(Context context) {
         Logger.info(TAG, "onAttach");
-        super.t1(context);
+        super.onAttach(context);
     }
 
 

@@ -77,11 +77,11 @@ public class DeliverTimeFragment extends EewBaseFragment implements View.OnClick
 
 
     @Override
-    public void D1() {
+    public void onDestroyView() {
         // Listeners are cleared before the parent teardown runs, while the binding still refers to
         // the views.
         unbindClickListeners();
-        super.D1();
+        super.onDestroyView();
     }
 
     private void bindClickListeners() {
@@ -100,8 +100,8 @@ public class DeliverTimeFragment extends EewBaseFragment implements View.OnClick
     }
 
     @Override
-    public void E1() {
-        super.E1();
+    public void onDetach() {
+        super.onDetach();
     }
 
     public static DeliverTimeFragment newInstance() {
@@ -110,7 +110,7 @@ public class DeliverTimeFragment extends EewBaseFragment implements View.OnClick
     }
 
     @Override
-    public View A1(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.deliver_time, container, false);
         binding = DeliverTimeBinding.bind(view);
         // The binding must be assigned before listeners are attached, because bindClickListeners
@@ -149,13 +149,13 @@ public class DeliverTimeFragment extends EewBaseFragment implements View.OnClick
     }
 
     @Override
-    public void t1(Context context) {
-        super.t1(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
     }
 
     @Override
-    public void w1(Bundle savedInstanceState) {
-        super.w1(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
 

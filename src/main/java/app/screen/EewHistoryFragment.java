@@ -48,27 +48,27 @@ public class EewHistoryFragment extends EewBaseFragment implements View.OnClickL
     private String levelText(int level) {
         switch(level) {
             case 0:
-                return X0(R.string.label_seismic_intensity_0);
+                return getString(R.string.label_seismic_intensity_0);
             case 1:
-                return X0(R.string.label_seismic_intensity_1);
+                return getString(R.string.label_seismic_intensity_1);
             case 2:
-                return X0(R.string.label_seismic_intensity_2);
+                return getString(R.string.label_seismic_intensity_2);
             case 3:
-                return X0(R.string.label_seismic_intensity_3);
+                return getString(R.string.label_seismic_intensity_3);
             case 4:
-                return X0(R.string.label_seismic_intensity_4);
+                return getString(R.string.label_seismic_intensity_4);
             case 5:
-                return X0(R.string.label_seismic_intensity_5_less);
+                return getString(R.string.label_seismic_intensity_5_less);
             case 6:
-                return X0(R.string.label_seismic_intensity_5);
+                return getString(R.string.label_seismic_intensity_5);
             case 7:
-                return X0(R.string.label_seismic_intensity_6_less);
+                return getString(R.string.label_seismic_intensity_6_less);
             case 8:
-                return X0(R.string.label_seismic_intensity_6);
+                return getString(R.string.label_seismic_intensity_6);
             case 9:
-                return X0(R.string.label_seismic_intensity_7);
+                return getString(R.string.label_seismic_intensity_7);
             case 10:
-                return X0(R.string.label_seismic_intensity_unknown);
+                return getString(R.string.label_seismic_intensity_unknown);
             default:
                 return "";
         }
@@ -99,10 +99,10 @@ public class EewHistoryFragment extends EewBaseFragment implements View.OnClickL
                     int output = Integer.parseInt(data[2]);
                     switch (output) {
                         case 0:
-                            summary = X0(R.string.label_output_warning);
+                            summary = getString(R.string.label_output_warning);
                             break;
                         case 1:
-                            summary = X0(R.string.label_output_alarm);
+                            summary = getString(R.string.label_output_alarm);
                             break;
                         default:
                             logStr = "call control is unknown value.";
@@ -163,7 +163,7 @@ public class EewHistoryFragment extends EewBaseFragment implements View.OnClickL
                             // One bad entry aborts the whole list. A notice is shown and no
                             // adapter is set.
                             if (log == null) {
-                                ErrorDialogs.showOfflineNotice(q0());
+                                ErrorDialogs.showOfflineNotice(getActivity());
                                 return;
                             }
                             // The sequence records the received position and is set before
@@ -187,7 +187,7 @@ public class EewHistoryFragment extends EewBaseFragment implements View.OnClickL
                                     return compareNewestFirst((EventLog) obj, (EventLog) obj2);
                                 }
                             });
-                            HistoryAdapter adapter = new HistoryAdapter(q0());
+                            HistoryAdapter adapter = new HistoryAdapter(getActivity());
                             adapter.setItems(logs);
                             binding.historyList.setAdapter(adapter);
                             return;
@@ -202,7 +202,7 @@ public class EewHistoryFragment extends EewBaseFragment implements View.OnClickL
             }
         }
         Logger.info(TAG, logStr);
-        ErrorDialogs.showOfflineNotice(q0());
+        ErrorDialogs.showOfflineNotice(getActivity());
     }
 
     private void unbindClickListener() {
@@ -214,7 +214,7 @@ public class EewHistoryFragment extends EewBaseFragment implements View.OnClickL
     }
 
     @Override
-    public View A1(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.eew_history, container, false);
         binding = EewHistoryBinding.bind(view);
 
@@ -225,14 +225,14 @@ public class EewHistoryFragment extends EewBaseFragment implements View.OnClickL
     }
 
     @Override
-    public void D1() {
+    public void onDestroyView() {
         unbindClickListener();
-        super.D1();
+        super.onDestroyView();
     }
 
     @Override
-    public void E1() {
-        super.E1();
+    public void onDetach() {
+        super.onDetach();
     }
 
     public void updateEewHistoryList(String data) {
@@ -253,8 +253,8 @@ public class EewHistoryFragment extends EewBaseFragment implements View.OnClickL
     }
 
     @Override
-    public void q1(Bundle savedInstanceState) {
-        super.q1(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
 
         // A history request with freshly built params is sent on every q1.
         TelraLin7Params inputParams = new TelraLin7Params();
@@ -262,8 +262,8 @@ public class EewHistoryFragment extends EewBaseFragment implements View.OnClickL
     }
 
     @Override
-    public void t1(Context context) {
-        super.t1(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
     }
 
 }

@@ -195,23 +195,23 @@ public class FavoriteListFragment extends RecordBaseFragment implements View.OnC
 
     // Fragment
     @Override
-    public View A1(LayoutInflater inflator, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflator, ViewGroup container, Bundle savedInstanceState) {
         return inflator.inflate(R.layout.list_screen, container, false);
     }
 
     @Override
-    public void D1() {
-        super.D1();
+    public void onDestroyView() {
+        super.onDestroyView();
         clearClickListeners();
     }
 
     @Override
-    public void E1() {
-        super.E1();
+    public void onDetach() {
+        super.onDetach();
     }
 
     @Override
-    public void V1(View fragmentView, Bundle savedInstanceState) {
+    public void onViewCreated(View fragmentView, Bundle savedInstanceState) {
         Logger.info(TAG4, "onViewCreated ");
 
         // Starts in normal mode with the header, secondText and thirdText hidden. stationCount is
@@ -232,7 +232,7 @@ public class FavoriteListFragment extends RecordBaseFragment implements View.OnC
 
         List cameraItems = buildCameraItems();
         stationCount = cameraItems.size();
-        RadioListAdapter doubleAdapter = new RadioListAdapter(q0(), R.layout.radio_button_list_item, cameraItems, stationData);
+        RadioListAdapter doubleAdapter = new RadioListAdapter(getActivity(), R.layout.radio_button_list_item, cameraItems, stationData);
         binding.listView.setAdapter(doubleAdapter);
 
         // Reapplies each row's visibility and check state whenever the list is laid out.
@@ -245,14 +245,14 @@ public class FavoriteListFragment extends RecordBaseFragment implements View.OnC
     }
 
     @Override
-    public void q1(Bundle savedInstanceState) {
+    public void onActivityCreated(Bundle savedInstanceState) {
 
-        super.q1(savedInstanceState);
+        super.onActivityCreated(savedInstanceState);
     }
 
     @Override
-    public void t1(Context context) {
-        super.t1(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
     }
 
     /**

@@ -53,7 +53,7 @@ public class HistoryFragment extends SettingsBaseFragment implements ActionHandl
         if (clearCache)
             historyStore.clear();
 
-        HistoryRepository recordManage = new HistoryRepository(q0());
+        HistoryRepository recordManage = new HistoryRepository(getActivity());
         ArrayList<TimeRange> timeRanges = recordManage.getAllHistories();
 
         if (timeRanges == null || timeRanges.size() == 0) {
@@ -87,7 +87,7 @@ public class HistoryFragment extends SettingsBaseFragment implements ActionHandl
      * exists.
      */
     private synchronized void refreshAdapter(boolean moveToBottom) {
-        MultiViewTypeAdapter adapter = new MultiViewTypeAdapter(q0(),historyList, historyStore, this);
+        MultiViewTypeAdapter adapter = new MultiViewTypeAdapter(getActivity(),historyList, historyStore, this);
         binding.listView.setAdapter(adapter);
         attachScrollListener();
         setTouchGuardVisible(View.GONE);
@@ -146,7 +146,7 @@ public class HistoryFragment extends SettingsBaseFragment implements ActionHandl
     private synchronized int appendDiffHistory() {
         Logger.info(TAG16, "updateDiffHistoryIndexListAndTimelineItemList()" + "timelineItemList size=" + historyList.size() + ", maxHistoryId=" + maxHistoryId);
 
-        HistoryRepository recordManage = new HistoryRepository(q0());
+        HistoryRepository recordManage = new HistoryRepository(getActivity());
         ArrayList<TimeRange> diffHistoryIndexList = recordManage.getHistoriesFrom(maxHistoryId);
         if (diffHistoryIndexList == null || diffHistoryIndexList.size() == 0) {
             return 0;
@@ -251,14 +251,14 @@ public class HistoryFragment extends SettingsBaseFragment implements ActionHandl
         // A record is shown only when the file check for this update time passes and the store has
         // an entry for the same string. A missing file shows dialog 15001, and a missing entry
         // does nothing.
-        if (RecordFileManager.recordFileExists(x0(), ts, 2)) {
-            CameraHistoryStore repo = new CameraHistoryStore(x0());
+        if (RecordFileManager.recordFileExists(getContext(), ts, 2)) {
+            CameraHistoryStore repo = new CameraHistoryStore(getContext());
             DeviceRecord singleItem = repo.getFirstByDate(ts);
             if (singleItem != null) {
                 listener.showRecord(singleItem);
             }
         } else {
-            ErrorDialogs.showAlertDialog(q0(), 15001, X0(R.string.err_title_show_image), X0(R.string.err_msg_show_image));
+            ErrorDialogs.showAlertDialog(getActivity(), 15001, getString(R.string.err_title_show_image), getString(R.string.err_msg_show_image));
         }
     }
 
@@ -279,7 +279,7 @@ public class HistoryFragment extends SettingsBaseFragment implements ActionHandl
     public void updateHeaderBadge() {
         binding.emptyLayout.setVisibility(View.GONE);
 
-        HouseInfoRepository repository = new HouseInfoRepository(x0());
+        HouseInfoRepository repository = new HouseInfoRepository(getContext());
         ArrayList<SecurityState2> houseInfoList = repository.getAllHouseInfos();
         if (houseInfoList == null || houseInfoList.size() <= 1) {
             return;
@@ -359,7 +359,7 @@ public class HistoryFragment extends SettingsBaseFragment implements ActionHandl
 
         // The binding is created here rather than in onCreateView. Methods that touch it must not
         // run before this point.
-        binding = ListViewBinding.bind(b1());
+        binding = ListViewBinding.bind(getView());
 
         // Created under the same fragment lock that the synchronized methods hold.
         // CopyOnWriteArrayList lets the adapter iterate a snapshot while items are appended.

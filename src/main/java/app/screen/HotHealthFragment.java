@@ -19,7 +19,7 @@ public class HotHealthFragment extends WebViewFragment {
         args.putString("ARG_LOAD_URL", "file:///android_asset/html/hot-health-line.html");
         args.putBoolean("ARG_NO_PROGRESS", true);
         args.putBoolean("ARG_NO_INIT_REMOVE_COOKIES", true);
-        fragment.H2(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -36,7 +36,7 @@ public class HotHealthFragment extends WebViewFragment {
             }
         } else if (scheme.equals("https")) {
             Intent intent = new Intent(Intent.ACTION_VIEW, uri);
-            P2(intent);
+            startActivity(intent);
         }
         return true;
     }

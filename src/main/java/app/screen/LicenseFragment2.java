@@ -18,14 +18,14 @@ public class LicenseFragment2 extends WebFragment2 {
         args.putString("ARG_LOAD_URL", "file:///android_asset/html/licenses_android.html");
         args.putBoolean("ARG_NO_PROGRESS", true);
         args.putBoolean("ARG_NO_INIT_REMOVE_COOKIES", true);
-        fragment.H2(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
     @Override
-    public void q1(Bundle savedInstanceState) {
-        super.q1(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         Logger.info(TAG3, "onActivityCreated");
-        s3(false);
+        setForwardBackVisible(false);
     }
 }

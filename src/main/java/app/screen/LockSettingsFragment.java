@@ -125,9 +125,9 @@ public class LockSettingsFragment
     }
 
     @Override
-    public void R1() {
+    public void onResume() {
         Logger.info(TAG, "onResume");
-        super.R1();
+        super.onResume();
 
         // Only visibility is refreshed here. The checked states set in initSwitches are kept.
         if (isDeviceLockAvailable()) {
@@ -163,11 +163,11 @@ public class LockSettingsFragment
     }
 
     @Override
-    public void q1(Bundle savedInstanceState) {
+    public void onActivityCreated(Bundle savedInstanceState) {
         Logger.info(TAG, "onCreate");
-        super.q1(savedInstanceState);
+        super.onActivityCreated(savedInstanceState);
 
-        binding = SwitchSettingsBinding.inflate(b1());
+        binding = SwitchSettingsBinding.inflate(getView());
         // Listeners are attached before initSwitches, so its setChecked calls already pass through
         // onCheckedChanged.
         binding.secondSwitch.setOnCheckedChangeListener(this);

@@ -72,10 +72,10 @@ public class MainMenuFragment2
     public void notifyCaptureFragment()
     {
         //LiveViewFragmentがある場合だけ
-        Fragment childFrag = w0().
-                g0(AppUtils.getClassName(LiveViewFragment.class));
+        Fragment childFrag = getChildFragmentManager().
+                findFragmentByTag(AppUtils.getClassName(LiveViewFragment.class));
         Logger.info(TAG9, "childFrag = " + childFrag);
-        // This only searches w0(). Unlike getCaptureFragment, it does not look under
+        // This only searches getChildFragmentManager(). Unlike getCaptureFragment, it does not look under
         // MediaViewerFragment.
         if(childFrag != null &&
                 childFrag instanceof LiveViewFragment){
@@ -97,7 +97,7 @@ public class MainMenuFragment2
         cameraButton.setEnabled(false);
         // This only ever enables record management. With no record files, the button keeps its
         // previous state.
-        if(RecordFileManager.hasRecordFiles(x0())){
+        if(RecordFileManager.hasRecordFiles(getContext())){
             binding.secondDivider.setVisibility(View.INVISIBLE);
             recordManagementButton.setEnabled(true);
         }
@@ -124,27 +124,27 @@ public class MainMenuFragment2
     }
 
     /**
-     * First looks up the LiveViewFragment tag in w0(). If that fails, looks for a
-     * MediaViewerFragment through K0() and then the LiveViewFragment under it. The result is a
+     * First looks up the LiveViewFragment tag in getChildFragmentManager(). If that fails, looks for a
+     * MediaViewerFragment through getParentFragment() and then the LiveViewFragment under it. The result is a
      * LiveViewFragment or null, never another type.
      */
     public Fragment getCaptureFragment(){
-        Fragment childFrag = w0().
-                g0(AppUtils.getClassName(LiveViewFragment.class));
+        Fragment childFrag = getChildFragmentManager().
+                findFragmentByTag(AppUtils.getClassName(LiveViewFragment.class));
         Logger.info(TAG9, "childFrag = " + childFrag);
-        // instanceof is false for null, so a missing child falls through to the K0() search.
+        // instanceof is false for null, so a missing child falls through to the getParentFragment() search.
         if(childFrag instanceof LiveViewFragment){
             return childFrag;
         }else{
-            Logger.info(TAG9, "parentFrg = " + K0());
-            if(K0() != null){
+            Logger.info(TAG9, "parentFrg = " + getParentFragment());
+            if(getParentFragment() != null){
                 //親画面のMediaViewerFragment配下のLiveViewFragmentを探す
-                Fragment mediaFrag = K0().w0().
-                        g0(AppUtils.getClassName(MediaViewerFragment.class));
+                Fragment mediaFrag = getParentFragment().getChildFragmentManager().
+                        findFragmentByTag(AppUtils.getClassName(MediaViewerFragment.class));
                 //notNullのときだけ。
                 if(mediaFrag instanceof MediaViewerFragment){
-                    Fragment liveFrag = mediaFrag.w0().
-                            g0(AppUtils.getClassName(LiveViewFragment.class));
+                    Fragment liveFrag = mediaFrag.getChildFragmentManager().
+                            findFragmentByTag(AppUtils.getClassName(LiveViewFragment.class));
                     if(liveFrag instanceof LiveViewFragment){
                         return liveFrag;
                     }
@@ -159,8 +159,8 @@ public class MainMenuFragment2
      */
     public DeviceRecord getCurrentImage()
     {
-        Fragment record_select_fragment = w0().
-                g0(AppUtils.getClassName(RecordSelectFragment.class));
+        Fragment record_select_fragment = getChildFragmentManager().
+                findFragmentByTag(AppUtils.getClassName(RecordSelectFragment.class));
         if(record_select_fragment instanceof RecordSelectFragment){
             return ((RecordSelectFragment)record_select_fragment).getSelectedRecord();
         }else{
@@ -249,10 +249,10 @@ public class MainMenuFragment2
             return;
         }
 
-        // This second lookup only searches w0(). A LiveViewFragment found under
+        // This second lookup only searches getChildFragmentManager(). A LiveViewFragment found under
         // MediaViewerFragment passes the guard above but receives nothing.
-        Fragment childFrag = w0().
-                g0(AppUtils.getClassName(LiveViewFragment.class));
+        Fragment childFrag = getChildFragmentManager().
+                findFragmentByTag(AppUtils.getClassName(LiveViewFragment.class));
         Logger.info(TAG9, "childFrag = " + childFrag);
         if (childFrag != null && childFrag instanceof LiveViewFragment) {
 
@@ -273,9 +273,9 @@ public class MainMenuFragment2
         }
 
         // Same as forwardCaptureEvent: handleStreamEnd reaches only a LiveViewFragment held
-        // directly in w0().
-        Fragment childFrag = w0().
-                g0(AppUtils.getClassName(LiveViewFragment.class));
+        // directly in getChildFragmentManager().
+        Fragment childFrag = getChildFragmentManager().
+                findFragmentByTag(AppUtils.getClassName(LiveViewFragment.class));
         Logger.info(TAG9, "childFrag = " + childFrag);
         if(childFrag != null &&
                 childFrag instanceof LiveViewFragment){
@@ -305,16 +305,16 @@ public class MainMenuFragment2
 
     //子画面があるかを調べる
     private void handleBack(Fragment prevFragment) {
-        // A non-zero w0().k0() calls S0() once and removes prevFragment. Zero resets the buttons
+        // A non-zero getChildFragmentManager().getBackStackEntryCount() calls popBackStack() once and removes prevFragment. Zero resets the buttons
         // and shows the close dialog.
-        if (w0().k0() > 0) {
+        if (getChildFragmentManager().getBackStackEntryCount() > 0) {
             //子画面があるならそっちを閉じる
-            w0().S0();
+            getChildFragmentManager().popBackStack();
 
             if (prevFragment != null) {
-                w0().l()
-                        .m(prevFragment)
-                        .g();
+                getChildFragmentManager().beginTransaction()
+                        .remove(prevFragment)
+                        .commit();
             }
         } else {
             updateButtonState(STATE_IDLE);
@@ -333,9 +333,9 @@ public class MainMenuFragment2
         listener.clearLiveHistory();
 
         if(prevFragment != null) {
-            w0().l()
-                    .m(prevFragment)
-                    .g();
+            getChildFragmentManager().beginTransaction()
+                    .remove(prevFragment)
+                    .commit();
         }
         updateButtonState(STATE_IDLE);
         replaceChildFragment(CloseDialogFragment.newInstance(),
@@ -359,8 +359,8 @@ public class MainMenuFragment2
     }
 
     public boolean isRecordListEditing() {
-        Fragment recordSelectFrg  = w0().
-                g0(AppUtils.getClassName(RecordSelectFragment.class));
+        Fragment recordSelectFrg  = getChildFragmentManager().
+                findFragmentByTag(AppUtils.getClassName(RecordSelectFragment.class));
         boolean isEditing = false;
         if (recordSelectFrg instanceof RecordSelectFragment) {
             RecordSelectFragment selectFrg = (RecordSelectFragment) recordSelectFrg;
@@ -469,13 +469,13 @@ public class MainMenuFragment2
         Logger.info(TAG9, "changeChildFragment");
         // The tag must be AppUtils.getClassName of the fragment's class, because every lookup in
         // this class finds children by that string.
-        androidx.fragment.app.FragmentTransaction trans = w0().l();
-        trans.o(R.id.main_content , addFragment
+        androidx.fragment.app.FragmentTransaction trans = getChildFragmentManager().beginTransaction();
+        trans.replace(R.id.main_content , addFragment
                 , tag);
         if(backStack) {
-            trans.f(null);
+            trans.addToBackStack(null);
         }
-        trans.g();
+        trans.commit();
     }
 
     /**
@@ -492,7 +492,7 @@ public class MainMenuFragment2
                 cameraButton.setEnabled(false);
 
                 //リストがある場合
-                if(RecordFileManager.hasRecordFiles(x0())){
+                if(RecordFileManager.hasRecordFiles(getContext())){
                     binding.secondDivider.setVisibility(View.INVISIBLE);
                     recordManagementButton.setEnabled(true);
                 }
@@ -545,7 +545,7 @@ public class MainMenuFragment2
                 }
 
                 //リストがある場合
-                if (RecordFileManager.hasRecordFiles(x0())) {
+                if (RecordFileManager.hasRecordFiles(getContext())) {
                     binding.secondDivider.setVisibility(View.INVISIBLE);
                     recordManagementButton.setEnabled(true);
                 }
@@ -657,11 +657,11 @@ public class MainMenuFragment2
     }
 
     private void popAllChildFragments() {
-        androidx.fragment.app.FragmentManager manager = w0();
-        // The count is read once before the loop, so S0() is called exactly that many times.
-        int count = manager.k0();
+        androidx.fragment.app.FragmentManager manager = getChildFragmentManager();
+        // The count is read once before the loop, so popBackStack() is called exactly that many times.
+        int count = manager.getBackStackEntryCount();
         for(int i = 0; i < count; i++) {
-            manager.S0();
+            manager.popBackStack();
         }
     }
 
@@ -687,7 +687,7 @@ public class MainMenuFragment2
         cameraButton = (Button)view.findViewById(R.id.button_camera);
         recordManagementButton = (Button)view.findViewById(R.id.button_record_management);
         bindViews(view);
-        Resources res = R0();
+        Resources res = getResources();
 
         // All dividers start hidden and are then set per button below.
         binding.thirdDivider.setVisibility(View.INVISIBLE);
@@ -695,7 +695,7 @@ public class MainMenuFragment2
         binding.secondDivider.setVisibility(View.INVISIBLE);
 
         //リストがある場合
-        boolean hasFiles = RecordFileManager.hasRecordFiles(x0());
+        boolean hasFiles = RecordFileManager.hasRecordFiles(getContext());
 
         //リストがなければ照会を押せないようにする
         if(hasFiles) {
@@ -754,8 +754,8 @@ public class MainMenuFragment2
     }
 
     public void refreshChildState() {
-        Fragment recordListFragment = w0().
-                g0(AppUtils.getClassName(FavoriteListFragment.class));
+        Fragment recordListFragment = getChildFragmentManager().
+                findFragmentByTag(AppUtils.getClassName(FavoriteListFragment.class));
         Logger.info(TAG9, "childFrag = " + recordListFragment);
         // With no FavoriteListFragment, camera is enabled whatever the name count. Record
         // management is disabled only while a RecordFilterFragment is attached.
@@ -764,7 +764,7 @@ public class MainMenuFragment2
             cameraButton.setEnabled(true);
 
             //履歴照会している最中ならDividerを出す。
-            if(w0().g0(AppUtils.getClassName(RecordFilterFragment.class))
+            if(getChildFragmentManager().findFragmentByTag(AppUtils.getClassName(RecordFilterFragment.class))
                     != null){
                 binding.secondDivider.setVisibility(View.VISIBLE);
                 recordManagementButton.setEnabled(false);

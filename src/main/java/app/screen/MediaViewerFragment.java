@@ -703,13 +703,13 @@ public class MediaViewerFragment extends SettingsBaseFragment implements View.On
         if (isLiveCamera) {
             listener.onCloseFrame(false);
         } else {
-            // The chained call and onFrameRemoved run only when F0() returns non-null. A
+            // The chained call and onFrameRemoved run only when getFragmentManager() returns non-null. A
             // live-camera viewer instead reports onCloseFrame(false).
-            if (F0() != null) {
-                F0()
-                        .l()
-                        .m(this)
-                        .g();
+            if (getFragmentManager() != null) {
+                getFragmentManager()
+                        .beginTransaction()
+                        .remove(this)
+                        .commit();
                 listener.onFrameRemoved();
             }
         }

@@ -15,7 +15,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.fragment.app.n_2;
+import androidx.fragment.app.FragmentManager;
 
 import java.util.ArrayList;
 
@@ -50,13 +50,13 @@ public class NewsDetailFragment extends SettingsBaseFragment implements View.OnC
     NewsDetailFragment.news = news; // お知らせアイテム
     Bundle args = new Bundle();
     NewsDetailFragment fragment = new NewsDetailFragment();
-    fragment.H2(args);
+    fragment.setArguments(args);
 
     return fragment;
   }
 
   @Override
-  public View A1(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+  public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
     // インフレーション
 
     // メソッド呼び出しログ出力
@@ -91,15 +91,15 @@ public class NewsDetailFragment extends SettingsBaseFragment implements View.OnC
   }
 
   @Override
-  public void q1(Bundle savedInstanceState) {
+  public void onActivityCreated(Bundle savedInstanceState) {
     // ビューの生成完了
 
     // メソッド呼び出しログ出力
     Logger.info(logTag, "onActivityCreated");
-    super.q1(savedInstanceState);
+    super.onActivityCreated(savedInstanceState);
 
     // View初期化
-    binding = NewsDetailBinding.bind(b1());
+    binding = NewsDetailBinding.bind(getView());
 
     String dateTimeString = String.valueOf(news.getLastTimestamp());
 
@@ -112,11 +112,11 @@ public class NewsDetailFragment extends SettingsBaseFragment implements View.OnC
     // 様＋宅
     String scmNewsHouseName = news.getAddress();
     Logger.info(logTag,"scmNewsHouseName : " + scmNewsHouseName);
-    ArrayList<SecurityState2> list = new HouseInfoRepository(x0()).getAllHouseInfos();
+    ArrayList<SecurityState2> list = new HouseInfoRepository(getContext()).getAllHouseInfos();
     //複数設定の場合のみ
     if (list!=null && list.size()>1) {
       if(!TextUtils.isEmpty(scmNewsHouseName)){
-        SecurityState2 shs = new HouseInfoRepository(x0()).getHouseInfoByTCode(scmNewsHouseName);
+        SecurityState2 shs = new HouseInfoRepository(getContext()).getHouseInfoByTCode(scmNewsHouseName);
         if(shs!=null && !TextUtils.isEmpty(shs.getLabel())){
           scmNewsHouseName = shs.getLabel();
         }
@@ -142,18 +142,18 @@ public class NewsDetailFragment extends SettingsBaseFragment implements View.OnC
   }
 
   private void closeFragment() {
-    n_2 fragmentManager = F0();
+    FragmentManager fragmentManager = getFragmentManager();
     if (fragmentManager != null) {
       // 前の画面に戻る
-      fragmentManager.S0();
+      fragmentManager.popBackStack();
 
-      fragmentManager.l().m(this).g();
+      fragmentManager.beginTransaction().remove(this).commit();
     }
   }
 
   private void showNetworkError() {
     // オフライン
-    ErrorDialogs.showAlertDialog(q0(), 27000, "", X0(R.string.dialog_text_err_info_network));
+    ErrorDialogs.showAlertDialog(getActivity(), 27000, "", getString(R.string.dialog_text_err_info_network));
   }
 
   /**
@@ -181,22 +181,22 @@ public class NewsDetailFragment extends SettingsBaseFragment implements View.OnC
       // 1 shows message 29000; any other non-zero code, including a 2 left after retries, shows
       // 27002.
       if (resCode != 1) {
-        message = X0(R.string.dialog_text_err_info_common);
+        message = getString(R.string.dialog_text_err_info_common);
         errCode = 27002;
 
       } else {
-        message = X0(R.string.dialog_text_err_battery_cleard);
+        message = getString(R.string.dialog_text_err_battery_cleard);
         errCode = 29000;
       }
       showErrorDialog(errCode, message);
 
     } else {
 
-      n_2 fragmentManager = F0();
+      FragmentManager fragmentManager = getFragmentManager();
       if (fragmentManager != null) {
         // 前の画面に戻る
-        fragmentManager.S0();
-        fragmentManager.l().m(this).g();
+        fragmentManager.popBackStack();
+        fragmentManager.beginTransaction().remove(this).commit();
       }
     }
 
@@ -205,7 +205,7 @@ public class NewsDetailFragment extends SettingsBaseFragment implements View.OnC
   }
 
   private void showErrorDialog(final int code, final String message) {
-    ErrorDialogs.showMessageDialog(q0(), code, "", message);
+    ErrorDialogs.showMessageDialog(getActivity(), code, "", message);
   }
 
   /**

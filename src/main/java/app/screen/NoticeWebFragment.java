@@ -53,7 +53,7 @@ public class NoticeWebFragment extends WebViewFragment {
         NoticeWebFragment fragment = new NoticeWebFragment();
         Bundle args = new Bundle();
         args.putString("ARG_LOAD_URL", urlString);
-        fragment.H2(args);
+        fragment.setArguments(args);
         return fragment;
     }
     @Override

@@ -69,12 +69,12 @@ public class PassCodeFragment extends CallbackFragment implements View.OnClickLi
         inputMode = InputMode.MODE_INIT_INPUT;
         enteredPassCode = "";
         // The first entry is discarded here, so a mismatch on re-entry restarts from scratch.
-        showMessageAndUnlock(X0(R.string.label_enter_new_password_message));
+        showMessageAndUnlock(getString(R.string.label_enter_new_password_message));
     }
 
     private void startReInput() {
         inputMode = InputMode.MODE_RE_INPUT;
-        showMessageAndUnlock(X0(R.string.label_reply_password_message));
+        showMessageAndUnlock(getString(R.string.label_reply_password_message));
     }
 
     //暗証番号表示ラベルの初期化
@@ -238,7 +238,7 @@ public class PassCodeFragment extends CallbackFragment implements View.OnClickLi
                 if (enteredPassCode.equals(currentPassCodeText())) {
                     submitPassCode();
                 } else {
-                    ErrorDialogs.showOfflineError(q0());
+                    ErrorDialogs.showOfflineError(getActivity());
                     setInputMode(InputMode.MODE_INIT_INPUT);
                 }
             }
@@ -309,21 +309,21 @@ public class PassCodeFragment extends CallbackFragment implements View.OnClickLi
     }
 
     @Override
-    public View A1(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         Logger.info(TAG, "onCreateView");
         return inflater.inflate(R.layout.large_form, container, false);
     }
 
     @Override
-    public void M1() {
+    public void onPause() {
         Logger.info(TAG, "onPause");
-        super.M1();
+        super.onPause();
     }
 
     @Override
-    public void R1() {
+    public void onResume() {
         Logger.info(TAG, "onResume");
-        super.R1();
+        super.onResume();
     }
 
     @Override
@@ -353,17 +353,17 @@ public class PassCodeFragment extends CallbackFragment implements View.OnClickLi
 
 
     @Override
-    public void q1(Bundle savedInstanceState) {
+    public void onActivityCreated(Bundle savedInstanceState) {
         Logger.info(TAG, "onActivityCreated");
-        super.q1(savedInstanceState);
+        super.onActivityCreated(savedInstanceState);
         // The binding comes from the view after super.q1. The key setup below depends on it.
-        binding = LargeFormBinding.bind(b1());
+        binding = LargeFormBinding.bind(getView());
         initPassCodeInput();
     }
 
     @Override
-    public void w1(Bundle savedInstanceState) {
-        super.w1(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // Each call to w1 resets the mode, so input begins with the first entry again.
         inputMode = InputMode.MODE_INIT_INPUT;
     }

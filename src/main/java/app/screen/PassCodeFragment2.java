@@ -86,7 +86,7 @@ public class PassCodeFragment2 extends SettingsBaseFragment implements View.OnCl
     private void showInitMode() {
         inputMode = InputMode.MODE_INIT_INPUT;
         passCode = "";
-        showMessageTemporarily(X0(R.string.settings_lock_input_pass_code));
+        showMessageTemporarily(getString(R.string.settings_lock_input_pass_code));
     }
 
     /**
@@ -94,7 +94,7 @@ public class PassCodeFragment2 extends SettingsBaseFragment implements View.OnCl
      */
     private void showReinputMode() {
         inputMode = InputMode.MODE_RE_INPUT;
-        showMessageTemporarily(X0(R.string.settings_lock_reinput_pass_code));
+        showMessageTemporarily(getString(R.string.settings_lock_reinput_pass_code));
     }
 
     /**
@@ -102,7 +102,7 @@ public class PassCodeFragment2 extends SettingsBaseFragment implements View.OnCl
      * gravity it was given and falls back to NO_GRAVITY.
      */
     private void adjustLayoutForScreen() {
-        FragmentActivity activity = q0();
+        FragmentActivity activity = getActivity();
         if (null == activity) {
             return;
         }
@@ -283,7 +283,7 @@ public class PassCodeFragment2 extends SettingsBaseFragment implements View.OnCl
                 if (passCode.equals(getEnteredPassCode())) {
                     submitPassCode();
                 } else {
-                    ErrorDialogs.showOfflineError(q0());
+                    ErrorDialogs.showOfflineError(getActivity());
                     setMode(InputMode.MODE_INIT_INPUT);
                 }
             }
@@ -413,8 +413,8 @@ public class PassCodeFragment2 extends SettingsBaseFragment implements View.OnCl
         Logger.info(logTag, "onActivityCreated");
         super.onActivityCreated(savedInstanceState);
         // binding must be set before setupScreen, since every helper reads it.
-        binding = TextGridBinding.bind(b1());
-        Bundle extra = v0();
+        binding = TextGridBinding.bind(getView());
+        Bundle extra = getArguments();
         boolean isShowMenuBar = true;
         if (extra != null) {
             // Missing arguments or a missing key default to showing the header and bottom

@@ -32,7 +32,7 @@ public class PrivacyPolicyFragment extends CallbackFragment {
 	}
 
 	@Override
-	public View A1(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
 		// inflate
 		int layoutId = R.layout.privacy_policy;
@@ -48,7 +48,7 @@ public class PrivacyPolicyFragment extends CallbackFragment {
 				if (!agreed) {
 
 					// メッセージダイアログ表示
-					ErrorDialogs.showMessageDialog(q0(), 28000, "", X0(R.string.dialog_text_err_info_confirm_permit));
+					ErrorDialogs.showMessageDialog(getActivity(), 28000, "", getString(R.string.dialog_text_err_info_confirm_permit));
 					return;
 
 				} else {
@@ -77,7 +77,7 @@ public class PrivacyPolicyFragment extends CallbackFragment {
 				// ページをブラウザで表示
 				agreed = true;
 				Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(Urls.POLICY_URL));
-				P2(intent);
+				startActivity(intent);
 			}
 
 		});

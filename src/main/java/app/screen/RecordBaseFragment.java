@@ -6,7 +6,7 @@ import app.presenter.ToolbarController;
 import app.util.Logger;
 
 /**
- * Base for children whose K0() is a ToolbarController. onAttach throws ClassCastException
+ * Base for children whose getParentFragment() is a ToolbarController. onAttach throws ClassCastException
  * otherwise. listener is usable only after onAttach.
  */
 public class RecordBaseFragment extends BaseFragment {
@@ -18,41 +18,41 @@ public class RecordBaseFragment extends BaseFragment {
     public void onAttach(Context context) {
         Logger.info(TAG, "onAttach");
         super.onAttach(context);
-        if(!(K0() instanceof  ToolbarController)){
-            throw new ClassCastException(K0().getClass().getSimpleName() + " must implements " + ToolbarController.class.getSimpleName());
+        if(!(getParentFragment() instanceof  ToolbarController)){
+            throw new ClassCastException(getParentFragment().getClass().getSimpleName() + " must implements " + ToolbarController.class.getSimpleName());
         }
-        listener = (ToolbarController)K0();
+        listener = (ToolbarController)getParentFragment();
     }
 
     @Override
-    public void E1() {
+    public void onDetach() {
         Logger.info(TAG, "onDetach");
         callback = null;
-        super.E1();
+        super.onDetach();
     }
 
     @Override
-    public void M1() {
+    public void onPause() {
         Logger.info(TAG, "onPause");
-        super.M1();
+        super.onPause();
     }
 
     @Override
-    public void R1() {
+    public void onResume() {
         Logger.info(TAG, "onResume");
-        super.R1();
+        super.onResume();
     }
 
     @Override
-    public void T1() {
+    public void onStart() {
         Logger.info(TAG, "onStart");
-        super.T1();
+        super.onStart();
     }
 
     @Override
-    public void U1() {
+    public void onStop() {
         Logger.info(TAG, "onStart");
-        super.U1();
+        super.onStop();
     }
 
 }

@@ -57,7 +57,7 @@ public class RecordDateListFragment extends RecordBaseFragment implements View.O
 	}
 
 	@Override
-    public View A1(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // インフレーション
 
 		// inflate
@@ -69,23 +69,23 @@ public class RecordDateListFragment extends RecordBaseFragment implements View.O
 
 
 	@Override
-	public void D1() {
+	public void onDestroyView() {
 
 		// クリックリスナークリア
 		clearClickListeners();
 
-	    super.D1();
+	    super.onDestroyView();
 	}
 
 
 	@Override
-	public void E1() {
-	    super.E1();
+	public void onDetach() {
+	    super.onDetach();
 	}
 
 
 	@Override
-	public void V1(View view, Bundle savedInstanceState) {
+	public void onViewCreated(View view, Bundle savedInstanceState) {
 
 		// View初期化
 		binding = ListRelativeBinding.inflate(view);
@@ -120,7 +120,7 @@ public class RecordDateListFragment extends RecordBaseFragment implements View.O
 		final ArrayList uniqueTimes = new ArrayList(new LinkedHashSet(times));
 		final List uniqueDates = new ArrayList(new LinkedHashSet(dates));
 		// Adapter作成・設定
-		StringAdapter timeAdapter = new StringAdapter(q0(), R.layout.layout_ripple, uniqueTimes, true);
+		StringAdapter timeAdapter = new StringAdapter(getActivity(), R.layout.layout_ripple, uniqueTimes, true);
 		binding.listView.setAdapter(timeAdapter);
 		ListViewHeightUtil.setListViewHeightBasedOnChildren(4, binding.listView);
 
@@ -185,13 +185,13 @@ public class RecordDateListFragment extends RecordBaseFragment implements View.O
 	}
 
 	@Override
-	public void q1(Bundle savedInstanceState) {
-		super.q1(savedInstanceState);
+	public void onActivityCreated(Bundle savedInstanceState) {
+		super.onActivityCreated(savedInstanceState);
 	}
 
 	@Override
-	public void t1(Context context) {
-		super.t1(context);
+	public void onAttach(Context context) {
+		super.onAttach(context);
 	}
 
 	private void onClickRecordList(String date) {

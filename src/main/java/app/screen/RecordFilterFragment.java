@@ -37,7 +37,7 @@ public class RecordFilterFragment extends RecordBaseFragment implements View.OnC
 	private boolean hasCameraRecords = false;
 
 	@Override
-	public View A1(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
 		return inflater.inflate(R.layout.list_relative, container, false);
 	}
@@ -50,7 +50,7 @@ public class RecordFilterFragment extends RecordBaseFragment implements View.OnC
 		// The list is reset before the early return, so cameraRecords is never null after this
 		// call.
 		cameraRecords = new ArrayList<>();
-		CameraHistoryStore store = new CameraHistoryStore(q0());
+		CameraHistoryStore store = new CameraHistoryStore(getActivity());
 		ArrayList records = store.getRecentCameras();
 		if (records == null || records.isEmpty()) {
 			return false;
@@ -91,17 +91,17 @@ public class RecordFilterFragment extends RecordBaseFragment implements View.OnC
 	}
 
 	@Override
-	public void D1() {
-	    super.D1();
+	public void onDestroyView() {
+	    super.onDestroyView();
 	}
 
 	@Override
-	public void E1() {
-	    super.E1();
+	public void onDetach() {
+	    super.onDetach();
 	}
 
 	@Override
-	public void V1(View view, Bundle savedInstanceState) {
+	public void onViewCreated(View view, Bundle savedInstanceState) {
 
 		binding = ListRelativeBinding.inflate(view);
 
@@ -111,15 +111,15 @@ public class RecordFilterFragment extends RecordBaseFragment implements View.OnC
 		bindClickListeners();
 
 		// The item order must match the switch below: 0 is all, 1 is camera, 2 is date.
-		String []strs = {Objects.requireNonNull(x0()).getString(R.string.text_record_select_hint_all), x0().getString(R.string.text_record_select_hint_camera),
-				x0().getString(R.string.text_record_select_hint_date)};
+		String []strs = {Objects.requireNonNull(getContext()).getString(R.string.text_record_select_hint_all), getContext().getString(R.string.text_record_select_hint_camera),
+				getContext().getString(R.string.text_record_select_hint_date)};
 		List li = Arrays.asList(strs);
 		ArrayList<String> items = new ArrayList<String>(li);
 
 		hasCameraRecords = loadCameraRecords();
 		// hasCameraRecords goes to the adapter, and a tap on the camera row is ignored when it is
 		// false.
-		StringAdapter adapter = new StringAdapter(q0(), R.layout.layout_ripple, items, hasCameraRecords);
+		StringAdapter adapter = new StringAdapter(getActivity(), R.layout.layout_ripple, items, hasCameraRecords);
 		binding.listView.setAdapter(adapter);
 		binding.listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
@@ -140,7 +140,7 @@ public class RecordFilterFragment extends RecordBaseFragment implements View.OnC
 
 					case 2:
 						// Records for the date list are loaded fresh on each tap.
-						ArrayList records = new CameraHistoryStore(q0()).getFileRecords();
+						ArrayList records = new CameraHistoryStore(getActivity()).getFileRecords();
 						onClickRecordListDate(records);
 						break;
 
@@ -170,13 +170,13 @@ public class RecordFilterFragment extends RecordBaseFragment implements View.OnC
 	}
 
 	@Override
-	public void q1(Bundle savedInstanceState) {
-		super.q1(savedInstanceState);
+	public void onActivityCreated(Bundle savedInstanceState) {
+		super.onActivityCreated(savedInstanceState);
 	}
 
 	@Override
-	public void t1(Context context) {
-		super.t1(context);
+	public void onAttach(Context context) {
+		super.onAttach(context);
 	}
 
 	private void onClickRecordListAll() {

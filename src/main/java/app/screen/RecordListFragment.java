@@ -100,7 +100,7 @@ public class RecordListFragment
 
         //重複削除
         final List uniqueTitles = new ArrayList(new LinkedHashSet(titles));
-        StringAdapter adapter = new StringAdapter(q0(), R.layout.text, displayNames, true);
+        StringAdapter adapter = new StringAdapter(getActivity(), R.layout.text, displayNames, true);
         binding.listView.setAdapter(adapter);
         binding.listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
@@ -115,9 +115,9 @@ public class RecordListFragment
     }
 
     @Override
-    public void D1() {
+    public void onDestroyView() {
         clearItemClickListeners();
-        super.D1();
+        super.onDestroyView();
     }
 
     @Override
@@ -136,8 +136,8 @@ public class RecordListFragment
     }
 
     @Override
-    public void q1(Bundle savedInstanceState) {
-        super.q1(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
     }
 
     @Override
@@ -146,8 +146,8 @@ public class RecordListFragment
     }
 
     @Override
-    public void E1() {
-        super.E1();
+    public void onDetach() {
+        super.onDetach();
     }
 
     /**

@@ -68,7 +68,7 @@ public class RecordSelectFragment extends RecordBaseFragment implements View.OnC
 	 */
 	private ArrayList loadRecords() {
 
-		CameraHistoryStore store = new CameraHistoryStore(q0());
+		CameraHistoryStore store = new CameraHistoryStore(getActivity());
 		ArrayList records = new ArrayList();
 		if (RecordFilterFragment.class.getSimpleName().equals(filterType)) {
 			if (filterKey == null) {
@@ -94,7 +94,7 @@ public class RecordSelectFragment extends RecordBaseFragment implements View.OnC
 	}
 
 	@Override
-    public View A1(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // インフレーション
 
 		// メソッド呼び出しログ出力
@@ -130,35 +130,35 @@ public class RecordSelectFragment extends RecordBaseFragment implements View.OnC
 	}
 
 	@Override
-	public void M1() {
+	public void onPause() {
 		Logger.info(logTag, "onStop");
 
-		super.M1();
+		super.onPause();
 	}
 
 	@Override
-	public void R1() {
+	public void onResume() {
 		Logger.info(logTag, "onStop");
 
-		super.R1();
+		super.onResume();
 	}
 
 	@Override
-	public void T1() {
+	public void onStart() {
 		Logger.info(logTag, "onStart");
 
-		super.T1();
+		super.onStart();
 	}
 
 	@Override
-	public void U1() {
+	public void onStop() {
 		Logger.info(logTag, "onStop");
 
-		super.U1();
+		super.onStop();
 	}
 
 	@Override
-	public void V1(View view, Bundle savedInstanceState) {
+	public void onViewCreated(View view, Bundle savedInstanceState) {
 
 		// The hint text follows the same branches as loadRecords, so it names the kind of filter
 		// in use.
@@ -188,7 +188,7 @@ public class RecordSelectFragment extends RecordBaseFragment implements View.OnC
 
 		// Adapter作成・設定
 		recordList = loadRecords();
-		adapter = new SelectionAdapter(q0(), R.layout.layout_list, recordList);
+		adapter = new SelectionAdapter(getActivity(), R.layout.layout_list, recordList);
 		binding.gridView.setAdapter(adapter);
 		// リストアイテムをタップしたときの処理
 
@@ -207,7 +207,7 @@ public class RecordSelectFragment extends RecordBaseFragment implements View.OnC
 				if (count == 1) {
 					count = 2;
 				}
-				boolean f = RecordFileManager.recordFileExists(x0(), String.valueOf(((DeviceRecord) recordList.get(position)).getUpdateTime()), count);
+				boolean f = RecordFileManager.recordFileExists(getContext(), String.valueOf(((DeviceRecord) recordList.get(position)).getUpdateTime()), count);
 				if (f) {
 
 					// 画像あり
@@ -215,13 +215,13 @@ public class RecordSelectFragment extends RecordBaseFragment implements View.OnC
 				} else {
 
 					// 画像なし
-					f = RecordFileManager.recordFileExists(x0(), String.valueOf(((DeviceRecord) recordList.get(position)).getUpdateTime()), 1);
-					// The alert appears only when g1() is true, the count is 2 and the file for
+					f = RecordFileManager.recordFileExists(getContext(), String.valueOf(((DeviceRecord) recordList.get(position)).getUpdateTime()), 1);
+					// The alert appears only when isAdded() is true, the count is 2 and the file for
 					// count 1 exists. In every other case the tap does nothing.
-					if (g1() && count == 2 && f) {
+					if (isAdded() && count == 2 && f) {
 
 						// アラートメッセージ表示
-						ErrorDialogs.showAlertDialog(q0(), 18000, X0(R.string.dialog_title_downloading), X0(R.string.dialog_text_downloading));
+						ErrorDialogs.showAlertDialog(getActivity(), 18000, getString(R.string.dialog_title_downloading), getString(R.string.dialog_text_downloading));
 					}
 				}
 			}
@@ -276,8 +276,8 @@ public class RecordSelectFragment extends RecordBaseFragment implements View.OnC
 	}
 
 	private void showDeleteConfirm() {
-		if (g1()) {
-			ErrorDialogs.showAlertDialog(q0(), 18001, X0(R.string.dialog_title_delete), X0(R.string.dialog_text_delete));
+		if (isAdded()) {
+			ErrorDialogs.showAlertDialog(getActivity(), 18001, getString(R.string.dialog_title_delete), getString(R.string.dialog_text_delete));
 		}
 	}
 
@@ -310,21 +310,21 @@ public class RecordSelectFragment extends RecordBaseFragment implements View.OnC
 	}
 
 	@Override
-	public void q1(Bundle savedInstanceState) {
+	public void onActivityCreated(Bundle savedInstanceState) {
 		// ビューの生成完了
 
 		// メソッド呼び出しログ出力
 		Logger.info(logTag, "onActivityCreated");
-		super.q1(savedInstanceState);
+		super.onActivityCreated(savedInstanceState);
 	}
 
 	@Override
-	public void t1(Context context) {
+	public void onAttach(Context context) {
 		// アタッチ
 
 		// メソッド呼び出しログ出力
 		Logger.info(logTag, "onAttach");
-		super.t1(context);
+		super.onAttach(context);
 	}
 
 	public void setFilterType(String filterType) {
@@ -347,7 +347,7 @@ public class RecordSelectFragment extends RecordBaseFragment implements View.OnC
 		adapter.selected.clear();
 		adapter.clear();
 		recordList = loadRecords();
-		adapter = new SelectionAdapter(q0(), R.layout.layout_list, recordList);
+		adapter = new SelectionAdapter(getActivity(), R.layout.layout_list, recordList);
 		binding.gridView.setAdapter(adapter);
 
 		// アプリ全体にイベント通知

@@ -11,7 +11,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.fragment.app.n_2;
+import androidx.fragment.app.FragmentManager;
 
 import jp.co.minovan.sp.homesecurityApp.R;
 
@@ -43,13 +43,13 @@ public class RenameFragment extends SettingsBaseFragment implements View.OnClick
         RenameFragment.entry = entry;
         Bundle args = new Bundle();
         RenameFragment fragment = new RenameFragment();
-        fragment.H2(args);
+        fragment.setArguments(args);
 
         return fragment;
     }
 
     @Override
-    public View A1(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // インフレーション
 
         // メソッド呼び出しログ出力
@@ -84,15 +84,15 @@ public class RenameFragment extends SettingsBaseFragment implements View.OnClick
     }
 
     @Override
-    public void q1(Bundle savedInstanceState) {
+    public void onActivityCreated(Bundle savedInstanceState) {
         // ビューの生成完了
 
         // メソッド呼び出しログ出力
         Logger.info(logTag, "onActivityCreated");
-        super.q1(savedInstanceState);
+        super.onActivityCreated(savedInstanceState);
 
         // View初期化
-        binding = RenameBinding.bind(b1());
+        binding = RenameBinding.bind(getView());
 
         // 名称をセットする
         String name = entry.getLabel();
@@ -109,12 +109,12 @@ public class RenameFragment extends SettingsBaseFragment implements View.OnClick
     }
 
     private void closeFragment() {
-        n_2 fragmentManager = F0();
+        FragmentManager fragmentManager = getFragmentManager();
         if (fragmentManager != null) {
             // 前の画面に戻る
-            fragmentManager.S0();
+            fragmentManager.popBackStack();
 
-            fragmentManager.l().m(this).g();
+            fragmentManager.beginTransaction().remove(this).commit();
         }
     }
 
@@ -129,13 +129,13 @@ public class RenameFragment extends SettingsBaseFragment implements View.OnClick
         if (name.isEmpty()) {
 
             // 空白です
-            showErrorDialog(26004, X0(R.string.dialog_text_err_info_no_value));
+            showErrorDialog(26004, getString(R.string.dialog_text_err_info_no_value));
             return;
 
         } else if (name.length() > 10) {
 
             // 長い
-            showErrorDialog(26005, X0(R.string.dialog_text_err_info_value_too_long));
+            showErrorDialog(26005, getString(R.string.dialog_text_err_info_value_too_long));
             return;
 
         } else {
@@ -148,7 +148,7 @@ public class RenameFragment extends SettingsBaseFragment implements View.OnClick
             // 5回リトライ
             for (int i = 0; i <= 5; i++) {
                 Logger.info(logTag, "リトライ回数：" + i);
-                resCode = new HouseInfoRepository(q0()).updateHouseInfoCount(entry.getToken(), entry);
+                resCode = new HouseInfoRepository(getActivity()).updateHouseInfoCount(entry.getToken(), entry);
                 if (resCode != 2) {
 
                     // リトライでなかったらループ抜け
@@ -165,13 +165,13 @@ public class RenameFragment extends SettingsBaseFragment implements View.OnClick
 
                     Logger.info(logTag, "名称変更失敗");
 
-                    showErrorDialog(26006, X0(R.string.dialog_text_err_info_changed));
+                    showErrorDialog(26006, getString(R.string.dialog_text_err_info_changed));
 
                 } else {
 
                     Logger.info(logTag, "名称変更失敗");
 
-                    showErrorDialog(29000, X0(R.string.dialog_text_err_battery_cleard));
+                    showErrorDialog(29000, getString(R.string.dialog_text_err_battery_cleard));
                 }
                 return;
             }
@@ -179,12 +179,12 @@ public class RenameFragment extends SettingsBaseFragment implements View.OnClick
             // 変更成功
             Logger.info(logTag, "名称変更成功");
 
-            n_2 fragmentManager = F0();
+            FragmentManager fragmentManager = getFragmentManager();
             if (fragmentManager != null) {
                 // 前の画面に戻る
                 navigator.onRenamed();
-                fragmentManager.S0();
-                fragmentManager.l().m(this).g();
+                fragmentManager.popBackStack();
+                fragmentManager.beginTransaction().remove(this).commit();
             }
 
         }
@@ -193,7 +193,7 @@ public class RenameFragment extends SettingsBaseFragment implements View.OnClick
     }
 
     private void showErrorDialog(final int tag, final String message) {
-        ErrorDialogs.showMessageDialog(q0(), tag, "", message);
+        ErrorDialogs.showMessageDialog(getActivity(), tag, "", message);
     }
 
 }

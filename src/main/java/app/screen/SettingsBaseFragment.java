@@ -6,7 +6,7 @@ import app.presenter.BasePresenter;
 import app.util.Logger;
 
 /**
- * Base for children whose K0() is a BasePresenter. onAttach throws ClassCastException otherwise.
+ * Base for children whose getParentFragment() is a BasePresenter. onAttach throws ClassCastException otherwise.
  * listener is usable only after onAttach.
  */
 public class SettingsBaseFragment extends BaseFragment {
@@ -18,41 +18,41 @@ public class SettingsBaseFragment extends BaseFragment {
     public void onAttach(Context context) {
         Logger.info(TAG, "onAttach");
         super.onAttach(context);
-        if(!(K0() instanceof  BasePresenter)){
-            throw new ClassCastException(K0().getClass().getSimpleName() + " must implements " + BasePresenter.class.getSimpleName());
+        if(!(getParentFragment() instanceof  BasePresenter)){
+            throw new ClassCastException(getParentFragment().getClass().getSimpleName() + " must implements " + BasePresenter.class.getSimpleName());
         }
-        listener = (BasePresenter)K0();
+        listener = (BasePresenter)getParentFragment();
     }
 
     @Override
-    public void E1() {
+    public void onDetach() {
         Logger.info(TAG, "onDetach");
         callback = null;
-        super.E1();
+        super.onDetach();
     }
 
     @Override
-    public void M1() {
+    public void onPause() {
         Logger.info(TAG, "onPause");
-        super.M1();
+        super.onPause();
     }
 
     @Override
-    public void R1() {
+    public void onResume() {
         Logger.info(TAG, "onResume");
-        super.R1();
+        super.onResume();
     }
 
     @Override
-    public void T1() {
+    public void onStart() {
         Logger.info(TAG, "onStart");
-        super.T1();
+        super.onStart();
     }
 
     @Override
-    public void U1() {
+    public void onStop() {
         Logger.info(TAG, "onStart");
-        super.U1();
+        super.onStop();
     }
 
     protected void setLockState(boolean enable) {

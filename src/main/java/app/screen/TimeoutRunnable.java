@@ -10,7 +10,7 @@ class TimeoutRunnable implements Runnable {
 
     @Override
     public void run() {
-        if (task.callback.fragment.h1() || task.callback.fragment.m1()) {
+        if (task.callback.fragment.isDetached() || task.callback.fragment.isRemoving()) {
             return;
         }
         // -8 is WebViewClient.ERROR_TIMEOUT, so the timeout message is shown.

@@ -41,7 +41,7 @@ public class WebFragment extends BaseWebFragment {
 
         Bundle arguments = new Bundle();
         arguments.putString("ARG_LOAD_URL", Urls.WEB_PAGE_URL);
-        screen.H2(arguments);
+        screen.setArguments(arguments);
 
         return screen;
     }
@@ -81,7 +81,7 @@ public class WebFragment extends BaseWebFragment {
 
         if (error) {
             Logger.info(TAG, "error.  scheme : " + scheme + " authority : " + authority);
-            WebView wv = (WebView) q0().findViewById(R.id.page_view);
+            WebView wv = (WebView) getActivity().findViewById(R.id.page_view);
             // The error is reported through the normal page-error path, as a connection failure.
             handleError(wv, WebViewClient.ERROR_CONNECT);
         }
@@ -89,8 +89,8 @@ public class WebFragment extends BaseWebFragment {
     }
 
     @Override
-    public void q1(Bundle savedInstanceState) {
-        super.q1(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         setForwardBackVisible(false);
     }
 }

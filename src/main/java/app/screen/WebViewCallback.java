@@ -54,7 +54,7 @@ class WebViewCallback extends WebViewClient {
             fragment.getTimer().cancel();
             fragment.setTimer(null);
         }
-        if (fragment.h1() || fragment.m1()) {
+        if (fragment.isDetached() || fragment.isRemoving()) {
             return;
         }
         fragment.showNavButtons();
@@ -73,7 +73,7 @@ class WebViewCallback extends WebViewClient {
             fragment.setTimer(null);
         }
         fragment.hideNavButtons();
-        if (fragment.h1() || fragment.m1()) {
+        if (fragment.isDetached() || fragment.isRemoving()) {
             return;
         }
         fragment.setWebView(view);
@@ -92,7 +92,7 @@ class WebViewCallback extends WebViewClient {
             fragment.setTimer(null);
         }
         fragment.hideNavButtons();
-        if (fragment.h1() || fragment.m1()) {
+        if (fragment.isDetached() || fragment.isRemoving()) {
             return;
         }
         int errorCode = error.getErrorCode();
@@ -110,7 +110,7 @@ class WebViewCallback extends WebViewClient {
             fragment.setTimer(null);
         }
         fragment.hideNavButtons();
-        if (fragment.h1() || fragment.m1()) {
+        if (fragment.isDetached() || fragment.isRemoving()) {
             return;
         }
         if (!fragment.handleError(view, errorCode)) {
@@ -120,7 +120,7 @@ class WebViewCallback extends WebViewClient {
 
     @Override
     public void onReceivedHttpAuthRequest(WebView view, HttpAuthHandler handler, String host, String realm) {
-        if (fragment.h1() || fragment.m1()) {
+        if (fragment.isDetached() || fragment.isRemoving()) {
             return;
         }
         // auth types 2 and 3 answer the HTTP auth request automatically
@@ -143,11 +143,11 @@ class WebViewCallback extends WebViewClient {
             fragment.setTimer(null);
         }
         fragment.hideNavButtons();
-        if (fragment.h1() || fragment.m1()) {
+        if (fragment.isDetached() || fragment.isRemoving()) {
             return;
         }
         // hasError keeps the progress overlay from reappearing on later navigations.
         fragment.setError(true);
-        HSApplication.notifyListeners(8001, new Object[]{fragment.X0(R.string.error_ssl)});
+        HSApplication.notifyListeners(8001, new Object[]{fragment.getString(R.string.error_ssl)});
     }
 }

@@ -140,7 +140,7 @@ public class WebViewFragment extends SettingsBaseFragment implements View.OnClic
         Bundle args = new Bundle();
         args.putString(ARG_LOAD_URL, url);
         args.putByteArray(ARG_POST_DATA, postData);
-        fragment.H2(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -153,12 +153,12 @@ public class WebViewFragment extends SettingsBaseFragment implements View.OnClic
     }
 
     /**
-     * This also runs from the posted cookie-removal callback. The h1()/m1() check therefore
+     * This also runs from the posted cookie-removal callback. The isDetached()/isRemoving() check therefore
      * happens at load time, not when the load was scheduled.
      */
     private void loadStartPage() {
         Logger.info(logTag, "onInitCookieRemovedAndLoadStartPage()");
-        if (h1() || m1()) {
+        if (isDetached() || isRemoving()) {
             return;
         }
         // With noProgress set, the load goes ahead without the network check.
@@ -180,7 +180,7 @@ public class WebViewFragment extends SettingsBaseFragment implements View.OnClic
             webView.getSettings().setJavaScriptEnabled(true);
             webView.getSettings().setBuiltInZoomControls(true);
             webView.getSettings().setDomStorageEnabled(true);
-            String versionName = AppUtils.getVersionName(x0());
+            String versionName = AppUtils.getVersionName(getContext());
             // Example: version name "2.1" gives "gmd-web-android/2.1 " followed by the default
             // agent string.
             webView.getSettings().setUserAgentString(String.format("gmd-web-android/%s %s",versionName, webView.getSettings().getUserAgentString()));
@@ -207,7 +207,7 @@ public class WebViewFragment extends SettingsBaseFragment implements View.OnClic
             // Setting hasError stops showNavButtons from showing the overlay again.
             hasError = true;
             hideNavButtons();
-            HSApplication.notifyListeners(8001, new Object[]{X0(R.string.error_network)});
+            HSApplication.notifyListeners(8001, new Object[]{getString(R.string.error_network)});
         }
     }
 
@@ -271,12 +271,12 @@ public class WebViewFragment extends SettingsBaseFragment implements View.OnClic
         String errorMessage = null;
         switch (errorCode) {
             case -8: {
-                errorMessage = X0(R.string.error_timeout);
+                errorMessage = getString(R.string.error_timeout);
                 break;
             }
             case -6:
             case -2: {
-                errorMessage = X0(R.string.error_connect);
+                errorMessage = getString(R.string.error_connect);
                 break;
             }
         }
@@ -334,7 +334,7 @@ public class WebViewFragment extends SettingsBaseFragment implements View.OnClic
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        binding = WebViewBinding.bind(b1());
+        binding = WebViewBinding.bind(getView());
         initLayout();
         // The overlay is shown before any load starts.
         showNavButtons();
@@ -392,12 +392,12 @@ public class WebViewFragment extends SettingsBaseFragment implements View.OnClic
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        if (v0() != null) {
-            url = v0().getString(ARG_LOAD_URL);
-            postData = v0().getByteArray(ARG_POST_DATA);
-            noProgress = v0().getBoolean(ARG_NO_PROGRESS, false);
-            skipCookieRemoval = v0().getBoolean(ARG_NO_INIT_REMOVE_COOKIES, false);
-            addProperty = v0().getBoolean(ARG_IS_ADD_PROPERTY,false);
+        if (getArguments() != null) {
+            url = getArguments().getString(ARG_LOAD_URL);
+            postData = getArguments().getByteArray(ARG_POST_DATA);
+            noProgress = getArguments().getBoolean(ARG_NO_PROGRESS, false);
+            skipCookieRemoval = getArguments().getBoolean(ARG_NO_INIT_REMOVE_COOKIES, false);
+            addProperty = getArguments().getBoolean(ARG_IS_ADD_PROPERTY,false);
         }
         // The URL is mandatory; a missing or empty one fails at creation.
         if (TextUtils.isEmpty(url)) {
