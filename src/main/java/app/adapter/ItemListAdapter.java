@@ -60,6 +60,14 @@ public class ItemListAdapter extends RecyclerView.Adapter<ItemViewHolder> {
         holder.container.setOnClickListener(this.listener.getItemClickListener(position));
     }
 
+    /**
+     * Moves the row at from to to, as a drag in the list does; the new order is stored only later.
+     */
+    public void moveItem(int from, int to) {
+        items.add(to, items.remove(from));
+        notifyItemMoved(from, to);
+    }
+
     @Override
     public ItemViewHolder onCreateViewHolder(final ViewGroup parent, int viewType) {
         // attachToRoot is false because RecyclerView attaches the view itself but needs the parent

@@ -36,7 +36,7 @@ public class ItemViewHolder extends RecyclerView.ViewHolder {
             public boolean onTouch(View v, MotionEvent event) {
                 Logger.info(ItemViewHolder.this.tag, "onTouch");
                 if (event.getActionMasked() == MotionEvent.ACTION_DOWN) {
-                    listener.getTouchHelper().startDrag(ItemViewHolder.this);
+                    listener.getItemTouchHelper().startDrag(ItemViewHolder.this);
                 }
                 // Returning false leaves the touch unconsumed, so other handlers still receive it.
                 return false;
@@ -47,7 +47,7 @@ public class ItemViewHolder extends RecyclerView.ViewHolder {
         button.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 // The button itself is passed on, not the adapter position.
-                listener.onRadioButtonClick(button);
+                listener.onPropertySelected(button);
             }
         });
 

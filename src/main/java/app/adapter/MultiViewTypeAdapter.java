@@ -104,7 +104,7 @@ public class MultiViewTypeAdapter extends BaseAdapter {
         final EmptyItemBinder emptyBinder = new EmptyItemBinder();
         final ViewDataBinding binding = DataBindingUtil.inflate(inflater, emptyBinder.getLayoutId(), group, false);
         emptyBinder.bind(binding, new HistoryEntry());
-        binding.l();
+        binding.executePendingBindings();
         return binding.getRoot();
     }
 
@@ -133,7 +133,7 @@ public class MultiViewTypeAdapter extends BaseAdapter {
             return 1;
         } else if (item instanceof RecordTimeProvider) {
             RecordTimeProvider timeProvider = (RecordTimeProvider) item;
-            HistoryEntry history = findHistory(timeProvider.getRecord().historyId);
+            HistoryEntry history = findHistory(timeProvider.getRecord().start);
             int historyType = history.getHistoryType();
             switch (historyType) {
                 case 1:
@@ -200,13 +200,13 @@ public class MultiViewTypeAdapter extends BaseAdapter {
             if (convertView == null) {
                 binding = DataBindingUtil.inflate(inflater, binder.getLayoutId(), viewGroup, false);
             } else {
-                binding = DataBindingUtil.d(convertView);
+                binding = DataBindingUtil.getBinding(convertView);
             }
             ListEntry listEntry = (ListEntry) items.get(position);
             HistoryEntry history = null;
             if (listEntry instanceof RecordTimeProvider) {
                 RecordTimeProvider timeProvider = (RecordTimeProvider) listEntry;
-                history = findHistory(timeProvider.getRecord().historyId);
+                history = findHistory(timeProvider.getRecord().start);
             }
             // A FixedTimeItemBinder receives the list entry itself. Other binders receive the
             // history, which is null for entries that are not RecordTimeProvider.
@@ -216,7 +216,7 @@ public class MultiViewTypeAdapter extends BaseAdapter {
                 ((BaseItemBinder) binder).bind(binding, history);
             }
 
-            binding.l();
+            binding.executePendingBindings();
             view = binding.getRoot();
         } else {
             // Empty views are inflated fresh every time and never reuse convertView.

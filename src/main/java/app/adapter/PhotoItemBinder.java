@@ -68,7 +68,7 @@ public class PhotoItemBinder extends BaseItemBinder {
         // Cleared so that a recycled row does not open the previous record.
         timelineBinding.countItem.clickArea.setOnClickListener(null);
 
-        if (this.listener.isQueueReady()) {
+        if (this.listener.isShowLastItem()) {
             // The send time is the key. addRequest runs before sendEvent, so the isRequested check
             // keeps later binds of the same entry from sending again.
             String tag = String.valueOf(item.getSendDateTime());

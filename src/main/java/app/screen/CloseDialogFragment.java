@@ -25,7 +25,7 @@ public class CloseDialogFragment extends RecordBaseFragment implements View.OnCl
 
     private void onClickClose() {
         Logger.info(TAG20, "onClickClose");
-        listener.onCloseDialog();
+        listener.onCloseFragment();
     }
     private void bindListeners() {
         // Only the close button is registered; onClick dispatches on the view id.

@@ -30,7 +30,7 @@ public class ContactFragment extends SettingsBaseFragment implements View.OnClic
     }
 
     private void openTerms() {
-        DbStatus.showTerms();
+        dbStatus.showTerms();
     }
 
     private void openSupportSite() {

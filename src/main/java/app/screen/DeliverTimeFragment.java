@@ -15,7 +15,7 @@ import jp.co.minovan.sp.homesecurityApp.R;
  * Each of the six time buttons sends its setting as soon as it is tapped. There is no confirm
  * step.
  */
-public class DeliverTimeFragment extends EewBaseFragment implements View.OnClickListener {
+public class DeliverTimeFragment extends BaseFragment2 implements View.OnClickListener {
     private static final String TAG = "k";
     private DeliverTimeBinding binding;
 
@@ -52,7 +52,7 @@ public class DeliverTimeFragment extends EewBaseFragment implements View.OnClick
 
     private void onBuckClicked() {
         Logger.info(TAG, "onClickBuck");
-        SettingsNavigator.onBack(this);
+        navigator.onChildFragmentBack(this);
     }
 
 
@@ -96,7 +96,7 @@ public class DeliverTimeFragment extends EewBaseFragment implements View.OnClick
 
     private void saveDeliverTime(TelraLin5Params inputData) {
         Logger.info(TAG, "completeEewDeliverTestSetting");
-        DbStatus.sendEewDeliverTestSetting(inputData);
+        dbStatus.sendEewDeliverTestSetting(inputData);
     }
 
     @Override

@@ -22,7 +22,7 @@ import app.util.ErrorDialogs;
 import app.util.Logger;
 import jp.co.minovan.sp.homesecurityApp.R;
 
-public class EewHistoryFragment extends EewBaseFragment implements View.OnClickListener {
+public class EewHistoryFragment extends BaseFragment2 implements View.OnClickListener {
     private static final String TAG = "l";
     /**
      * Lenient parsing is turned off in the constructor. Out-of-range fields then throw
@@ -37,7 +37,7 @@ public class EewHistoryFragment extends EewBaseFragment implements View.OnClickL
 
     private void completeHistorySetting(TelraLin7Params inputData) {
         Logger.info(TAG, "completeEewGetHistorySetting");
-        DbStatus.sendEewGetHistorySetting(inputData);
+        dbStatus.sendEewGetHistorySetting(inputData);
     }
 
     /**
@@ -133,7 +133,7 @@ public class EewHistoryFragment extends EewBaseFragment implements View.OnClickL
 
     private void onBuckClicked() {
         Logger.info(TAG, "onClickBuck");
-        SettingsNavigator.onBack(this);
+        navigator.onChildFragmentBack(this);
     }
 
     private void parseHistoryData(String originalData) {

@@ -86,7 +86,7 @@ public class EewModeFragment extends SettingsBaseFragment implements View.OnClic
         {
             if (binding.y.isChecked())
                 binding.y.setChecked(false);
-            navigator.onSecondaryModeSelected();
+            navigator.onUserSettingsOpen();
         } else {
             saveMode();
         }

@@ -127,17 +127,17 @@ public class FavoriteListFragment extends RecordBaseFragment implements View.OnC
 
     private void onClickBack() {
         Logger.info(TAG4, "onClickBack");
-        listener.onBack(this);
+        listener.onFragmentBack(this);
     }
 
     private void onClickRecordListAll(String itemName) {
         Logger.info(TAG4, "onClickRecordListAll");
-        listener.onRecordListAll(itemName);
+        listener.onRecordSelected(itemName);
     }
 
     private void onClickClose() {
         Logger.info(TAG4, "onClickClose");
-        listener.onClose();
+        listener.onCloseFragment();
     }
 
     private void clearClickListeners() {

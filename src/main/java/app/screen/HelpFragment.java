@@ -37,7 +37,7 @@ public class HelpFragment extends SettingsBaseFragment implements View.OnClickLi
 
     private void onFirstItemClick() {
         // Goes through the settings webview, which replaces the main container's content.
-        navigator.showSettingsWebview(Urls.AIBO_COOPERATION);
+        navigator.onSettingsSelected(Urls.AIBO_COOPERATION);
     }
 
     private void onPhoneClick() {

@@ -23,25 +23,25 @@ public class HelpFragment2 extends SettingsBaseFragment implements View.OnClickL
     private HelpBinding2 binding = null;
 
     private void onFaqClicked() {
-        navigator.openFaq();
+        navigator.openUseGuide();
     }
     private void onContactClicked() {
-        navigator.openContact();
+        navigator.openContactSite();
     }
     /**
      * Unlike the other entries, this goes through eewRequester rather than navigator.
      */
     private void onEewInfoClicked() { eewRequester.openEewInfo(); }
     private void onLicenseClicked() {
-        navigator.openLicenses();
+        navigator.showLicenseList();
     }
 
     private void openPrivacyPolicy() {
-        navigator.openSettingsPage(Urls.PRIVACY_POLICY);
+        navigator.onSettingsSelected(Urls.PRIVACY_POLICY);
     }
 
     private void openTermsOfService() {
-        navigator.openSettingsPage(Urls.TERMS_OF_SERVICE);
+        navigator.onSettingsSelected(Urls.TERMS_OF_SERVICE);
     }
 
     /**

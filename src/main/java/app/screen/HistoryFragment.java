@@ -17,7 +17,7 @@ import app.util.RecordFileManager;
 import app.util.ErrorDialogs;
 import app.adapter.MultiViewTypeAdapter;
 import app.databinding.ListViewBinding;
-import app.handler.ActionHandler;
+import app.listener.ActionHandler;
 
 import android.os.Bundle;
 import android.os.Handler;
@@ -225,7 +225,7 @@ public class HistoryFragment extends SettingsBaseFragment implements ActionHandl
             return;
         }
         updateHeaderBadge();
-        listener.onHistoryDisplayed(true);
+        listener.onScreenVisible(true);
     }
 
     @Override
@@ -255,7 +255,7 @@ public class HistoryFragment extends SettingsBaseFragment implements ActionHandl
             CameraHistoryStore repo = new CameraHistoryStore(getContext());
             DeviceRecord singleItem = repo.getFirstByDate(ts);
             if (singleItem != null) {
-                listener.showRecord(singleItem);
+                listener.onMediaItemClick(singleItem);
             }
         } else {
             ErrorDialogs.showAlertDialog(getActivity(), 15001, getString(R.string.err_title_show_image), getString(R.string.err_msg_show_image));
@@ -268,7 +268,7 @@ public class HistoryFragment extends SettingsBaseFragment implements ActionHandl
             return;
         }
         unlockClickAfterDelay();
-        listener.showRecord(item);
+        listener.onMediaItemClick(item);
     }
 
     /**
@@ -381,7 +381,7 @@ public class HistoryFragment extends SettingsBaseFragment implements ActionHandl
     public void reloadHistory(boolean clearCache) {
         updateHeaderBadge();
         reloadHistoryList(true);
-        listener.onHistoryDisplayed(clearCache);
+        listener.onScreenVisible(clearCache);
         refreshAdapter(true);
     }
 

@@ -61,7 +61,7 @@ public class ItemListFragment extends SettingsBaseFragment implements View.OnCli
                     }
                 }
                 // Navigation happens on every click, whether or not removal ran or succeeded.
-                navigator.onDeviceSelected(device);
+                navigator.showNewsDetail(device);
             }
         });
     }

@@ -118,11 +118,11 @@ class LicenseFragment : SettingsBaseFragment() {
         Logger.info(TAG, "backToSplash()")
 
         // スプラッシュを表示してあげたいだけなので
-        // HSMainContainerFragment 側にやってもらい、自分自身は破棄する
-        if (parentFragment is HSMainContainerFragment) {
-            (parentFragment as HSMainContainerFragment).showInitialSplash()
+        // MainFragment 側にやってもらい、自分自身は破棄する
+        if (parentFragment is MainFragment) {
+            (parentFragment as MainFragment).showInitialSplash()
         }
-        // The fragment is removed even when the parent is not HSMainContainerFragment.
+        // The fragment is removed even when the parent is not MainFragment.
         parentFragmentManager.beginTransaction().remove(this).commit()
     }
 

@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import app.util.Logger;
 
-public class LicenseFragment2 extends WebFragment2 {
+public class LicenseFragment2 extends WebViewFragment {
 
     private static final String TAG3 = "H";
 

@@ -276,7 +276,7 @@ public class LiveViewFragment extends RecordBaseFragment implements View.OnClick
     public void finishLiveView() {
         Logger.info(LOG_TAG, "finishLiveViewFragment");
         disableDeleteOnDestroy();
-        navigator.closeScreen();
+        navigator.onCloseFragment();
     }
 
     public void showErrorMessage() {
@@ -572,12 +572,12 @@ public class LiveViewFragment extends RecordBaseFragment implements View.OnClick
         switch (liveEvent) {
             case ON_CLICK_BACK:
                 dbStatus.setLiveViewActive(false);
-                navigator.goBack(this);
+                navigator.onFragmentBackFromLive(this);
                 break;
             case ON_CLICK_CLOSE:
             case ERROR_MESSAGE:
                 dbStatus.setLiveViewActive(false);
-                navigator.closeScreen();
+                navigator.onCloseFragment();
                 break;
             case START_TIMER_TASK:
             case GET_RESPONSE_HEADER_END:
@@ -1125,7 +1125,7 @@ public class LiveViewFragment extends RecordBaseFragment implements View.OnClick
         switch (getResources().getConfiguration().orientation) {
             case Configuration.ORIENTATION_PORTRAIT:
                 requireActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
-                navigator.setFullScreen(false);
+                navigator.setLiveMode(false);
                 // Sizes are recomputed only after the first resize has happened, since before that
                 // the frame buffer has no video dimensions.
                 if(!needsSurfaceResize) {
@@ -1139,7 +1139,7 @@ public class LiveViewFragment extends RecordBaseFragment implements View.OnClick
                 break;
             case Configuration.ORIENTATION_LANDSCAPE:
                 requireActivity().getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
-                navigator.setFullScreen(true);
+                navigator.setLiveMode(true);
                 if(!needsSurfaceResize) {
                     computeDisplaySizes();
                     binding.liveView.setFixedSurfaceSize(viewWidth, viewHeight);
@@ -1176,7 +1176,7 @@ public class LiveViewFragment extends RecordBaseFragment implements View.OnClick
                 break;
         }
 
-        navigator.setupLiveScreen();
+        navigator.onPreviewStopped();
         setupListeners();
         dbStatus.setLiveViewActive(true);
         // The frame buffer is created before the live view is requested, so the first incoming

@@ -37,7 +37,7 @@ import app.model.DeviceInfo;
 import app.model.DeviceRecord;
 import app.model.PreferenceStore;
 import app.model.SecurityState2;
-import presenter.BasePresenter;
+import app.presenter.BasePresenter;
 import app.util.AppUtils;
 import app.util.ErrorDialogs;
 import app.util.Logger;
@@ -55,7 +55,7 @@ public class MainFragment extends BaseFragment implements View.OnClickListener, 
      * until onActivityCreated.
      */
     private MainDrawerBinding binding = null;
-    private MainContainerPresenter stateMachine = null;
+    private ScreenStateMachine stateMachine = null;
 
     private static String TAG = "T";
     
@@ -74,7 +74,7 @@ public class MainFragment extends BaseFragment implements View.OnClickListener, 
      */
     public void setSettingsTitle(String title) {
         // Does nothing when no OperationFragment is attached under its class-name tag.
-        FragmentManager fm = getFragmentManager();
+        FragmentManager fm = getChildFragmentManager();
 
         Fragment fragment = fm.findFragmentByTag(
                 AppUtils.getClassName(OperationFragment.class));
@@ -111,7 +111,7 @@ public class MainFragment extends BaseFragment implements View.OnClickListener, 
      * ホット・ヘルスライン画面を表示する
      */
     private void showHotHealthLine() {
-        openWebPage(MainContainerPresenter.WebviewMode.ONLY_HOT_HEALTH_LINE, null, null);
+        openWebPage(ScreenStateMachine.WebviewMode.ONLY_HOT_HEALTH_LINE, null, null);
     }
 
     /**
@@ -119,19 +119,19 @@ public class MainFragment extends BaseFragment implements View.OnClickListener, 
      */
     @Override
     public void showLicenseList() {
-        MainContainerPresenter.WebviewMode webviewMode =
-                MainContainerPresenter.WebviewMode.ONLY_LICENSE_LIST;
+        ScreenStateMachine.WebviewMode webviewMode =
+                ScreenStateMachine.WebviewMode.ONLY_LICENSE_LIST;
 
         // 未ログイン状態であれば全画面のライセンス一覧画面を表示させる
         if (!isMainActivityShown()) {
             // Logged out, the full-screen mode is used. The footer bar, the footer and the main
             // panel are then hidden after the page is opened.
             webviewMode =
-                    MainContainerPresenter.WebviewMode.ONLY_LICENSE_LIST_FULL;
+                    ScreenStateMachine.WebviewMode.ONLY_LICENSE_LIST_FULL;
         }
         openWebPage(webviewMode, null, null);
 
-        if(webviewMode == MainContainerPresenter.WebviewMode.ONLY_LICENSE_LIST_FULL){
+        if(webviewMode == ScreenStateMachine.WebviewMode.ONLY_LICENSE_LIST_FULL){
             // Hidden only after openWebPage, which itself just slides the panel back to offset 0.
             binding.footerBar.setVisibility(View.GONE);
 
@@ -153,7 +153,8 @@ public class MainFragment extends BaseFragment implements View.OnClickListener, 
     /**
      * お問い合わせ画面を表示する
      */
-    private void openContactSite() {
+    @Override
+    public void openContactSite() {
         // お問い合わせサイトへ遷移する
         Intent intent = new Intent(Intent.ACTION_VIEW,
                 Uri.parse("https://ad.vendor.example/contact_hsapp"));
@@ -168,11 +169,11 @@ public class MainFragment extends BaseFragment implements View.OnClickListener, 
      */
 
     private void updateHistoryTab(int _istate) {
-        FragmentManager fm = this.getFragmentManager();
+        FragmentManager fm = this.getChildFragmentManager();
         Fragment fragment = fm.findFragmentByTag(AppUtils.getClassName(HistoryFragment.class));
         if (fragment != null && fragment instanceof HistoryFragment) {
             // Only forwarded while the screen state is STATE_HISTORY.
-            if (getScreenState() == MainContainerPresenter.ContainerState.STATE_HISTORY) {
+            if (getScreenState() == ScreenStateMachine.ContainerState.STATE_HISTORY) {
                 ((HistoryFragment) fragment).setTouchGuardVisible(_istate);
             }
         }
@@ -252,8 +253,8 @@ public class MainFragment extends BaseFragment implements View.OnClickListener, 
      * パスコード入力画面を表示する。
      */
     private void openPassCodeInput() {
-        transitionToState(MainContainerPresenter.ContainerState.STATE_INPUT_PASS_CODE);
-        setTabSelection(MainContainerPresenter.TabState.STETE_SETTINGS_TAB_SELECT);
+        transitionToState(ScreenStateMachine.ContainerState.STATE_INPUT_PASS_CODE);
+        setTabSelection(ScreenStateMachine.TabState.STETE_SETTINGS_TAB_SELECT);
         fadeOutPanel(binding.mainPanel);
     }
 
@@ -276,8 +277,8 @@ public class MainFragment extends BaseFragment implements View.OnClickListener, 
      * リリース、セット画面を表示する。
      */
     private void showOperationSetRelease() {
-        transitionToState(MainContainerPresenter.ContainerState.STATE_OPERATION_SET_RELEASE);
-        setTabSelection(MainContainerPresenter.TabState.STATE_OPERATION_TAB_SELECT);
+        transitionToState(ScreenStateMachine.ContainerState.STATE_OPERATION_SET_RELEASE);
+        setTabSelection(ScreenStateMachine.TabState.STATE_OPERATION_TAB_SELECT);
         fadeOutPanel(binding.mainPanel);
     }
 
@@ -285,8 +286,8 @@ public class MainFragment extends BaseFragment implements View.OnClickListener, 
      * アプリのロック設定を開く
      */
     private void showAppLockSettings() {
-        transitionToState(MainContainerPresenter.ContainerState.STATE_SETTINGS_APP_LOCK);
-        setTabSelection(MainContainerPresenter.TabState.STETE_SETTINGS_TAB_SELECT);
+        transitionToState(ScreenStateMachine.ContainerState.STATE_SETTINGS_APP_LOCK);
+        setTabSelection(ScreenStateMachine.TabState.STETE_SETTINGS_TAB_SELECT);
         fadeOutPanel(binding.mainPanel);
     }
 
@@ -294,8 +295,8 @@ public class MainFragment extends BaseFragment implements View.OnClickListener, 
      * 解除経路登録画面を表示する。
      */
     private void showReleasePathRegistration() {
-        transitionToState(MainContainerPresenter.ContainerState.STATE_SETTINGS_RELEASE_PATH_RESISTRATION);
-        setTabSelection(MainContainerPresenter.TabState.STETE_SETTINGS_TAB_SELECT);
+        transitionToState(ScreenStateMachine.ContainerState.STATE_SETTINGS_RELEASE_PATH_RESISTRATION);
+        setTabSelection(ScreenStateMachine.TabState.STETE_SETTINGS_TAB_SELECT);
         fadeOutPanel(binding.mainPanel);
     }
 
@@ -303,20 +304,20 @@ public class MainFragment extends BaseFragment implements View.OnClickListener, 
      * ユーザ設定を表示する。
      */
     private void showUserSettings() {
-        transitionToState(MainContainerPresenter.ContainerState.STATE_SETTINGS_USER);
-        setTabSelection(MainContainerPresenter.TabState.STETE_SETTINGS_TAB_SELECT);
+        transitionToState(ScreenStateMachine.ContainerState.STATE_SETTINGS_USER);
+        setTabSelection(ScreenStateMachine.TabState.STETE_SETTINGS_TAB_SELECT);
         fadeOutPanel(binding.mainPanel);
     }
 
     /**
      * WEBビューをオープンする
      */
-    private void openWebPage(MainContainerPresenter.WebviewMode mode, String url, Object[] callback) {
+    private void openWebPage(ScreenStateMachine.WebviewMode mode, String url, Object[] callback) {
         // The presenter receives these arguments by position: URL, then mode, then callback. Modes
         // that carry their own page pass a null URL.
         Object[] objs = {url, mode, callback};
-        stateMachine.changeStateWithArgs(MainContainerPresenter.ContainerState.STATE_WEBVIEW, objs);
-        setTabSelection(MainContainerPresenter.TabState.STATE_NON_SELECT);
+        stateMachine.changeMainContainerState2(ScreenStateMachine.ContainerState.STATE_WEBVIEW, objs);
+        setTabSelection(ScreenStateMachine.TabState.STATE_NON_SELECT);
         fadeOutPanel(binding.mainPanel);
     }
 
@@ -350,34 +351,34 @@ public class MainFragment extends BaseFragment implements View.OnClickListener, 
                 break;
         }
 
-        MainContainerPresenter.ContainerState state =
-                MainContainerPresenter.ContainerState.STATE_INIT;
-        MainContainerPresenter.TabState selState = MainContainerPresenter.TabState.STATE_NON_SELECT;
+        ScreenStateMachine.ContainerState state =
+                ScreenStateMachine.ContainerState.STATE_INIT;
+        ScreenStateMachine.TabState selState = ScreenStateMachine.TabState.STATE_NON_SELECT;
 
         switch (paramView.getId()) {
             case R.id.FooterFunaOptionsButtonTabView:
                 // The button's checked state is cleared each time. The selected tab is kept in the
                 // presenter's tab state, not in the button.
                 this.binding.operationTabButton.setChecked(false);
-                state = MainContainerPresenter.ContainerState.STATE_WAITING_GET_CURRENT_STATE;
+                state = ScreenStateMachine.ContainerState.STATE_WAITING_GET_CURRENT_STATE;
                 // The options tab waits for the current state and sets no tab selection here, so
                 // the tab state stays as it was.
                 activityCallback.requestCurrentState();
                 break;
             case R.id.FooterFunaMinovanButtonTabView:
                 binding.contactTabButton.setChecked(false);
-                state = MainContainerPresenter.ContainerState.STATE_MINOVAN_CONTACT;
-                selState = MainContainerPresenter.TabState.STATE_MINOVAN_CONTACT_TAB_SELECT;
+                state = ScreenStateMachine.ContainerState.STATE_MINOVAN_CONTACT;
+                selState = ScreenStateMachine.TabState.STATE_MINOVAN_CONTACT_TAB_SELECT;
                 break;
             case R.id.FooterFunaSettingsButtonTabView:
                 binding.settingsTabButton.setChecked(false);
-                state = MainContainerPresenter.ContainerState.STATE_SETTINGS;
-                selState = MainContainerPresenter.TabState.STETE_SETTINGS_TAB_SELECT;
+                state = ScreenStateMachine.ContainerState.STATE_SETTINGS;
+                selState = ScreenStateMachine.TabState.STETE_SETTINGS_TAB_SELECT;
                 break;
         }
         // An unmatched view id falls through with STATE_INIT.
         transitionToState(state);
-        if (selState != MainContainerPresenter.TabState.STATE_NON_SELECT) {
+        if (selState != ScreenStateMachine.TabState.STATE_NON_SELECT) {
             setTabSelection(selState);
         }
     }
@@ -526,8 +527,8 @@ public class MainFragment extends BaseFragment implements View.OnClickListener, 
      * アバウトアプリをオープン
      */
     public void showAboutThisApp() {
-        transitionToState(MainContainerPresenter.ContainerState.STATE_ABOUT_THIS_APP);
-        setTabSelection(MainContainerPresenter.TabState.STATE_NON_SELECT);
+        transitionToState(ScreenStateMachine.ContainerState.STATE_ABOUT_THIS_APP);
+        setTabSelection(ScreenStateMachine.TabState.STATE_NON_SELECT);
         fadeOutPanel(binding.mainPanel);
     }
 
@@ -536,15 +537,15 @@ public class MainFragment extends BaseFragment implements View.OnClickListener, 
      * メール登録画面の表示
      */
     public void showMailAddressRegistration() {
-        openWebPage(MainContainerPresenter.WebviewMode.ONLY_REGISTER_MAIL_ADDRESS, null, null);
+        openWebPage(ScreenStateMachine.WebviewMode.ONLY_REGISTER_MAIL_ADDRESS, null, null);
     }
 
     /**
      * ニュース画面を表示する
      */
     public void showNews() {
-        transitionToState(MainContainerPresenter.ContainerState.STATE_MINOVAN_NEWS);
-        setTabSelection(MainContainerPresenter.TabState.STATE_NON_SELECT);
+        transitionToState(ScreenStateMachine.ContainerState.STATE_MINOVAN_NEWS);
+        setTabSelection(ScreenStateMachine.TabState.STATE_NON_SELECT);
         fadeOutPanel(binding.mainPanel);
     }
 
@@ -552,8 +553,8 @@ public class MainFragment extends BaseFragment implements View.OnClickListener, 
      * 物件切替
      */
     public void showSwitchingProperty() {
-        transitionToState(MainContainerPresenter.ContainerState.STATE_SWITCHING_PROPERTY);
-        setTabSelection(MainContainerPresenter.TabState.STATE_NON_SELECT);
+        transitionToState(ScreenStateMachine.ContainerState.STATE_SWITCHING_PROPERTY);
+        setTabSelection(ScreenStateMachine.TabState.STATE_NON_SELECT);
         fadeOutPanel(binding.mainPanel);
     }
 
@@ -561,8 +562,8 @@ public class MainFragment extends BaseFragment implements View.OnClickListener, 
      * アイボ連携を開始する
      */
     public void showAiboCooperation() {
-        this.transitionToState(MainContainerPresenter.ContainerState.STATE_AIBO_COOPERATION);
-        this.setTabSelection(MainContainerPresenter.TabState.STATE_NON_SELECT);
+        this.transitionToState(ScreenStateMachine.ContainerState.STATE_AIBO_COOPERATION);
+        this.setTabSelection(ScreenStateMachine.TabState.STATE_NON_SELECT);
         this.fadeOutPanel(this.binding.mainPanel);
     }
 
@@ -574,12 +575,12 @@ public class MainFragment extends BaseFragment implements View.OnClickListener, 
     public void openLicenseAgreement() {
         // During the initial splash the page opens outside the app through ACTION_VIEW. In any
         // other state it opens in the in-app web view.
-        if (stateMachine.getScreenState() == MainContainerPresenter.ContainerState.STATE_INITIAL_SPLASH) {
+        if (stateMachine.getCurrentState() == ScreenStateMachine.ContainerState.STATE_INITIAL_SPLASH) {
             Intent intent = new Intent(Intent.ACTION_VIEW,
                     Uri.parse(Urls.URL_LICENSE_AGREEMENT));
             startActivity(intent);
         } else {
-            openWebPage(MainContainerPresenter.WebviewMode.NORMAL, Urls.URL_LICENSE_AGREEMENT, null);
+            openWebPage(ScreenStateMachine.WebviewMode.NORMAL, Urls.URL_LICENSE_AGREEMENT, null);
         }
     }
 
@@ -589,12 +590,12 @@ public class MainFragment extends BaseFragment implements View.OnClickListener, 
     @Override
     public void openUsageEnvironment() {
         // External browser during the initial splash, in-app web view otherwise.
-        if (stateMachine.getScreenState() == MainContainerPresenter.ContainerState.STATE_INITIAL_SPLASH) {
+        if (stateMachine.getCurrentState() == ScreenStateMachine.ContainerState.STATE_INITIAL_SPLASH) {
             Intent intent = new Intent(Intent.ACTION_VIEW,
                     Uri.parse(Urls.URL_USAGE_ENVIRONMENT));
             startActivity(intent);
         } else {
-            openWebPage(MainContainerPresenter.WebviewMode.NORMAL, Urls.URL_USAGE_ENVIRONMENT, null);
+            openWebPage(ScreenStateMachine.WebviewMode.NORMAL, Urls.URL_USAGE_ENVIRONMENT, null);
         }
     }
 
@@ -604,12 +605,12 @@ public class MainFragment extends BaseFragment implements View.OnClickListener, 
     @Override
     public void openPrivacyPolicy() {
         // External browser during the initial splash, in-app web view otherwise.
-        if (stateMachine.getScreenState() == MainContainerPresenter.ContainerState.STATE_INITIAL_SPLASH) {
+        if (stateMachine.getCurrentState() == ScreenStateMachine.ContainerState.STATE_INITIAL_SPLASH) {
             Intent intent = new Intent(Intent.ACTION_VIEW,
                     Uri.parse(Urls.URL_PRIVACY_POLICY));
             startActivity(intent);
         } else {
-            openWebPage(MainContainerPresenter.WebviewMode.NORMAL, Urls.URL_PRIVACY_POLICY, null);
+            openWebPage(ScreenStateMachine.WebviewMode.NORMAL, Urls.URL_PRIVACY_POLICY, null);
         }
     }
 
@@ -618,8 +619,8 @@ public class MainFragment extends BaseFragment implements View.OnClickListener, 
      */
     @Override
     public void openUseGuide() {
-        transitionToState(MainContainerPresenter.ContainerState.STATE_USER_GUIDE);
-        setTabSelection(MainContainerPresenter.TabState.STATE_NON_SELECT);
+        transitionToState(ScreenStateMachine.ContainerState.STATE_USER_GUIDE);
+        setTabSelection(ScreenStateMachine.TabState.STATE_NON_SELECT);
         fadeOutPanel(binding.mainPanel);
     }
 
@@ -640,15 +641,15 @@ public class MainFragment extends BaseFragment implements View.OnClickListener, 
                 break;
             case 1:
                 url =
-                        AppUtils.getClassName(PropertyListFragment.class);
+                        AppUtils.getClassName(PropertySwitchFragment.class);
                 break;
             case 2:
                 url =
-                        AppUtils.getClassName(HelpLinksFragment.class);
+                        AppUtils.getClassName(UseGuideFragment.class);
                 break;
             case 3:
                 // Asset pages are compared as plain strings against the URL reported by
-                // WebFragment2. Navigation is refused only when the two strings are identical.
+                // WebViewFragment. Navigation is refused only when the two strings are identical.
                 url = "file:///android_asset/html/hot-health-line.html";
                 break;
             case 4:
@@ -676,34 +677,34 @@ public class MainFragment extends BaseFragment implements View.OnClickListener, 
         if (url == null) {
             return true;
         } else {
-            if (url.equals(AppUtils.getClassName(HelpLinksFragment.class)) == true) {
-                Fragment helpLinksFragment = getFragmentManager().findFragmentByTag(AppUtils.getClassName(HelpLinksFragment.class));
-                if (helpLinksFragment != null && helpLinksFragment instanceof HelpLinksFragment) {
+            if (url.equals(AppUtils.getClassName(UseGuideFragment.class)) == true) {
+                Fragment helpLinksFragment = getChildFragmentManager().findFragmentByTag(AppUtils.getClassName(UseGuideFragment.class));
+                if (helpLinksFragment != null && helpLinksFragment instanceof UseGuideFragment) {
                     return false;
                 }
-            } else if (url.equals(AppUtils.getClassName(PropertyListFragment.class)) == true) {
+            } else if (url.equals(AppUtils.getClassName(PropertySwitchFragment.class)) == true) {
                 // While a RenameFragment is attached, the property switch is always allowed, even
-                // if a PropertyListFragment is still present.
-                Fragment renameFragment = getFragmentManager().findFragmentByTag(AppUtils.getClassName(RenameFragment.class));
+                // if a PropertySwitchFragment is still present.
+                Fragment renameFragment = getChildFragmentManager().findFragmentByTag(AppUtils.getClassName(RenameFragment.class));
                 if (renameFragment != null && renameFragment instanceof RenameFragment) {
                     return true;
                 }
 
-                Fragment propertyListFragment = getFragmentManager().findFragmentByTag(AppUtils.getClassName(PropertyListFragment.class));
-                if (propertyListFragment != null && propertyListFragment instanceof PropertyListFragment) {
+                Fragment propertyListFragment = getChildFragmentManager().findFragmentByTag(AppUtils.getClassName(PropertySwitchFragment.class));
+                if (propertyListFragment != null && propertyListFragment instanceof PropertySwitchFragment) {
                     return false;
                 }
             } else if (url.equals(AppUtils.getClassName(ItemListFragment.class)) == true) {
-                Fragment newsFragment = getFragmentManager().findFragmentByTag(AppUtils.getClassName(ItemListFragment.class));
+                Fragment newsFragment = getChildFragmentManager().findFragmentByTag(AppUtils.getClassName(ItemListFragment.class));
                 if (newsFragment != null && newsFragment instanceof ItemListFragment) {
                     return false;
                 }
             } else {
-                // A web target counts as already shown only when WebFragment2 currently reports
+                // A web target counts as already shown only when WebViewFragment currently reports
                 // exactly this URL. Another page in the same fragment still allows navigation.
-                Fragment fragment = getFragmentManager().findFragmentByTag(AppUtils.getClassName(WebFragment2.class));
-                if (fragment != null && fragment instanceof WebFragment2) {
-                    String currentUrl = ((WebFragment2) fragment).getUrl();
+                Fragment fragment = getChildFragmentManager().findFragmentByTag(AppUtils.getClassName(WebViewFragment.class));
+                if (fragment != null && fragment instanceof WebViewFragment) {
+                    String currentUrl = ((WebViewFragment) fragment).getUrl();
                     if (url.equals(currentUrl) == true) {
                         return false;
                     }
@@ -725,7 +726,7 @@ public class MainFragment extends BaseFragment implements View.OnClickListener, 
         super.onActivityCreated(savedInstanceState);
         //データバインディングの初期化処理
         binding = MainDrawerBinding.bind(getView());
-        stateMachine = new MainContainerPresenter(this,binding);
+        stateMachine = new ScreenStateMachine(this,binding);
         initializeScreen();
     }
 
@@ -789,7 +790,7 @@ public class MainFragment extends BaseFragment implements View.OnClickListener, 
      */
 
     public void updateHistoryPage(int one_two) {
-        FragmentManager fm = this.getFragmentManager();
+        FragmentManager fm = this.getChildFragmentManager();
         Fragment fragment = fm.findFragmentByTag(AppUtils.getClassName(HistoryFragment.class));
         if (fragment != null && fragment instanceof HistoryFragment) {
             ((HistoryFragment) fragment).showItemAt2(one_two);
@@ -812,7 +813,7 @@ public class MainFragment extends BaseFragment implements View.OnClickListener, 
         Logger.info(TAG, "updateHistoryTable() isAllUpdate=" + _isHistoryTask
                 + ", isHistoryDeleted=" + isHistory_over);
 
-        FragmentManager fm = this.getFragmentManager();
+        FragmentManager fm = this.getChildFragmentManager();
         Fragment fragment = fm.findFragmentByTag(AppUtils.getClassName(HistoryFragment.class));
         if (fragment != null && fragment instanceof HistoryFragment) {
             ((HistoryFragment) fragment).updateHistory(_isHistoryTask, isHistory_over, one_two);
@@ -824,7 +825,7 @@ public class MainFragment extends BaseFragment implements View.OnClickListener, 
      * Returns null when no HistoryFragment is attached.
      */
     public List getHistoryItems() {
-        FragmentManager fm = this.getFragmentManager();
+        FragmentManager fm = this.getChildFragmentManager();
         Fragment fragment = fm.findFragmentByTag(AppUtils.getClassName(HistoryFragment.class));
         if (fragment != null && fragment instanceof HistoryFragment) {
             return ((HistoryFragment) (fragment)).getHistoryList();
@@ -874,7 +875,7 @@ public class MainFragment extends BaseFragment implements View.OnClickListener, 
      */
     @Override
     public void onRecordRequested() {
-        stateMachine.changeState(MainContainerPresenter.ContainerState.STATE_RECORD);
+        stateMachine.changeState(ScreenStateMachine.ContainerState.STATE_RECORD);
     }
 
 
@@ -888,7 +889,7 @@ public class MainFragment extends BaseFragment implements View.OnClickListener, 
     public void onDrawerClosed(View paramView){
         toggleMenuFragment(false);
         // Keeps the presenter's menu state at hidden however the drawer was closed.
-        stateMachine.setHamburgerState(MainContainerPresenter.HamburgerState.STATE_HAMBURGER_MENU_HIDE);
+        stateMachine.setHamburgerState(ScreenStateMachine.HamburgerState.STATE_HAMBURGER_MENU_HIDE);
     }
     
     private void openMediaView(DeviceRecord device){
@@ -900,16 +901,16 @@ public class MainFragment extends BaseFragment implements View.OnClickListener, 
         // The record is stored on the presenter before the transition. The flag travels as the
         // only argument: onMediaRecordClick passes true and onMediaItemClick passes false.
         stateMachine.mediaRecord = record;
-        transitionWithArgs(MainContainerPresenter.ContainerState.STATE_MEDIA_VIEW,new Object[]{shouldRecord});
+        transitionWithArgs(ScreenStateMachine.ContainerState.STATE_MEDIA_VIEW,new Object[]{shouldRecord});
     }
 
     public void showInitScreen(){
         // The menu is rebuilt before entering STATE_INIT so it matches the current login state and
         // selected property.
         refreshMenuList();
-        stateMachine.setCurrentState(MainContainerPresenter.ContainerState.STATE_INIT);
-        transitionToState(MainContainerPresenter.ContainerState.STATE_INIT);
-        setTabSelection(MainContainerPresenter.TabState.STATE_NON_SELECT);
+        stateMachine.setCurrentState(ScreenStateMachine.ContainerState.STATE_INIT);
+        transitionToState(ScreenStateMachine.ContainerState.STATE_INIT);
+        setTabSelection(ScreenStateMachine.TabState.STATE_NON_SELECT);
     }
 
     public void closeAllScreens(){
@@ -932,7 +933,7 @@ public class MainFragment extends BaseFragment implements View.OnClickListener, 
      *
      */
     private void resetMenuBackground() {
-        FragmentManager fm = this.getFragmentManager();
+        FragmentManager fm = this.getChildFragmentManager();
         Fragment fragment = fm.findFragmentByTag(AppUtils.getClassName(StatusBarFragment.class));
         if (fragment instanceof StatusBarFragment) {
             if (fragment.getView() != null) {
@@ -949,27 +950,27 @@ public class MainFragment extends BaseFragment implements View.OnClickListener, 
     /**
      * ＜アプリの設定ボタン押下時やオプションボタン押下時の挙動＞
      */
-    public void setTabSelection(MainContainerPresenter.TabState targetState) {
+    public void setTabSelection(ScreenStateMachine.TabState targetState) {
         stateMachine.setTabState(targetState);
     }
 
     private void openSettingsTab(String targetTab) {
         stateMachine.changeToSettingsWebview(targetTab);
-        setTabSelection(MainContainerPresenter.TabState.STETE_SETTINGS_TAB_SELECT);
+        setTabSelection(ScreenStateMachine.TabState.STETE_SETTINGS_TAB_SELECT);
         fadeOutPanel(binding.mainPanel);
 
     }
 
-    public void pushScreenState(MainContainerPresenter.ContainerState target) {
+    public void pushScreenState(ScreenStateMachine.ContainerState target) {
         stateMachine.changeStateWithHistory(target);
     }
 
-    public void transitionToState(MainContainerPresenter.ContainerState target) {
+    public void transitionToState(ScreenStateMachine.ContainerState target) {
         stateMachine.changeState(target);
     }
 
-    public void transitionWithArgs(MainContainerPresenter.ContainerState target, Object[] args) {
-        stateMachine.changeStateWithArgs(target,args);
+    public void transitionWithArgs(ScreenStateMachine.ContainerState target, Object[] args) {
+        stateMachine.changeMainContainerState2(target,args);
     }
 
     private void slideInPanel(RelativeLayout view) {
@@ -1027,7 +1028,7 @@ public class MainFragment extends BaseFragment implements View.OnClickListener, 
     }
 
     private void toggleMenuFragment(boolean show) {
-        FragmentManager fm = this.getFragmentManager();
+        FragmentManager fm = this.getChildFragmentManager();
         Fragment fragment = fm.findFragmentByTag(AppUtils.getClassName(StatusBarFragment.class));
         if (fragment != null && fragment instanceof StatusBarFragment) {
             ((StatusBarFragment) fragment).setPropertyChecked(show);
@@ -1038,22 +1039,22 @@ public class MainFragment extends BaseFragment implements View.OnClickListener, 
 
     //各フラグメントの表示を更新する
     public void refreshFragments(boolean canGoUp) {
-        FragmentManager fm = getFragmentManager();
+        FragmentManager fm = getChildFragmentManager();
 
         Fragment fragment1 = fm.findFragmentByTag(AppUtils.getClassName(StatusBarFragment.class));
         if (fragment1 != null && fragment1 instanceof StatusBarFragment) {
             ((StatusBarFragment) fragment1).refreshStatus();
         }
-        MainContainerPresenter.ContainerState currentState = getScreenState();
+        ScreenStateMachine.ContainerState currentState = getScreenState();
 
-        if (currentState == MainContainerPresenter.ContainerState.STATE_SWITCHING_PROPERTY) {
-            fragment1 = fm.findFragmentByTag(AppUtils.getClassName(PropertyListFragment.class));
-            if (fragment1 != null && fragment1 instanceof PropertyListFragment) {
-                ((PropertyListFragment) fragment1).showListAndHide();
+        if (currentState == ScreenStateMachine.ContainerState.STATE_SWITCHING_PROPERTY) {
+            fragment1 = fm.findFragmentByTag(AppUtils.getClassName(PropertySwitchFragment.class));
+            if (fragment1 != null && fragment1 instanceof PropertySwitchFragment) {
+                ((PropertySwitchFragment) fragment1).updateNotices();
             }
         }
 
-        if (currentState == MainContainerPresenter.ContainerState.STATE_MINOVAN_NEWS) {
+        if (currentState == ScreenStateMachine.ContainerState.STATE_MINOVAN_NEWS) {
             fragment1 = fm.findFragmentByTag(AppUtils.getClassName(ItemListFragment.class));
             if (fragment1 != null && fragment1 instanceof ItemListFragment) {
                 ((ItemListFragment) fragment1).loadItems();
@@ -1066,14 +1067,14 @@ public class MainFragment extends BaseFragment implements View.OnClickListener, 
         if(canGoUp){ //操作画面を表示し直す
             fragment1 = fm.findFragmentByTag(AppUtils.getClassName(OperationFragment.class));
             if (fragment1 != null && fragment1 instanceof OperationFragment) {
-                if (currentState == MainContainerPresenter.ContainerState.STATE_OPERATION_SET_RELEASE) {
+                if (currentState == ScreenStateMachine.ContainerState.STATE_OPERATION_SET_RELEASE) {
                     ((OperationFragment) fragment1).resetReleaseView();
                 }
             }
         }else{      //操作画面を閉じて履歴画面に戻る
             fragment1 = fm.findFragmentByTag(AppUtils.getClassName(OperationFragment.class));
             if (fragment1 != null && fragment1 instanceof OperationFragment) {
-                if (currentState == MainContainerPresenter.ContainerState.STATE_OPERATION_SET_RELEASE) {
+                if (currentState == ScreenStateMachine.ContainerState.STATE_OPERATION_SET_RELEASE) {
                     popSubFragment(false);
                     ErrorDialogs
                             .dismissRetryDialog(getContext());
@@ -1088,8 +1089,8 @@ public class MainFragment extends BaseFragment implements View.OnClickListener, 
     public void showHistoryScreen() {
         // Runs before refreshMenuList, which reads the selected code from PreferenceStore.
         HSApplication.resetPreferenceCache();
-		updateHistoryTabState(MainContainerPresenter.ContainerState.STATE_HISTORY);
-        setTabSelection(MainContainerPresenter.TabState.STATE_NON_SELECT);
+		updateHistoryTabState(ScreenStateMachine.ContainerState.STATE_HISTORY);
+        setTabSelection(ScreenStateMachine.TabState.STATE_NON_SELECT);
         fadeOutPanel(binding.mainPanel);
         // 8 is the value of View.GONE. updateHistoryTab forwards it only when the screen state is
         // STATE_HISTORY.
@@ -1097,7 +1098,7 @@ public class MainFragment extends BaseFragment implements View.OnClickListener, 
 
         refreshMenuList();
 
-        FragmentManager fm = this.getFragmentManager();
+        FragmentManager fm = this.getChildFragmentManager();
         Fragment fragment = fm.findFragmentByTag(AppUtils.getClassName(HistoryFragment.class));
         if (fragment != null && fragment instanceof HistoryFragment) {
             ((HistoryFragment) fragment).reloadHistory(true);
@@ -1109,8 +1110,8 @@ public class MainFragment extends BaseFragment implements View.OnClickListener, 
      */
     public void backToHistory() {
         // Unlike showHistoryScreen, this neither rebuilds the menu nor reloads the history.
-        transitionToState(MainContainerPresenter.ContainerState.STATE_HISTORY);
-        setTabSelection(MainContainerPresenter.TabState.STATE_NON_SELECT);
+        transitionToState(ScreenStateMachine.ContainerState.STATE_HISTORY);
+        setTabSelection(ScreenStateMachine.TabState.STATE_NON_SELECT);
         fadeOutPanel(binding.mainPanel);
         updateHistoryTab(8);
     }
@@ -1133,8 +1134,8 @@ public class MainFragment extends BaseFragment implements View.OnClickListener, 
         // With isRefreshPage true, the screen and tab state are left alone and only the menu and
         // history are reloaded.
         if (!isRefreshPage) {
-            updateHistoryTabState(MainContainerPresenter.ContainerState.STATE_HISTORY);
-            setTabSelection(MainContainerPresenter.TabState.STATE_NON_SELECT);
+            updateHistoryTabState(ScreenStateMachine.ContainerState.STATE_HISTORY);
+            setTabSelection(ScreenStateMachine.TabState.STATE_NON_SELECT);
             fadeOutPanel(binding.mainPanel);
             updateHistoryTab(8);
         }
@@ -1142,7 +1143,7 @@ public class MainFragment extends BaseFragment implements View.OnClickListener, 
         refreshMenuList();
 
         // 履歴を全部更新する
-        FragmentManager fm = this.getFragmentManager();
+        FragmentManager fm = this.getChildFragmentManager();
         Fragment fragment = fm.findFragmentByTag(AppUtils.getClassName(HistoryFragment.class));
         if (fragment != null && fragment instanceof HistoryFragment) {
             ((HistoryFragment) fragment).reloadHistory(false);
@@ -1166,9 +1167,9 @@ public class MainFragment extends BaseFragment implements View.OnClickListener, 
             // Splash path: the menu is still built, and the header, shadow and scrim are reset as
             // in showInitialSplash.
             refreshMenuList();
-            stateMachine.setCurrentState(MainContainerPresenter.ContainerState.STATE_INITIAL_SPLASH);
+            stateMachine.setCurrentState(ScreenStateMachine.ContainerState.STATE_INITIAL_SPLASH);
 
-            transitionToState(MainContainerPresenter.ContainerState.STATE_INITIAL_SPLASH);
+            transitionToState(ScreenStateMachine.ContainerState.STATE_INITIAL_SPLASH);
             resetMenuBackground();
             resetDrawerPanels();
 
@@ -1184,7 +1185,7 @@ public class MainFragment extends BaseFragment implements View.OnClickListener, 
     @Override
     public void showPropertyDetail(SecurityState2 house) {
 
-        FragmentManager fm = getFragmentManager();
+        FragmentManager fm = getChildFragmentManager();
         FragmentTransaction transaction = fm.beginTransaction();
         //物件名変更
         Fragment frag = RenameFragment.newInstance(house);
@@ -1201,7 +1202,7 @@ public class MainFragment extends BaseFragment implements View.OnClickListener, 
      */
     @Override
     public void showNewsDetail(DeviceInfo info) {
-        FragmentManager fm = getFragmentManager();
+        FragmentManager fm = getChildFragmentManager();
 
         Fragment fragment = fm.findFragmentByTag(
                 AppUtils.getClassName(StatusBarFragment.class));
@@ -1216,8 +1217,8 @@ public class MainFragment extends BaseFragment implements View.OnClickListener, 
         transaction.commit();
     }
 
-    public MainContainerPresenter.ContainerState getScreenState(){
-        return stateMachine.getScreenState();
+    public ScreenStateMachine.ContainerState getScreenState(){
+        return stateMachine.getCurrentState();
     }
 
     /**
@@ -1226,12 +1227,12 @@ public class MainFragment extends BaseFragment implements View.OnClickListener, 
      */
     @Override
     public void onBackPressed(){
-        MainContainerPresenter.ContainerState state = getScreenState();
+        ScreenStateMachine.ContainerState state = getScreenState();
         // On the history or initial screen, back does not leave. It scrolls the history to its
         // latest entry instead. Elsewhere it returns to history and notifies the activity. The
         // menu state is set to hidden in every case.
-        if(state == MainContainerPresenter.ContainerState.STATE_HISTORY || state == MainContainerPresenter.ContainerState.STATE_INIT){
-            FragmentManager fm = this.getFragmentManager();
+        if(state == ScreenStateMachine.ContainerState.STATE_HISTORY || state == ScreenStateMachine.ContainerState.STATE_INIT){
+            FragmentManager fm = this.getChildFragmentManager();
             Fragment fragment = fm.findFragmentByTag(AppUtils.getClassName(HistoryFragment.class));
             if (fragment != null && fragment instanceof HistoryFragment) {
                 //履歴画面であれば、最新を表示する
@@ -1240,7 +1241,7 @@ public class MainFragment extends BaseFragment implements View.OnClickListener, 
         }else{
         popSubFragment(false);
         }
-        stateMachine.setHamburgerState(MainContainerPresenter.HamburgerState.STATE_HAMBURGER_MENU_HIDE);
+        stateMachine.setHamburgerState(ScreenStateMachine.HamburgerState.STATE_HAMBURGER_MENU_HIDE);
     }
 
     @Override
@@ -1318,8 +1319,8 @@ public class MainFragment extends BaseFragment implements View.OnClickListener, 
      * 画面状態を反映する
      * @param selectedTabStatus 反映する画面状態
      */
-    public void updateHistoryTabState(MainContainerPresenter.ContainerState selectedTabStatus) {
-        stateMachine.applyState(selectedTabStatus);
+    public void updateHistoryTabState(ScreenStateMachine.ContainerState selectedTabStatus) {
+        stateMachine.changeStateNoHistory(selectedTabStatus);
     }
 
     /**
@@ -1327,10 +1328,10 @@ public class MainFragment extends BaseFragment implements View.OnClickListener, 
      */
     @Override
     public void onDataRefresh(){
-        FragmentManager fm = this.getFragmentManager();
-        Fragment fragment = fm.findFragmentByTag(AppUtils.getClassName(PropertyListFragment.class));
-        if (fragment != null && fragment instanceof PropertyListFragment) {
-            ((PropertyListFragment) fragment).refresh();
+        FragmentManager fm = this.getChildFragmentManager();
+        Fragment fragment = fm.findFragmentByTag(AppUtils.getClassName(PropertySwitchFragment.class));
+        if (fragment != null && fragment instanceof PropertySwitchFragment) {
+            ((PropertySwitchFragment) fragment).refresh();
         }
 
         fragment = fm.findFragmentByTag(AppUtils.getClassName(HistoryFragment.class));
@@ -1348,8 +1349,8 @@ public class MainFragment extends BaseFragment implements View.OnClickListener, 
     public void onScreenVisible(boolean isVisible) {
         // Visibility is forwarded to the activity only on the initial and history screens and is
         // dropped elsewhere.
-        if (getScreenState() ==MainContainerPresenter.ContainerState.STATE_INIT
-                || getScreenState() == MainContainerPresenter.ContainerState.STATE_HISTORY) {
+        if (getScreenState() ==ScreenStateMachine.ContainerState.STATE_INIT
+                || getScreenState() == ScreenStateMachine.ContainerState.STATE_HISTORY) {
             activityCallback.notifyScreenVisible(isVisible);
         }
     }
@@ -1357,7 +1358,7 @@ public class MainFragment extends BaseFragment implements View.OnClickListener, 
 
     /** 操作画面のデータを更新する */
     public void updateNotices() {
-        FragmentManager fm = this.getFragmentManager();
+        FragmentManager fm = this.getChildFragmentManager();
         Fragment fragment = fm.findFragmentByTag(AppUtils.getClassName(OperationFragment.class));
         if (fragment != null && fragment instanceof OperationFragment) {
             ((OperationFragment) fragment).refreshData();
@@ -1370,18 +1371,18 @@ public class MainFragment extends BaseFragment implements View.OnClickListener, 
      * @return 選択中のタブの状態
      */
 
-    public MainContainerPresenter.TabState getTabSelection(){
+    public ScreenStateMachine.TabState getTabSelection(){
         return stateMachine.getTabState();
     }
 
     public void showDemoLicense() {
-        stateMachine.setCurrentState(MainContainerPresenter.ContainerState.STATE_DEMO_LICENSE);
-        transitionToState(MainContainerPresenter.ContainerState.STATE_DEMO_LICENSE);
+        stateMachine.setCurrentState(ScreenStateMachine.ContainerState.STATE_DEMO_LICENSE);
+        transitionToState(ScreenStateMachine.ContainerState.STATE_DEMO_LICENSE);
     }
 
     public void showInitialSplash() {
-        stateMachine.setCurrentState(MainContainerPresenter.ContainerState.STATE_INITIAL_SPLASH);
-        transitionToState(MainContainerPresenter.ContainerState.STATE_INITIAL_SPLASH);
+        stateMachine.setCurrentState(ScreenStateMachine.ContainerState.STATE_INITIAL_SPLASH);
+        transitionToState(ScreenStateMachine.ContainerState.STATE_INITIAL_SPLASH);
         resetMenuBackground();
         resetDrawerPanels();
     }
@@ -1390,8 +1391,8 @@ public class MainFragment extends BaseFragment implements View.OnClickListener, 
      * 設定画面を表示する
      */
     public void showInitSettings() {
-        stateMachine.setCurrentState(MainContainerPresenter.ContainerState.STATE_INIT_SETTINGS);
-        transitionToState(MainContainerPresenter.ContainerState.STATE_INIT_SETTINGS);
+        stateMachine.setCurrentState(ScreenStateMachine.ContainerState.STATE_INIT_SETTINGS);
+        transitionToState(ScreenStateMachine.ContainerState.STATE_INIT_SETTINGS);
     }
 
     @Override
@@ -1402,14 +1403,14 @@ public class MainFragment extends BaseFragment implements View.OnClickListener, 
     @Override
     public void toggleHamburgerMenu() {
         //非表示時のみメニューオープン
-        if (stateMachine.getHamburgerState() == MainContainerPresenter.HamburgerState.STATE_HAMBURGER_MENU_HIDE) {
+        if (stateMachine.getHamburgerState() == ScreenStateMachine.HamburgerState.STATE_HAMBURGER_MENU_HIDE) {
             // The state is set to SHOW before the badge updates, because both of them return
             // immediately unless the menu state is SHOW.
-            stateMachine.setHamburgerState(MainContainerPresenter.HamburgerState.STATE_HAMBURGER_MENU_SHOW);
+            stateMachine.setHamburgerState(ScreenStateMachine.HamburgerState.STATE_HAMBURGER_MENU_SHOW);
             updateNotificationBadge();
             refreshHistoryBadge();
-        } else if (stateMachine.getHamburgerState() == MainContainerPresenter.HamburgerState.STATE_HAMBURGER_MENU_SHOW) {
-            stateMachine.setHamburgerState(MainContainerPresenter.HamburgerState.STATE_HAMBURGER_MENU_HIDE);
+        } else if (stateMachine.getHamburgerState() == ScreenStateMachine.HamburgerState.STATE_HAMBURGER_MENU_SHOW) {
+            stateMachine.setHamburgerState(ScreenStateMachine.HamburgerState.STATE_HAMBURGER_MENU_HIDE);
         }
 
     }
@@ -1420,8 +1421,8 @@ public class MainFragment extends BaseFragment implements View.OnClickListener, 
     private void closeHamburgerMenu() {
         // Only acts when shown, so calling it with the menu hidden does not notify
         // StatusBarFragment.
-        if (stateMachine.getHamburgerState() == MainContainerPresenter.HamburgerState.STATE_HAMBURGER_MENU_SHOW) {
-            stateMachine.setHamburgerState(MainContainerPresenter.HamburgerState.STATE_HAMBURGER_MENU_HIDE);
+        if (stateMachine.getHamburgerState() == ScreenStateMachine.HamburgerState.STATE_HAMBURGER_MENU_SHOW) {
+            stateMachine.setHamburgerState(ScreenStateMachine.HamburgerState.STATE_HAMBURGER_MENU_HIDE);
             toggleMenuFragment(false);
         }
     }
@@ -1432,7 +1433,7 @@ public class MainFragment extends BaseFragment implements View.OnClickListener, 
     public void refreshHistoryBadge(){
 
         // Badges are only touched while the menu state is SHOW.
-        if (stateMachine.getHamburgerState() == MainContainerPresenter.HamburgerState.STATE_HAMBURGER_MENU_SHOW) {
+        if (stateMachine.getHamburgerState() == ScreenStateMachine.HamburgerState.STATE_HAMBURGER_MENU_SHOW) {
             View listViewItem = this.binding.menuListView.getChildAt(0);
 
             // Only the first row can carry the news badge. When another entry is first, nothing
@@ -1460,7 +1461,7 @@ public class MainFragment extends BaseFragment implements View.OnClickListener, 
      * 物件切替メニューのバッジを更新する
      */
     public void updateNotificationBadge(){
-        if (stateMachine.getHamburgerState() == MainContainerPresenter.HamburgerState.STATE_HAMBURGER_MENU_SHOW) {
+        if (stateMachine.getHamburgerState() == ScreenStateMachine.HamburgerState.STATE_HAMBURGER_MENU_SHOW) {
             HouseInfoRepository repository =
                     new HouseInfoRepository(HSApplication.getAppContext());
             ArrayList<SecurityState2> list = repository.getAllHouseInfos();

@@ -73,19 +73,19 @@ public class MainMenuFragment extends SettingsBaseFragment implements View.OnCli
                 setLockState(false);
                 break;
             case 2131296635:
-                navigator.showInfoHelp();
+                navigator.openUseGuide();
                 break;
             case 2131296636:
-                navigator.showTerms();
+                navigator.openLicenseAgreement();
                 break;
             case 2131296851:
-                navigator.showFunctionNames();
+                navigator.showLicenseList();
                 break;
             case 2131297078:
-                navigator.showUsers();
+                navigator.openUsageEnvironment();
                 break;
             case 2131297080:
-                navigator.showSettings();
+                navigator.openPrivacyPolicy();
                 break;
            default:
                 break;

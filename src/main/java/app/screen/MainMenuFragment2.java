@@ -85,7 +85,7 @@ public class MainMenuFragment2
 
     @Override
     public void onPreviewStopped(){
-        listener.onPreviewStopped();
+        listener.onRecordRequested();
     }
 
     /**
@@ -300,7 +300,7 @@ public class MainMenuFragment2
     //############## 内部メソッド #################
 
     public void closeLive() {
-        listener.setLockState(false);
+        listener.onCloseNestFragment(false);
     }
 
     //子画面があるかを調べる
@@ -330,7 +330,7 @@ public class MainMenuFragment2
     private void handleBackFromLive(Fragment prevFragment){
 
         //履歴の初期化。
-        listener.clearLiveHistory();
+        listener.clearBackStack();
 
         if(prevFragment != null) {
             getChildFragmentManager().beginTransaction()
@@ -393,7 +393,7 @@ public class MainMenuFragment2
         Logger.info(TAG9, "changeRecordListFragment");
 
         // prepareRecordList runs before the new RecordSelectFragment is placed.
-        listener.prepareRecordList();
+        listener.onRecordRequested();
         // RecordSelectFragment 画面表示切り替え。
         Fragment fragment;
         fragment = RecordSelectFragment.newInstance(next_mode, id);
@@ -522,7 +522,7 @@ public class MainMenuFragment2
             case STATE_CAMERA:{
                 //ライブ画面からのキャンセルアクションの場合は状態に関わらずカメラON
                 if (getCaptureFragment() != null){
-                    listener.releaseCapture();
+                    listener.openOperationSetRelease();
                     return;
                 }
 
@@ -614,7 +614,7 @@ public class MainMenuFragment2
     }
 
     private void showImage(DeviceRecord record) {
-        listener.openImage(record);
+        listener.onMediaRecordClick(record);
     }
     
     /**
@@ -745,11 +745,11 @@ public class MainMenuFragment2
         if(isLive){
             binding.layoutTwo.setVisibility(View.GONE);
             binding.layoutThree.setVisibility(View.GONE);
-            listener.applyLiveMode(true);
+            listener.setPanelVisible(true);
         }else{
             binding.layoutTwo.setVisibility(View.VISIBLE);
             binding.layoutThree.setVisibility(View.VISIBLE);
-            listener.applyLiveMode(false);
+            listener.setPanelVisible(false);
         }
     }
 

@@ -695,13 +695,13 @@ public class MediaViewerFragment extends SettingsBaseFragment implements View.On
 
     private void onLiveTransitionClick() {
         Logger.info(TAG6, "onClickTransitionForLiveCameraButton");
-        listener.onTransitionToLiveCamera(mediaRecord.getTitle());
+        listener.showMessage(mediaRecord.getTitle());
     }
 
     private void closeFrame() {
         Logger.info(TAG6, "onCloseFrameFragment");
         if (isLiveCamera) {
-            listener.onCloseFrame(false);
+            listener.onCloseNestFragment(false);
         } else {
             // The chained call and onFrameRemoved run only when getFragmentManager() returns non-null. A
             // live-camera viewer instead reports onCloseFrame(false).
@@ -710,7 +710,7 @@ public class MediaViewerFragment extends SettingsBaseFragment implements View.On
                         .beginTransaction()
                         .remove(this)
                         .commit();
-                listener.onFrameRemoved();
+                listener.onResetRequested();
             }
         }
     }

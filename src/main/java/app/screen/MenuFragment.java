@@ -60,22 +60,22 @@ public class MenuFragment extends BaseFragment2 implements View.OnClickListener 
 
     private void onClickChangePass() {
         Logger.info(TAG, "onClickChangePass");
-        listener.showChangePassword();
+        navigator.onChangePasswordClicked();
     }
 
     private void onClickUsedPlace() {
         Logger.info(TAG, "onClickUsedPlace");
-        listener.showUsedPlace();
+        navigator.onUsedPlaceClicked();
     }
 
     private void onClickUserAuth() {
         Logger.info(TAG, "onClickUserAuth");
-        listener.showUserAuth();
+        navigator.onUserAuthClicked();
     }
 
     private void onClickUserInfo() {
         Logger.info(TAG, "onClickUserInfo");
-        listener.showUserInfo();
+        navigator.onUserInfoClicked();
     }
 
     /**
@@ -132,7 +132,7 @@ public class MenuFragment extends BaseFragment2 implements View.OnClickListener 
      */
     public void onClickEew() {
         Logger.info(TAG, "onClickEew");
-        listener.showEew();
+        navigator.onEewSettingsClicked();
     }
 
     @Override

@@ -90,7 +90,7 @@ public class NoticeWebFragment extends WebViewFragment {
         // Only the native scheme with an authority starting with "doCancel" cancels. Every other
         // URI the base class handled is still consumed.
         if (scheme.equals("native") && !TextUtils.isEmpty(authority) && authority.startsWith("doCancel")) {
-            listener.onNoticeCancel();
+            listener.onCloseNestFragment(false);
         }
 
         return true;

@@ -160,12 +160,12 @@ public class PassCodeFragment2 extends SettingsBaseFragment implements View.OnCl
             PreferenceStore.setSettingsPassCodeHash(AesCipher.encrypt(hashedPassCode));
             // Passcode設定完了
             Handler handler = new Handler(Looper.getMainLooper());
-            // listener.onCompleted runs on the main looper 100 ms later, after this click has been
+            // listener.onCloseNestFragment runs on the main looper 100 ms later, after this click has been
             // handled.
             handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    listener.onCompleted();
+                    listener.onCloseNestFragment(false);
                 }
             }, 100L);
         } else {

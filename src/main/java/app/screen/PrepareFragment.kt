@@ -7,7 +7,6 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import app.database.DbStatus
 import app.database.HouseInfoRepository
 import app.database.HsAppDatabaseHelper
 import app.databinding.PrepareBinding
@@ -104,7 +103,7 @@ class PrepareFragment : BaseFragment() {
                 return
             }
 
-            val status = DbStatus.getStatus()
+            val status = dbStatus.getStatus()
             // Only statuses 1 and 4 proceed; any other status returns silently.
             if (status != 1 && status != 4) {
                 return

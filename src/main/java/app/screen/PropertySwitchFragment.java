@@ -162,14 +162,14 @@ public class PropertySwitchFragment extends SettingsBaseFragment implements View
         for (int i = 0; i < recyclerView.getChildCount(); i++) {
             View childAt = recyclerView.getChildAt(i);
             RecyclerView.ViewHolder childViewHolder = recyclerView.getChildViewHolder(childAt);
-            // Example: m() of 0 gives house number 2, and m() of 2 gives 4.
-            int houseNum = 2 + ((ItemViewHolder) childViewHolder).m();
+            // Example: getAdapterPosition() of 0 gives house number 2, and getAdapterPosition() of 2 gives 4.
+            int houseNum = 2 + ((ItemViewHolder) childViewHolder).getAdapterPosition();
             for (int i2 = 0; i2 < this.subProperties.size(); i2++) {
                 SecurityState2 securityState2 = (SecurityState2) this.subProperties.get(i2);
                 ItemViewHolder itemViewHolder = (ItemViewHolder) childViewHolder;
                 // Rows are matched to properties by their displayed text, whether it is the token
                 // or the label.
-                if (!itemViewHolder.nameView.getText().equals(securityState2.getToken()) && !itemViewHolder.nameView.getText().equals(securityState2.getLabel())) {
+                if (!itemViewHolder.title.getText().equals(securityState2.getToken()) && !itemViewHolder.title.getText().equals(securityState2.getLabel())) {
                     continue;
                 }
                 Logger.info(TAG21, "getHouseNumber:" + securityState2.getType() + " houseNum:" + houseNum);
@@ -493,8 +493,8 @@ public class PropertySwitchFragment extends SettingsBaseFragment implements View
                     for (int i = 0; i < recyclerView.getChildCount(); i++) {
                         View childAt = recyclerView.getChildAt(i);
                         ItemViewHolder itemViewHolder = (ItemViewHolder) recyclerView.getChildViewHolder(childAt);
-                        if (itemViewHolder.nameView.getText().equals(next.getToken()) || itemViewHolder.nameView.getText().equals(next.getLabel())) {
-                            itemViewHolder.tagView.setVisibility(0);
+                        if (itemViewHolder.title.getText().equals(next.getToken()) || itemViewHolder.title.getText().equals(next.getLabel())) {
+                            itemViewHolder.subtitle.setVisibility(0);
                         }
                     }
                     continue;

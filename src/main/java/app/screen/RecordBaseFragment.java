@@ -13,6 +13,7 @@ public class RecordBaseFragment extends BaseFragment {
     private static final String TAG = "g";
 
     protected ToolbarController listener = null;
+    protected ToolbarController navigator = null;
 
     @Override
     public void onAttach(Context context) {
@@ -21,7 +22,7 @@ public class RecordBaseFragment extends BaseFragment {
         if(!(getParentFragment() instanceof  ToolbarController)){
             throw new ClassCastException(getParentFragment().getClass().getSimpleName() + " must implements " + ToolbarController.class.getSimpleName());
         }
-        listener = (ToolbarController)getParentFragment();
+        navigator = listener = (ToolbarController)getParentFragment();
     }
 
     @Override

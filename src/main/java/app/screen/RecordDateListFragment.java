@@ -200,7 +200,7 @@ public class RecordDateListFragment extends RecordBaseFragment implements View.O
 		Logger.info(logTag, "onClickRecordList");
 		// The simple class name tells RecordSelectFragment to load records by date prefix.
 		String type = this.getClass().getSimpleName();
-		navigator.showRecordSelect(type, date);
+		navigator.onChangeRecordList(type, date);
 	}
 
 	/**
@@ -211,7 +211,7 @@ public class RecordDateListFragment extends RecordBaseFragment implements View.O
 		// メソッド呼び出しログ出力
 		Logger.info(logTag, "onClickBack");
 
-		navigator.goBack(this);
+		navigator.onFragmentBack(this);
 	}
 
 	/**
@@ -222,6 +222,6 @@ public class RecordDateListFragment extends RecordBaseFragment implements View.O
 		// メソッド呼び出しログ出力
 		Logger.info(logTag, "onClickClose");
 
-		navigator.close();
+		navigator.onCloseFragment();
 	}
 }

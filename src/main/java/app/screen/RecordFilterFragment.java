@@ -187,7 +187,7 @@ public class RecordFilterFragment extends RecordBaseFragment implements View.OnC
 		// 全録画一覧画面を表示
 		String type = this.getClass().getSimpleName();
 		// A null key makes RecordSelectFragment load all file records.
-		navigator.showRecordSelect(type, null);
+		navigator.onChangeRecordList(type, null);
 	}
 
 	private void onClickRecordListCamera() {
@@ -201,9 +201,9 @@ public class RecordFilterFragment extends RecordBaseFragment implements View.OnC
 		// With exactly one match, the camera list is skipped. The select screen opens with that
 		// record's title as its key, which it queries by address.
 		if (cameraRecords.size() == 1) {
-			navigator.showRecordSelect(type, ((DeviceRecord)cameraRecords.get(0)).getTitle());
+			navigator.onChangeRecordList(type, ((DeviceRecord)cameraRecords.get(0)).getTitle());
 		} else {
-			navigator.showRecordCameraList(cameraRecords);
+			navigator.onChangeRecordListCamera(cameraRecords);
 		}
 	}
 
@@ -213,7 +213,7 @@ public class RecordFilterFragment extends RecordBaseFragment implements View.OnC
 		Logger.info(logTag, "onClickRecordListDate");
 
 		// 日付選択画面を表示
-		navigator.showRecordDateList(records);
+		navigator.onChangeRecordListDate(records);
 	}
 
 	/**
@@ -225,7 +225,7 @@ public class RecordFilterFragment extends RecordBaseFragment implements View.OnC
 		Logger.info(logTag, "onClickClose");
 
 		// 閉じる
-		navigator.close();
+		navigator.onCloseFragment();
 	}
 
 	private void bindClickListeners() {

@@ -126,7 +126,7 @@ public class RecordSelectFragment extends RecordBaseFragment implements View.OnC
 	 */
 	private void onClickBack() {
 
-		navigator.goBack(this);
+		navigator.onFragmentBack(this);
 	}
 
 	@Override
@@ -233,7 +233,7 @@ public class RecordSelectFragment extends RecordBaseFragment implements View.OnC
 		Logger.info(logTag, "onClickImageView");
 
 		// 選択されているレコードを引き渡す
-		navigator.showRecordImage(record);
+		navigator.onImageView(record);
 	}
 
 	public boolean hasSelection() {
@@ -256,7 +256,7 @@ public class RecordSelectFragment extends RecordBaseFragment implements View.OnC
 		// メソッド呼び出しログ出力
 		Logger.info(logTag, "onClickClose");
 
-		navigator.close();
+		navigator.onCloseFragment();
 	}
 
 	/**

@@ -182,7 +182,7 @@ public class RenameFragment extends SettingsBaseFragment implements View.OnClick
             FragmentManager fragmentManager = getFragmentManager();
             if (fragmentManager != null) {
                 // 前の画面に戻る
-                navigator.onRenamed();
+                navigator.onDataRefresh();
                 fragmentManager.popBackStack();
                 fragmentManager.beginTransaction().remove(this).commit();
             }

@@ -101,8 +101,8 @@ public class ScreenStateMachine {
     // コンストラクタ
     public ScreenStateMachine(Fragment fragment, MainDrawerBinding binding) {
         // Every transaction in this class goes through this manager, taken once here. The fragment
-        // must already be attached, or this is null.
-        this.fragmentManager = fragment.getFragmentManager();
+        // must already be attached.
+        this.fragmentManager = fragment.getChildFragmentManager();
         this.binding = binding;
     }
 
@@ -359,7 +359,7 @@ public class ScreenStateMachine {
 
     private void removeFragments(FragmentTransaction transaction) {
         // A fragment is removed only if it is registered under its own class name. PushWebFragment
-        // and NoticeWebFragment are registered under WebFragment2's name, so they are reached
+        // and NoticeWebFragment are registered under WebViewFragment's name, so they are reached
         // through that entry. Fragments not listed here, such as HistoryFragment,
         // StatusBarFragment, HomeFragment and LicenseFragment, stay in place.
         final Class<?>[] fragmentClasses = {
@@ -369,14 +369,14 @@ public class ScreenStateMachine {
                 HelpFragment2.class,
                 LockSettingsFragment.class,
                 PassCodeFragment2.class,
-                WebFragment2.class,
+                WebViewFragment.class,
                 EewModeFragment.class,
                 CheckboxFragment.class,
                 SettingsFragment.class,
-                PropertyListFragment.class,
+                PropertySwitchFragment.class,
                 RenameFragment.class,
-                NewsFragment.class,
-                HelpLinksFragment.class,
+                ItemListFragment.class,
+                UseGuideFragment.class,
                 HelpFragment.class,
                 MediaViewerFragment.class,
                 MainMenuFragment.class
@@ -465,7 +465,7 @@ public class ScreenStateMachine {
         binding.nightToggle.setChecked(true);
     }
 
-    private void clearTabSelection() {
+    public void clearTabSelection() {
         binding.recordToggle.setChecked(false);
         binding.soundToggle.setChecked(false);
         binding.nightToggle.setChecked(false);
@@ -620,7 +620,7 @@ public class ScreenStateMachine {
 
     private void showSwitchingPropertyFragment() {
         Logger.info(TAG, "showSwitchingPropertyFragment");
-        showFragment(new PropertyListFragment());
+        showFragment(new PropertySwitchFragment());
     }
 
     private void showInputPassCodeScreen() {
@@ -675,7 +675,7 @@ public class ScreenStateMachine {
 
     private void showNewsFragment() {
         Logger.info(TAG, "showAcmeNewsFragment");
-        showFragment(new NewsFragment());
+        showFragment(new ItemListFragment());
     }
 
     private void showUserGuideScreen() {
@@ -686,7 +686,7 @@ public class ScreenStateMachine {
 
     private void showUserGuideFragment() {
         Logger.info(TAG, "showUserGuideFragment");
-        showFragment(new HelpLinksFragment());
+        showFragment(new UseGuideFragment());
     }
 
     private void showAiboCooperationScreen() {
@@ -706,7 +706,7 @@ public class ScreenStateMachine {
     private void showDemoLicenseScreen() {
         binding.rightPanel.setVisibility(View.GONE);
         binding.headerLayout.setVisibility(View.GONE);
-        replaceFragment(2131296569, LicenseFragment.Companion.newInstance(), AppUtils.getClassName(LicenseFragment.class));
+        replaceFragment(2131296569, LicenseFragment.Companion.create(), AppUtils.getClassName(LicenseFragment.class));
     }
 
     private void showInitialSettingsScreen() {
@@ -722,9 +722,9 @@ public class ScreenStateMachine {
         binding.rightPanel.setVisibility(View.GONE);
         binding.headerLayout.setVisibility(View.GONE);
         binding.headerLayout.setBackgroundResource(2131231167);
-        // Registered under WebFragment2's name so that removeFragments clears it on the next
+        // Registered under WebViewFragment's name so that removeFragments clears it on the next
         // transition.
-        replaceFragment(2131296569, PushWebFragment.newInstance(true), AppUtils.getClassName(WebFragment2.class));
+        replaceFragment(2131296569, PushWebFragment.create(true), AppUtils.getClassName(WebViewFragment.class));
     }
 
     private void showAboutThisAppScreen() {
@@ -742,21 +742,21 @@ public class ScreenStateMachine {
     }
 
     private void addSettingsWebviewFragment(String url) {
-        replaceFragment(2131296569, NoticeWebFragment.newInstance(url), AppUtils.getClassName(WebFragment2.class));
+        replaceFragment(2131296569, NoticeWebFragment.newInstance(url), AppUtils.getClassName(WebViewFragment.class));
     }
 
     private void showWebviewByMode(String url, WebviewMode mode) {
         // Every WebviewMode has a case, so fragment is null only for a mode added later without
         // one.
-        WebFragment2 fragment = null;
+        WebViewFragment fragment = null;
 
         switch (mode) {
             case NORMAL:
-                fragment = WebFragment2.newInstance(url, null);
+                fragment = WebViewFragment.newInstance(url, null);
                 break;
             // 初回設定
             case ONLY_INITIAL_SETTINGS:
-                fragment = PushWebFragment.newInstance(false);
+                fragment = PushWebFragment.create(false);
                 break;
             // ヘルスライン
             case ONLY_HOT_HEALTH_LINE:
@@ -766,7 +766,7 @@ public class ScreenStateMachine {
                 fragment = LicenseFragment2.newInstance();
                 break;
             case ONLY_LICENSE_LIST_FULL:
-                fragment = SplashLicenseFragment.Companion.newInstance();
+                fragment = SplashLicenseFragment.Companion.create();
                 break;
             case ONLY_REGISTER_MAIL_ADDRESS:
                 fragment = WebFragment.newInstance();
@@ -774,8 +774,8 @@ public class ScreenStateMachine {
             default:
                 break;
         }
-        // Every mode shares WebFragment2's tag, so one removeFragments entry covers them all.
-        replaceFragment(2131296569, fragment, AppUtils.getClassName(WebFragment2.class));
+        // Every mode shares WebViewFragment's tag, so one removeFragments entry covers them all.
+        replaceFragment(2131296569, fragment, AppUtils.getClassName(WebViewFragment.class));
     }
 
     private void setContainerBackground(int resId) {

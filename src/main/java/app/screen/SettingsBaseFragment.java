@@ -13,6 +13,7 @@ public class SettingsBaseFragment extends BaseFragment {
     private static final String TAG = "f";
 
     protected BasePresenter listener = null;
+    protected BasePresenter navigator = null;
 
     @Override
     public void onAttach(Context context) {
@@ -21,7 +22,7 @@ public class SettingsBaseFragment extends BaseFragment {
         if(!(getParentFragment() instanceof  BasePresenter)){
             throw new ClassCastException(getParentFragment().getClass().getSimpleName() + " must implements " + BasePresenter.class.getSimpleName());
         }
-        listener = (BasePresenter)getParentFragment();
+        navigator = listener = (BasePresenter)getParentFragment();
     }
 
     @Override
@@ -56,7 +57,7 @@ public class SettingsBaseFragment extends BaseFragment {
     }
 
     protected void setLockState(boolean enable) {
-        listener.setLockState(enable);
+        listener.onCloseNestFragment(enable);
     }
 
 }

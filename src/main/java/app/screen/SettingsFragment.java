@@ -54,7 +54,7 @@ public class SettingsFragment extends SettingsBaseFragment implements
 
   private void closeFrameFragment() {
     Logger.info(TAG, "onCloseFrameFragment");
-    navigator.setFrameFragmentVisible(false);
+    navigator.onCloseNestFragment(false);
   }
 
   private void releaseListener() {
@@ -74,7 +74,7 @@ public class SettingsFragment extends SettingsBaseFragment implements
   @Override
   public void onChangePasswordClicked() {
     Logger.info(TAG, "changeSettingsChangePassFragment");
-    navigator.openSettingsPage(Urls.CHANGE_PASSWORD);
+    navigator.onSettingsSelected(Urls.CHANGE_PASSWORD);
   }
 
   @Override
@@ -142,7 +142,7 @@ public class SettingsFragment extends SettingsBaseFragment implements
   @Override
   public void onUsedPlaceClicked() {
     Logger.info(TAG, "changeSettingsUsedPlaceFragment");
-    navigator.openSettingsPage(Urls.USED_PLACE);
+    navigator.onSettingsSelected(Urls.USED_PLACE);
   }
 
   @Override
@@ -154,13 +154,13 @@ public class SettingsFragment extends SettingsBaseFragment implements
   @Override
   public void onUserAuthClicked() {
     Logger.info(TAG, "changeSettingsUserAuthFragment");
-    navigator.openSettingsPage(Urls.USER_AUTH);
+    navigator.onSettingsSelected(Urls.USER_AUTH);
   }
 
   @Override
   public void onUserInfoClicked() {
     Logger.info(TAG, "changeSettingsUserInfoFragment");
-    navigator.openSettingsPage(Urls.USER_INFO);
+    navigator.onSettingsSelected(Urls.USER_INFO);
   }
 
   @Override

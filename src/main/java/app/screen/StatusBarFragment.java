@@ -46,7 +46,7 @@ public class StatusBarFragment extends SettingsBaseFragment implements View.OnCl
 
 
 	private void onSupportClick() {
-		navigator.showSupport();
+		navigator.toggleHamburgerMenu();
 	}
 
 	private void onNewsClick() {

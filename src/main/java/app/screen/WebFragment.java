@@ -16,7 +16,7 @@ import app.util.Logger;
 import jp.co.minovan.sp.homesecurityApp.HSApplication;
 import jp.co.minovan.sp.homesecurityApp.R;
 
-public class WebFragment extends BaseWebFragment {
+public class WebFragment extends WebViewFragment {
     private static final String TAG = "k0";
 
     /**
@@ -71,7 +71,7 @@ public class WebFragment extends BaseWebFragment {
             // https 以外はアプリ側で処理する
             if (scheme.equals("native") && !TextUtils.isEmpty(authority)) {
                 if (authority.startsWith("doCancel")) {
-                    SettingsNavigator.onCancel(false);
+                    listener.onCloseNestFragment(false);
                 } else {
                     error = true;
                 }

@@ -170,7 +170,7 @@ public class WebViewFragment extends SettingsBaseFragment implements View.OnClic
                 @Override
                 public void onScrollDirectionChanged(boolean down) {
                     if (listener != null) {
-                        listener.onScrollDirectionChanged(down);
+                        listener.animateDrawerPanel(down);
                     }
                 }
             });
