@@ -7,7 +7,7 @@ import androidx.databinding.ViewDataBinding;
 import app.model.HistoryEntry;
 import app.util.TimeUtils;
 
-import app.widget.TextViewUtil;
+import androidx.core.widget.TextViewCompat;
 
 import jp.co.minovan.sp.homesecurityApp.R;
 
@@ -27,6 +27,6 @@ public class CommentItemBinder extends BaseItemBinder {
         timelineBinding.messageItem.titleText.setText(item.getSenderName());
         timelineBinding.nameItem.messageText.setText(item.getPushMessage());
         // Auto-size type 1 is applied after the text is set, on every bind, since rows are reused.
-        TextViewUtil.setAutoSizeType(timelineBinding.nameItem.messageText, 1);
+        TextViewCompat.setAutoSizeTextTypeWithDefaults(timelineBinding.nameItem.messageText, 1);
     }
 }

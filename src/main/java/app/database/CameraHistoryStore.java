@@ -36,7 +36,7 @@ public class CameraHistoryStore {
     }
 
     // Newest record for at most four distinct camera addresses.
-    public ArrayList getHistoryByPage() {
+    public ArrayList getRecentCameras() {
         return new CameraDao(this.dbHelper).queryDistinctAddresses("t_code = ? AND (camera_file_type = ? OR camera_file_type = ?)", new String[]{this.tCode, String.valueOf(1), String.valueOf(3)});
     }
 
@@ -44,17 +44,17 @@ public class CameraHistoryStore {
         return new CameraDao(this.dbHelper).query("t_code = ? AND (event_date >= ? AND event_date <= ?)", new String[]{this.tCode, str, str2});
     }
 
-    public ArrayList getHistoryBySearchQuery(String str) {
+    public ArrayList getByAddress(String str) {
         return new CameraDao(this.dbHelper).query("t_code = ? AND (camera_address = ? AND (camera_file_type = ? OR camera_file_type = ?))", new String[]{this.tCode, str, String.valueOf(1), String.valueOf(3)});
     }
 
-    public ArrayList getFilesByDate(String str) {
+    public ArrayList getByDatePrefix(String str) {
         // This is a prefix match on the text form of event_date. For example, "12" matches both
         // 120 and 12999.
         return new CameraDao(this.dbHelper).query("t_code = ? AND (event_date LIKE ? AND (camera_file_type = ? OR camera_file_type = ?))", new String[]{this.tCode, str + "%", String.valueOf(1), String.valueOf(3)});
     }
 
-    public DeviceRecord getById(long j) {
+    public DeviceRecord getByHistoryId(long j) {
         ArrayList query = new CameraDao(this.dbHelper).query("t_code = ? AND (history_id = ?)", new String[]{this.tCode, String.valueOf(j)});
         // A null list means the query failed, and an empty list means no row matched. Both cases
         // return null.

@@ -82,7 +82,7 @@ public class HistoryDao {
         // TCode復号
         String tCode = AesCipher.decrypt(c.getString(c.getColumnIndexOrThrow("t_code")));
 
-        return new HistoryEntry.Builder()
+        return new HistoryEntry.HistoryEntryBuilder()
                 .setHistoryId(historyId)
                 .setHistoryType(historyType)
                 .setEnabled(isPushHistory == 1)
@@ -141,16 +141,16 @@ public class HistoryDao {
         for (int blockNo = 1; blockNo <= 5; blockNo ++) {
             int index = blockNo - 1;
             if (history.getBlockOpeList() != null) {
-                values.put("block_ope" + blockNo, history.getBlockOpeList().get(index));
+                values.put("block_ope" + blockNo, (Integer) history.getBlockOpeList().get(index));
             }
             if (history.getBlockStateList() != null) {
-                BlockInfo blockInfo = history.getBlockStateList().get(index);
+                BlockInfo blockInfo = (BlockInfo) history.getBlockStateList().get(index);
                 values.put("block_state" + blockNo, blockInfo.getState());
                 values.put("block_name" + blockNo + "_1", blockInfo.getName1());
                 values.put("block_name" + blockNo + "_2", blockInfo.getName2());
             }
             if (history.getChangedBlockStateList() != null) {
-                values.put("changed_block_state" + blockNo, history.getChangedBlockStateList().get(index));
+                values.put("changed_block_state" + blockNo, (Integer) history.getChangedBlockStateList().get(index));
             }
         }
 

@@ -36,7 +36,7 @@ public class HouseDataRemover {
             db.beginTransaction();
             try {
                 // 物件に該当する記録がある場合に削除
-                boolean hasRecord = RecordFileManager.hasRecordsForHouse(context, houseId);
+                boolean hasRecord = RecordFileManager.deleteHouseDirectory(context, houseId);
                 // Returning from here skips setTransactionSuccessful, so endTransaction rolls the
                 // transaction back.
                 if ( hasRecord ) {

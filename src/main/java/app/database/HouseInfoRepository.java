@@ -129,7 +129,7 @@ public class HouseInfoRepository {
     }
 
     // 物件情報を更新し、結果コードを返す
-    public int updateHouseStateCode(String tCode, SecurityState2 state) {
+    public int update(String tCode, SecurityState2 state) {
         HouseDao dao = new HouseDao(dbHelper);
         return dao.update("t_code = ?",
                 new String[]{AesCipher.encrypt(tCode)},

@@ -111,7 +111,7 @@ class ItemSyncTask(
         }
     }
 
-    fun start() {
+    fun run() {
         CoroutineScope(Dispatchers.IO).launch {
             runInBackground()
         }

@@ -38,7 +38,7 @@ class SearchTask(
             for (i in maxIndex downTo 0) {
                 // Any exception stops the scan and leaves result at -1, the same as no match.
                 try {
-                    val id = eventList[i].id
+                    val id = eventList[i].time
                     if (id == targetId) {
                         result = i
                         break

@@ -1,6 +1,6 @@
 package app.dialog;
 
-import app.callback.DialogResultListener;
+import app.core.ResultCallback;
 import app.databinding.SummaryBinding;
 import app.util.Logger;
 
@@ -18,7 +18,7 @@ import android.widget.RelativeLayout;
 import androidx.fragment.app.DialogFragment;
 
 /**
- * Shows a title, a message and up to two buttons. The result goes to the DialogResultListener as 2
+ * Shows a title, a message and up to two buttons. The result goes to the ResultCallback as 2
  * or 1 with the id from the arguments.
  */
 public class ConfirmDialogFragment extends DialogFragment implements View.OnClickListener {
@@ -26,7 +26,7 @@ public class ConfirmDialogFragment extends DialogFragment implements View.OnClic
    private String positiveLabel = "";
    private String message = "";
    private String title = "";
-   protected DialogResultListener listener;
+   protected ResultCallback listener;
    private String negativeLabel = "";
    private SummaryBinding binding = null;
    private int requestId = 0;
@@ -170,10 +170,10 @@ public class ConfirmDialogFragment extends DialogFragment implements View.OnClic
    @Override
    public void onAttach(Context context) {
       super.onAttach(context);
-      if (!(this.q0() instanceof DialogResultListener)) {
-         throw new ClassCastException(this.q0().getLocalClassName() + " must implements " + DialogResultListener.class.getSimpleName());
+      if (!(this.q0() instanceof ResultCallback)) {
+         throw new ClassCastException(this.q0().getLocalClassName() + " must implements " + ResultCallback.class.getSimpleName());
       } else {
-         this.listener = (DialogResultListener)this.q0();
+         this.listener = (ResultCallback)this.q0();
       }
    }
 }

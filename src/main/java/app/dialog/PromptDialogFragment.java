@@ -1,6 +1,6 @@
 package app.dialog;
 
-import app.callback.DialogResultListener;
+import app.core.ResultCallback;
 import app.databinding.DialogButtonsBinding;
 import app.model.PreferenceStore;
 import app.util.Logger;
@@ -20,7 +20,7 @@ import androidx.fragment.app.DialogFragment;
  */
 public class PromptDialogFragment extends DialogFragment implements View.OnClickListener {
    private static final String TAG = "e";
-   protected DialogResultListener listener;
+   protected ResultCallback listener;
    private DialogButtonsBinding binding = null;
    private int requestId = 0;
    private int maxDisplayCount = 3;
@@ -123,12 +123,12 @@ public class PromptDialogFragment extends DialogFragment implements View.OnClick
    @Override
    public void onAttach(Context context) {
       super.onAttach(context);
-      // The object from q0 must implement DialogResultListener, otherwise attaching throws
+      // The object from q0 must implement ResultCallback, otherwise attaching throws
       // ClassCastException.
-      if (!(this.q0() instanceof DialogResultListener)) {
-         throw new ClassCastException(this.q0().getLocalClassName() + " must implements " + DialogResultListener.class.getSimpleName());
+      if (!(this.q0() instanceof ResultCallback)) {
+         throw new ClassCastException(this.q0().getLocalClassName() + " must implements " + ResultCallback.class.getSimpleName());
       } else {
-         this.listener = (DialogResultListener)this.q0();
+         this.listener = (ResultCallback)this.q0();
       }
    }
 }

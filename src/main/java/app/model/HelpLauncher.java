@@ -57,7 +57,7 @@ public abstract class HelpLauncher {
 
         // 加入者情報からシステム区分番号を取得する
         HouseInfoRepository repository = new HouseInfoRepository(HSApplication.getAppContext());
-        int systemKbn = repository.getHouseInfoByTCode(PreferenceStore.getSelectedTCode()).getSystemKbnNumber();
+        int systemKbn = repository.getHouseInfoByTCode(PreferenceStore.getSelectedTCode()).getRetryCount();
 
         // システム区分番号によって、まずURLを取得しておく
         String manualUrl;
@@ -149,7 +149,7 @@ public abstract class HelpLauncher {
 
         // 加入者情報からシステム区分番号を取得する
         HouseInfoRepository repository = new HouseInfoRepository(HSApplication.getAppContext());
-        int systemKbn = repository.getHouseInfoByTCode(PreferenceStore.getSelectedTCode()).getSystemKbnNumber();
+        int systemKbn = repository.getHouseInfoByTCode(PreferenceStore.getSelectedTCode()).getRetryCount();
 
         // システム区分番号によって、まずURLを取得しておく
         String quickGuideUrl;
@@ -201,7 +201,7 @@ public abstract class HelpLauncher {
             case 1:
                 // 加入者情報のダイヤル番号
                 HouseInfoRepository repository = new HouseInfoRepository(HSApplication.getAppContext());
-                number = repository.getHouseInfoByTCode(PreferenceStore.getSelectedTCode()).getDialNumber();
+                number = repository.getHouseInfoByTCode(PreferenceStore.getSelectedTCode()).getDeviceName();
                 break;
             case 2:
                 // オペレータの電話番号

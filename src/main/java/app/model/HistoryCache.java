@@ -1,6 +1,6 @@
 package app.model;
 
-import n.LruCache;
+import androidx.collection.LruCache;
 
 import app.util.Logger;
 

@@ -168,15 +168,15 @@ public abstract class PreferenceStore {
     }
 
     // ブロック1〜5の名称・状態と警備状態をまとめて取得する
-    public static synchronized SystemStatus getSystemStatus() {
+    public static synchronized SecurityState getSystemStatus() {
         SharedPreferences pref = getPreferences();
-        ArrayList<BlockStatus> blocks = new ArrayList<>();
+        ArrayList<BlockInfo> blocks = new ArrayList<>();
         for (int blockNo = 1; blockNo <= 5; blockNo++) {
             String keyBase = PREF_BLOCK_BASE + blockNo;
             String name1 = pref.getString(keyBase + "_name1", "");
             String name2 = pref.getString(keyBase + "_name2", "");
             int state = pref.getInt(keyBase + "_state", 0);
-            blocks.add(new BlockStatus(blockNo, name1, name2, state));
+            blocks.add(new BlockInfo(blockNo, name1, name2, state));
         }
         int systemState = pref.getInt(PREF_SYS_STATE, 0);
         int waitingHomeState = pref.getInt(PREF_WAITING_HOME_STATE, 0);
@@ -184,7 +184,7 @@ public abstract class PreferenceStore {
         // operation is not (false).
         boolean isUnsetOpePossible = pref.getBoolean(PREF_IS_UNSET_OPE_POSSIBLE, true);
         boolean isWaitingHomeOpePossible = pref.getBoolean(PREF_IS_WAITING_HOME_OPE_POSSIBLE, false);
-        return new SystemStatus(blocks, systemState, waitingHomeState, isUnsetOpePossible, isWaitingHomeOpePossible);
+        return new SecurityState(blocks, systemState, waitingHomeState, isUnsetOpePossible, isWaitingHomeOpePossible);
     }
 
     /**

@@ -15,8 +15,8 @@ import android.content.Intent;
 import android.graphics.BitmapFactory;
 import android.os.Build;
 
-import androidx.core.app.j_2;
-import androidx.core.app.p_2;
+import androidx.core.app.NotificationCompat;
+import androidx.core.app.NotificationManagerCompat;
 
 import java.util.ArrayList;
 
@@ -41,15 +41,15 @@ public class NotificationHelper {
    *
    * @return NotificationCompat.Builder
    */
-  private j_2.e_2 createNotificationBuilder(){
-    j_2.e_2 builder = new j_2.e_2(context, "generalNotification");
-    builder.t(R.drawable.icon_small_notification);
-    builder.n(BitmapFactory.decodeResource(context.getResources(), R.drawable.icon_large_notification));
+  private NotificationCompat.Builder createNotificationBuilder(){
+    NotificationCompat.Builder builder = new NotificationCompat.Builder(context, "generalNotification");
+    builder.setSmallIcon(R.drawable.icon_small_notification);
+    builder.setLargeIcon(BitmapFactory.decodeResource(context.getResources(), R.drawable.icon_large_notification));
     if (Build.VERSION.SDK_INT > Build.VERSION_CODES.P) {
-      builder.r(2);
+      builder.setPriority(2);
     }
-    builder.k(5);
-    builder.e(true);
+    builder.setDefaults(5);
+    builder.setAutoCancel(true);
     return builder;
   }
 
@@ -143,16 +143,16 @@ public class NotificationHelper {
   public void showServerPush(ResultRecord bd) {
     Logger.info(TAG,"ServerPush showNotification start.");
 
-    j_2.e_2 mBuilder = createNotificationBuilder();
+    NotificationCompat.Builder mBuilder = createNotificationBuilder();
 
     // titleメッセージを設定
     String title = context.getString(R.string.app_name);
 
-    mBuilder.j(title);
+    mBuilder.setContentTitle(title);
 
     // Messageメッセージを設定
     String msg = buildMessage(bd);
-    mBuilder.i(msg);
+    mBuilder.setContentText(msg);
 
     // 遷移先Activityを設定
     Intent intent = new Intent(context, HSMainActivity.class);
@@ -167,9 +167,9 @@ public class NotificationHelper {
     int notificationId = PushMessageHelper.nextNotificationId();
 
     // PendingIntent を作成
-    mBuilder.h(createPendingIntent(intent, notificationId));
+    mBuilder.setContentIntent(createPendingIntent(intent, notificationId));
 
-    p_2.b(context).d(notificationId, mBuilder.b());
+    NotificationManagerCompat.from(context).notify(notificationId, mBuilder.build());
     PreferenceStore.setNotificationId(notificationId);
 
     Logger.info(TAG,String.format(" Title: %s \n Message: %s \n NotificationID: %s", title, msg, notificationId));
@@ -187,21 +187,21 @@ public class NotificationHelper {
   public void showLocalPush(String title, String message, int notificationId) {
     Logger.info(TAG,"LocalPush showNotification start.");
 
-    j_2.e_2 mBuilder = createNotificationBuilder();
+    NotificationCompat.Builder mBuilder = createNotificationBuilder();
 
     // Titleを設定
-    mBuilder.j(title);
+    mBuilder.setContentTitle(title);
     // メッセージを設定
-    mBuilder.i(message);
+    mBuilder.setContentText(message);
     //長時間のメッセージ
-    mBuilder.v(new j_2.c_2());
+    mBuilder.setStyle(new NotificationCompat.BigTextStyle());
 
     // 遷移先Activityを設定
     Intent intent = new Intent(context, HSMainActivity.class);
     // PendingIntent を作成
-    mBuilder.h(createPendingIntent(intent, notificationId));
+    mBuilder.setContentIntent(createPendingIntent(intent, notificationId));
 
-    p_2.b(context).d(notificationId, mBuilder.b());
+    NotificationManagerCompat.from(context).notify(notificationId, mBuilder.build());
 
     Logger.info(TAG,String.format(" Title: %s \n Message: %s \n NotificationID: %s", title, message, notificationId));
     Logger.info(TAG,"LocalPush showNotification end.");

@@ -7,7 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import app.databinding.HelpBinding;
-import app.url.Urls;
+import app.config.Urls;
 import app.util.ErrorDialogs;
 import app.util.Logger;
 

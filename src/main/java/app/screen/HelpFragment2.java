@@ -12,7 +12,7 @@ import android.view.ViewGroup;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 
-import app.constants.Urls;
+import app.config.Urls;
 import app.util.Logger;
 import jp.co.minovan.sp.homesecurityApp.R;
 

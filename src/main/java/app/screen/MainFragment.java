@@ -25,7 +25,7 @@ import java.util.List;
 import app.adapter.ListItemAdapter;
 import animation.EaseInInterpolator;
 import animation.EaseOutInterpolator;
-import constant.Urls;
+import app.config.Urls;
 import app.database.HouseInfoRepository;
 import app.database.PushNewsRepository;
 import app.databinding.MainDrawerBinding;

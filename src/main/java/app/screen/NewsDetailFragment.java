@@ -7,7 +7,7 @@ import app.model.DeviceInfo;
 import app.model.SecurityState2;
 import app.util.ErrorDialogs;
 import app.util.Logger;
-import app.util.TextViewUtil;
+import androidx.core.text.util.LinkifyCompat;
 
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -133,7 +133,7 @@ public class NewsDetailFragment extends SettingsBaseFragment implements View.OnC
     String newsText = news.getName();
     builder.append(newsText);
     binding.messageText.setText(builder);
-    TextViewUtil.linkify(binding.messageText, 1);
+    LinkifyCompat.addLinks(binding.messageText, 1);
 
     // イベントリスナーの登録
     binding.backButton.setOnClickListener(this);

@@ -1,6 +1,6 @@
 package app.screen;
 
-import app.common.Urls;
+import app.config.Urls;
 import app.model.PreferenceStore;
 import app.model.SecurityState2;
 import app.database.HouseInfoRepository;

@@ -1,6 +1,6 @@
 package app.screen;
 
-import app.constants.Urls;
+import app.config.Urls;
 import app.databinding.PrivacyPolicyBinding;
 import app.model.PreferenceStore;
 import app.presenter.PrivacyPolicyPresenter;

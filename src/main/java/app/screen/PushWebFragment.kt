@@ -4,7 +4,7 @@ import android.net.Uri
 import android.os.Bundle
 import android.text.TextUtils
 import app.constant.CookieKeys
-import app.constant.Urls
+import app.config.Urls
 import app.database.HistoryRepository
 import app.database.HouseInfoRepository
 import app.model.HistoryEntry

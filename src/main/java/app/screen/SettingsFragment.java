@@ -9,7 +9,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
 
 import app.databinding.FrameButtonBinding;
-import app.constants.Urls;
+import app.config.Urls;
 import app.listener.SettingsListener;
 import app.util.AppUtils;
 import app.util.Logger;

@@ -1,7 +1,7 @@
 package app.util;
 
 import app.frame.ApiRequestData;
-import app.live.CameraInfo;
+import app.camera.CameraInfo;
 
 /**
  * Hands one packet to the sink on whichever thread runs it. Exceptions thrown by the sink are

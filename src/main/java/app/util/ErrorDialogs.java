@@ -11,7 +11,7 @@ import app.dialog.DatePickerFragment;
 import app.dialog.ProgressDialogFragment;
 import app.dialog.PromptDialogFragment;
 import app.dialog.TextInputFragment;
-import app.state.AppState;
+import app.model.PreferenceStore;
 
 import java.util.List;
 
@@ -28,7 +28,7 @@ public abstract class ErrorDialogs {
     * other code stays open, so a new code must be added to the list to be cleared.
     */
    public static void clearAllDialogs(FragmentActivity activity) {
-      Logger.log(TAG, "clearDialogOnAppStart");
+      Logger.info(TAG, "clearDialogOnAppStart");
       int[] errorCodeList = new int[]{
             0, 1001, 1002, 1003, 1004, 1005, 1006, 1007, 1008, 2000, 2001, 1010, 1011, 1012, 1013, 1014, 1015,
             1016, 1017, 1018, 1024, 1025, 1027, 1029, 4007, 4002, 4001, 4005, 4006, 5001, 6001, 6002, 6003, 7001,
@@ -266,7 +266,7 @@ public abstract class ErrorDialogs {
       if (activity == null) {
          return;
       }
-      Logger.log(TAG, "INVALID RESP CODE :" + code);
+      Logger.info(TAG, "INVALID RESP CODE :" + code);
       // Only "8994" maps to the one-button dialog 4008. Every other value, including an empty
       // string, shows the warning dialog 4007.
       switch (code) {
@@ -443,7 +443,7 @@ public abstract class ErrorDialogs {
          return;
       }
       String status = "";
-      switch (AppState.getEewSeismicIntensityResult()) {
+      switch (PreferenceStore.getEewSeismicIntensityResult()) {
          case 1:
             status = activity.getString(2131820719);
             break;
@@ -665,7 +665,7 @@ public abstract class ErrorDialogs {
          // Every ConfirmDialogFragment is closed, whatever code it carries, because the match is
          // on type and not on tag.
          if (fragment instanceof ConfirmDialogFragment) {
-            Logger.log(TAG, fragment.getClass()
+            Logger.info(TAG, fragment.getClass()
                   .toString() + " dismiss");
             ConfirmDialogFragment dialog = (ConfirmDialogFragment) fragment;
             dialog.W2();

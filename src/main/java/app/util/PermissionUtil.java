@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.pm.PackageManager;
 
 import androidx.core.app.ActivityCompat;
-import androidx.core.content.l_2;
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.FragmentActivity;
 
 import java.util.ArrayList;
@@ -96,7 +96,7 @@ public abstract class PermissionUtil {
         for (final String reqPerm : reqPermissions) {
             // Any result other than PERMISSION_GRANTED counts as ungranted. Input order and
             // duplicates are kept.
-            if (l_2.b(ctx, reqPerm) != PackageManager.PERMISSION_GRANTED) {
+            if (ContextCompat.checkSelfPermission(ctx, reqPerm) != PackageManager.PERMISSION_GRANTED) {
                 ungrantedList.add(reqPerm);
                 Logger.info(TAG, reqPerm + " permission is not granted.");
             }

@@ -252,7 +252,7 @@ public abstract class RecordFileManager {
     }
 
     public static void deleteRecords(Context context, String beginTime, String endTime) {
-        ArrayList<DeviceRecord> deviceRecords = new CameraHistoryStore(context).getByDateRange(beginTime, endTime);
+        ArrayList<DeviceRecord> deviceRecords = new CameraHistoryStore(context).getHistoryByDateRange(beginTime, endTime);
         if (deviceRecords != null) {
             for (DeviceRecord key : deviceRecords) {
                 // The record's update time serves as the file name, and its count selects which

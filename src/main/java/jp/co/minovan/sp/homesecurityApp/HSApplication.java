@@ -1,10 +1,10 @@
 package jp.co.minovan.sp.homesecurityApp;
 
 import listener.ActivityTracker;
-import listener.NotifyListener;
+import app.core.NotifyListener;
 
 import app.model.DeviceInfo;
-import model.PendingMessage;
+import app.model.QueuedMessage;
 import app.model.PreferenceStore;
 import app.model.SecurityState;
 import app.model.SecurityState2;
@@ -16,10 +16,10 @@ import app.database.HouseInfoRepository;
 import app.database.PushNewsRepository;
 
 import app.crypto.AesCipher;
-import context.ContextHelper;
+import androidx.multidex.MultiDex;
 import app.notification.NotificationHelper;
 import app.util.CookieUtils;
-import util.Logger;
+import app.util.Logger;
 
 import android.app.Application;
 import android.content.Context;
@@ -79,7 +79,7 @@ public class HSApplication extends Application {
      */
     public static synchronized void enqueueMessage(int what, Object target, String tag) {
         HSApplication app = (HSApplication) getAppContext();
-        PendingMessage pendingMessage = new PendingMessage(what, target, tag);
+        QueuedMessage pendingMessage = new QueuedMessage(what, target, tag);
         app.messages.add(pendingMessage);
     }
 
@@ -88,14 +88,14 @@ public class HSApplication extends Application {
      * queue. One queued message with any other code makes it false. The argument itself is only
      * checked for null.
      */
-    public static synchronized boolean isQueueReady(PendingMessage message) {
+    public static synchronized boolean isFinished(QueuedMessage message) {
         if (message == null) {
             return true;
         }
         Iterator iterator = getMessages().iterator();
 
         while (iterator.hasNext()) {
-            PendingMessage savedMsg = (PendingMessage)iterator.next();
+            QueuedMessage savedMsg = (QueuedMessage)iterator.next();
             if (savedMsg.getWhat() != 7001) {
                 return false;
             }
@@ -134,10 +134,10 @@ public class HSApplication extends Application {
      * Peeks without removing and gives null when the queue is empty. It locks the same monitor as
      * the static synchronized methods.
      */
-    public static PendingMessage getFirstMessage() {
+    public static QueuedMessage getCurrentMessage() {
         synchronized (HSApplication.class) {
             HSApplication app = (HSApplication) getAppContext();
-            return app.messages.size() > 0 ? (PendingMessage) app.messages.get(0) : null;
+            return app.messages.size() > 0 ? (QueuedMessage) app.messages.get(0) : null;
         }
     }
 
@@ -189,7 +189,7 @@ public class HSApplication extends Application {
     private void migrateHouseInfoFromPreference(SecurityState2 single, String tCode) {
         single.setType(1);
         single.setScale(PreferenceStore.getHcnVersion());
-        SecurityState block = PreferenceStore.getBlockStatus();
+        SecurityState block = PreferenceStore.getSystemStatus();
         single.setDeliveryMode(block.getSystemState());
         single.setCount(block.getWaitingHomeState());
         single.setActive(block.isUnsetOpePossible());
@@ -205,12 +205,12 @@ public class HSApplication extends Application {
         single.setDeviceCode(values[1]);
         single.setToken(tCode);
         single.setUuid(PreferenceStore.getResultUCode());
-        single.setDeviceName(PreferenceStore.getResultDeviceName());
+        single.setDeviceName(PreferenceStore.getResultTelMinovanCenter());
         single.setAccessCode(PreferenceStore.getResultTelMinovanOffice());
         single.setDuration(PreferenceStore.getResultFinishDateTime());
         single.setRetryCount(PreferenceStore.getResultSystemKbn());
         single.setLocked(PreferenceStore.getEewRequestResult());
-        single.setSessionKey(tCode);
+        single.setLabel(tCode);
         ArrayList rows = new ArrayList();
 
         // Camera slots 1 to 4, each saved as the strings {name, address, password required,
@@ -311,7 +311,7 @@ public class HSApplication extends Application {
         HSApplication app = (HSApplication) getAppContext();
 
         for (int i = app.messages.size() - 1; i >= 0; i--) {
-            if (((PendingMessage) app.messages.get(i)).getTarget().equals(target)) {
+            if (((QueuedMessage) app.messages.get(i)).getTarget().equals(target)) {
                 app.messages.remove(i);
             }
         }
@@ -346,7 +346,7 @@ public class HSApplication extends Application {
     protected void attachBaseContext(android.content.Context base) {
         super.attachBaseContext(base);
         // Runs after super so the base context is attached before the helper sees this instance.
-        ContextHelper.attach(this);
+        MultiDex.install(this);
     }
 
     /**

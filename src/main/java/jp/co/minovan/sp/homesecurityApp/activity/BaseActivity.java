@@ -59,7 +59,7 @@ public abstract class BaseActivity extends FragmentActivity implements ResultCal
     };
 
     @Override
-    public void onResult(int requestId, int resultCode) {
+    public void onDialogResult(int requestId, int resultCode) {
         // Request 5001 with result 1 closes this screen; other results are ignored.
         if (requestId == 5001 && resultCode == 1) {
             finish();

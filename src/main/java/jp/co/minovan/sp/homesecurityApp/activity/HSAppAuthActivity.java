@@ -2,11 +2,11 @@ package jp.co.minovan.sp.homesecurityApp.activity;
 
 import app.api.ApiRequestDispatcher;
 import app.databinding.BaseBinding;
-import listener.ResultListener;
+import app.core.ResultCallback;
 import app.model.KeyguardUtil;
 import app.model.PreferenceStore;
 import app.util.ErrorDialogs;
-import util.Logger;
+import app.util.Logger;
 
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -25,7 +25,7 @@ import jp.co.minovan.sp.homesecurityApp.R;
  * Gate that asks for the app passcode or the device credential, depending on the lock-way setting.
  * It finishes with RESULT_OK once unlocked, or straight away when the lock setting is off.
  */
-public class HSAppAuthActivity extends BaseActivity implements ResultListener {
+public class HSAppAuthActivity extends BaseActivity implements ResultCallback {
     private static final String TAG = HSAppAuthActivity.class.getSimpleName();
     private BaseBinding viewBinding;
     private ApiRequestDispatcher notificationHandler;
@@ -95,7 +95,7 @@ public class HSAppAuthActivity extends BaseActivity implements ResultListener {
      * falls back to the device lock.
      */
     @Override
-    public void onResult(int requestCode, int resultCode) {
+    public void onDialogResult(int requestCode, int resultCode) {
         switch (requestCode) {
             case 5001:
                 if (resultCode == 1){

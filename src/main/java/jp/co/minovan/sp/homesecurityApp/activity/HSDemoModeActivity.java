@@ -179,7 +179,7 @@ public final class HSDemoModeActivity extends AppCompatActivity implements Resul
     }
 
     @Override
-    public void onResult(int requestId, int resultCode) {
+    public void onDialogResult(int requestId, int resultCode) {
         // Request 5001 with result 1 ends the demo and returns "finish" = true to the caller.
         if (requestId == 5001 && resultCode == 1) {
             Logger.info(TAG, "finish apps.");

@@ -47,7 +47,7 @@ public class HSPopupActivity
      * Any result closes the popup; only request 1010 with result 1 opens the main screen first.
      */
     @Override
-    public void onResult(int requestId, int resultCode) {
+    public void onDialogResult(int requestId, int resultCode) {
         if (requestId == 1010 && resultCode == 1) {
             openMainScreen();
         }
@@ -247,7 +247,7 @@ public class HSPopupActivity
     private void showPopupDialog2(String message) {
         Logger.info(TAG2, "showPopupDialog() message=" + message);
 
-        // Request id 1010 comes back through onResult.
+        // Request id 1010 comes back through onDialogResult.
         dialog = ConfirmDialogFragment.newInstance(
                 1010,
                 getString(2131820574),

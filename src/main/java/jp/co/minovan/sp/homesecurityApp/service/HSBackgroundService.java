@@ -1,7 +1,7 @@
 package jp.co.minovan.sp.homesecurityApp.service;
 
 import callback.CallbackEntry;
-import callback.NotifyListener;
+import app.core.NotifyListener;
 import callback.ServiceCallback;
 
 import app.model.PreferenceStore;
@@ -12,7 +12,7 @@ import app.api.ApiTransaction;
 import app.push.PhonePushIdRequest;
 import app.push.PushIdParams;
 
-import util.Logger;
+import app.util.Logger;
 import app.util.PushIdHolder;
 
 import android.app.Service;
