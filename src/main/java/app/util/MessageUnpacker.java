@@ -1,9 +1,6 @@
 package app.util;
 
 import app.frame.ApiRequestData;
-import app.parser.ElementType;
-import app.parser.ParsedElement;
-import app.unpack.Parser;
 
 import java.io.EOFException;
 import java.io.IOException;
@@ -11,11 +8,15 @@ import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.msgpack.MessagePack;
+import org.msgpack.type.Value;
+import org.msgpack.type.ValueType;
+
 public class MessageUnpacker {
 
 	private static final String logTag = "Y1.p";
 
-	private ParsedElement[] unpackedParts;
+	private Value[] unpackedParts;
 
 	/**
 	 * Returns 1 on success, 2 on a runtime or I/O error, and 3 on end of stream. Packets
@@ -23,38 +24,38 @@ public class MessageUnpacker {
 	 */
 	public int parseStream(InputStream is) {
 		try {
-			Parser parser = new Parser();
-			ParsedElement element = parser.read(is);
-			unpackedParts = parser.createUnpacker(element.asRaw().getBytes()).readValue().asArray().getElements();
+			MessagePack parser = new MessagePack();
+			Value element = parser.read(is);
+			unpackedParts = parser.createBufferUnpacker(element.asRawValue().getByteArray()).readValue().asArrayValue().getElementArray();
 
 				// Fewer than 4 elements are treated as a single packet.
 				if(unpackedParts.length < 4)
 					addPacket(unpackedParts);
 
-				else if(unpackedParts[2].getType() == ElementType.MAP) {
+				else if(unpackedParts[2].getType() == ValueType.MAP) {
 				// several payloads of two parts each in one stream; split them into packets
-                ParsedElement[] iterator = new ParsedElement[2];
+                Value[] iterator = new Value[2];
                 int counter = 0;
                 // A trailing group with fewer than 2 elements is never passed to addPacket.
-                for(ParsedElement part : unpackedParts) {
+                for(Value part : unpackedParts) {
                     iterator[counter] = part;
                     if(counter == 1) {
                         addPacket(iterator);
-                        iterator = new ParsedElement[2];
+                        iterator = new Value[2];
                         counter = 0;
                     } else
                         counter++;
                 }
-            } else if(unpackedParts[3].getType() == ElementType.MAP) {
+            } else if(unpackedParts[3].getType() == ValueType.MAP) {
                 // several payloads of three parts each in one stream; split them into packets
-                ParsedElement[] iterator = new ParsedElement[3];
+                Value[] iterator = new Value[3];
                 int counter = 0;
                 // A trailing group with fewer than 3 elements is never passed to addPacket.
-                for(ParsedElement part : unpackedParts) {
+                for(Value part : unpackedParts) {
                     iterator[counter] = part;
                     if(counter == 2) {
                         addPacket(iterator);
-                        iterator = new ParsedElement[3];
+                        iterator = new Value[3];
                         counter = 0;
                     } else
                         counter++;
@@ -90,14 +91,14 @@ public class MessageUnpacker {
 	 * The first element holds header fields and the second holds the raw payload. Any third
 	 * element is ignored.
 	 */
-	private void addPacket(ParsedElement[] values) {
+	private void addPacket(Value[] values) {
 		ApiRequestData frame = new ApiRequestData();
 		int cursor = 0;
-		for (ParsedElement val : values) {
+		for (Value val : values) {
 			if(cursor == 0) {
 				this.fillPacket(val,frame);
 			} else if(cursor == 1) {
-				frame.setPayload(val.asRaw().getBytes());
+				frame.setPayload(val.asRawValue().getByteArray());
 			}
 			cursor++;
 
@@ -109,11 +110,11 @@ public class MessageUnpacker {
 	 * Even positions are skipped, and only odd positions 1 to 19 are copied. Positions past 19 are
 	 * ignored, and a shorter array leaves the later fields unset.
 	 */
-	private void fillPacket(ParsedElement values, ApiRequestData frame) {
-		ParsedElement[] params;
+	private void fillPacket(Value values, ApiRequestData frame) {
+		Value[] params;
 		int cursor = 0;
-		params = values.asArrayValue().getElementArray();
-		for (ParsedElement val : params) {
+		params = values.asMapValue().getKeyValueArray();
+		for (Value val : params) {
 			switch (cursor) {
 				case 0:
 					break;
@@ -128,42 +129,42 @@ public class MessageUnpacker {
 				case 4:
 					break;
 				case 5:
-					frame.setRetryCount(val.asInteger().getInt());
+					frame.setRetryCount(val.asIntegerValue().getInt());
 					break;
 				case 6:
 					break;
 				case 7:
-					frame.setTimeoutSec(val.asInteger().getInt());
+					frame.setTimeoutSec(val.asIntegerValue().getInt());
 					break;
 				case 8:
 					break;
 				case 9:
-					frame.setPageSize(val.asInteger().getInt());
+					frame.setPageSize(val.asIntegerValue().getInt());
 					break;
 				case 10:
 					break;
 				case 11:
-					frame.setPageNo(val.asInteger().getInt());
+					frame.setPageNo(val.asIntegerValue().getInt());
 					break;
 				case 12:
 					break;
 				case 13:
-					frame.setSortOrder(val.asInteger().getInt());
+					frame.setSortOrder(val.asIntegerValue().getInt());
 					break;
 				case 14:
 					break;
 				case 15:
-					frame.setErrorCode(val.asInteger().getInt());
+					frame.setErrorCode(val.asIntegerValue().getInt());
 					break;
 				case 16:
 					break;
 				case 17:
-					frame.setStatusCode(val.asInteger().getInt());
+					frame.setStatusCode(val.asIntegerValue().getInt());
 					break;
 				case 18:
 					break;
 				case 19:
-					frame.setLimit(val.asInteger().getInt());
+					frame.setLimit(val.asIntegerValue().getInt());
 					break;
 			}
 
