@@ -2,7 +2,7 @@ package app.api
 
 import android.content.Context
 import android.text.TextUtils
-import app.frame.HSGetEventVideoRequestParam
+import app.frame.EventVideoInput
 import app.frame.VideoStartInput
 import app.model.SecurityState2
 import app.util.Logger
@@ -36,12 +36,12 @@ class WebApiTask(
     private fun sendRequest(vararg requests: BaseApiRequest): ApiTransaction {
         val start = Date().time
 
-        // VideoStartInput accounts go through stream() and all others through send(). Only
+        // VideoStartInput accounts go through executeStreaming() and all others through execute(). Only
         // requests[0] is used.
         val result = if (requests[0].account is VideoStartInput){
-            requests[0].stream().apply { Logger.info(TAG, "backgroundTask result= " + response.result) }
+            requests[0].executeStreaming().apply { Logger.info(TAG, "backgroundTask result= " + responseCode) }
         } else {
-            requests[0].send()
+            requests[0].execute()
         }
 
         // The background callback fires here on the scope thread. The post callback fires later on
@@ -59,7 +59,7 @@ class WebApiTask(
 
         val request = transaction.client
         // With no tCodeSource, listeners receive an empty tCode.
-        val tCode: String = if (tCodeSource != null) tCodeSource.tCode else ""
+        val tCode: String = if (tCodeSource != null) tCodeSource.token else ""
 
         // With no client or no listener, no callback runs.
         request?.let {
@@ -74,15 +74,15 @@ class WebApiTask(
     }
 
     private suspend fun executeRequest(request: BaseApiRequest) {
-        Logger.info(TAG, "execute start. mRequestParam=" + request.mRequestParam)
+        Logger.info(TAG, "execute start. mRequestParam=" + request.account)
 
         try {
             withContext(Dispatchers.IO) {
                 Logger.info(TAG, "preExecute")
 
-                val statusEvent = request.mRequestParam
+                val statusEvent = request.account
                 // Recording event videos use their own progress type
-                val bgType = if (statusEvent is HSGetEventVideoRequestParam) {
+                val bgType = if (statusEvent is EventVideoInput) {
                     if (statusEvent.eventVideoType.equals("01"))
                         7001
                     else
@@ -116,7 +116,7 @@ class WebApiTask(
             HSApplication.removeMessagesFor(this)
         }
 
-        Logger.info(TAG, "execute end. mRequestParam=" + request.mRequestParam)
+        Logger.info(TAG, "execute end. mRequestParam=" + request.account)
     }
 
     fun launchOnScopeTwo(webApiBases: BaseApiRequest){

@@ -5,7 +5,7 @@ import app.api.ApiTransaction;
 import app.api.ProcessListener;
 import app.database.HouseInfoRepository;
 import app.model.PreferenceStore;
-import util.Logger;
+import app.util.Logger;
 
 import jp.co.minovan.sp.homesecurityApp.HSApplication;
 

@@ -5,7 +5,7 @@ import app.api.ApiResponseListener;
 import app.api.BaseApiRequest;
 import app.api.ProcessListener;
 import app.model.SecurityState2;
-import util.Logger;
+import app.util.Logger;
 
 import android.content.Context;
 

@@ -100,10 +100,10 @@ public class EventVideoHandler extends ApiResultCallback {
         }
         else {
             // ＜レスポンスの解析/＞
-            Logger.info(logTag, "イベント映像取得APIレスポンス= " + transaction.getResponse().getBytes());
+            Logger.info(logTag, "イベント映像取得APIレスポンス= " + transaction.getResponse().getBodyBytes());
 
             try {
-                byte[] body = transaction.getResponse().getBytes();
+                byte[] body = transaction.getResponse().getBodyBytes();
                 HouseInfoRepository houseInfoRepository = new HouseInfoRepository(HSApplication.getAppContext());
                 // Any exception in this block, including a failed lookup, decode, save or history
                 // insert, gives 22004 for images and 22002 for videos. It also overrides a success

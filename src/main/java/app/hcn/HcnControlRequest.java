@@ -1,6 +1,6 @@
 package app.hcn;
 
-import app.api.ApiRequestData;
+import app.api.ProcessListener;
 import app.api.ApiResponseListener;
 import app.api.ApiResultCallback;
 import app.api.BaseApiRequest;
@@ -20,7 +20,7 @@ public class HcnControlRequest extends BaseApiRequest {
     }
 
     @Override
-    public ApiResultCallback parseResult(ApiRequestData requestData, String userTCode) {
+    public ApiResultCallback parseResult(ProcessListener requestData, String userTCode) {
         return new HcnControlTask(requestData, userTCode);
     }
 

@@ -1,7 +1,7 @@
 package app.hcn;
 
 import app.api.ApiException;
-import app.api.ApiRequestData;
+import app.api.ProcessListener;
 import app.api.ApiResultCallback;
 import app.api.ApiTransaction;
 import app.api.InvalidValueException;
@@ -35,7 +35,7 @@ public class HcnControlTask extends ApiResultCallback {
     /**
      * userTCode selects the house that is looked up, renamed and recorded in history.
      */
-    public HcnControlTask(ApiRequestData requestData, String userTCode) {
+    public HcnControlTask(ProcessListener requestData, String userTCode) {
         super(requestData);
         this.userId = userTCode;
     }

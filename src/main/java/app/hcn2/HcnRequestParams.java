@@ -5,7 +5,7 @@ import app.api.TaskParams;
 public class HcnRequestParams extends TaskParams {
 
     /**
-     * Stays 0 until HcnControlRequest copies in the house info's last-updated time.
+     * Stays 0 until CurrentStateRequest copies in the house info's last-updated time.
      */
     private long timestamp = 0;
 

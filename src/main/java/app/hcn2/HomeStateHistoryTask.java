@@ -569,7 +569,7 @@ public class HomeStateHistoryTask extends ApiResultCallback {
             // even if that line then fails.
             ArrayList notifications = PushMessageHelper.buildNotifications(this.notices);
             if (!notifications.isEmpty()) {
-                new ItemSyncTask(notifications, HSApplication.getAppContext().getString(R.string.sec_alert_0144)).run();
+                new ItemSyncTask(notifications, HSApplication.getAppContext().getString(R.string.sec_alert_0144)).start();
             }
         }
         ArrayList currBlocks = new ArrayList();
@@ -660,7 +660,7 @@ public class HomeStateHistoryTask extends ApiResultCallback {
      */
     private void validateParsedValue(ApiTransaction apiTransaction) throws InvalidValueException {
         Logger.info(TAG, "start validateParsedValue()");
-        long requestDateTime = ((HcnRequestParams) apiTransaction.getClient().getRequestParams()).getTimestamp();
+        long requestDateTime = ((HcnRequestParams) apiTransaction.getClient().getAccount()).getTimestamp();
         if (!this.historyEntries.isEmpty()) {
             for (int i = 0; i < this.historyEntries.size(); i++) {
                 HistoryEntry entry = (HistoryEntry) this.historyEntries.get(i);
@@ -675,7 +675,7 @@ public class HomeStateHistoryTask extends ApiResultCallback {
     }
 
     @Override
-    public void doFailureProcessInBG(ApiTransaction apiTransaction) {
+    public void onFailureInBG(ApiTransaction apiTransaction) {
         Logger.info(TAG, "doFailureProcessInBG");
         // A new, reset record is inserted; the stored record for tCode is not read here.
         SecurityState2 houseInfo = new SecurityState2();
@@ -684,14 +684,14 @@ public class HomeStateHistoryTask extends ApiResultCallback {
     }
 
     @Override
-    public void doFailureProcessOnPost(ApiTransaction apiTransaction) {
+    public void onFailureOnPost(ApiTransaction apiTransaction) {
         Logger.info(TAG, "doFailureProcessOnPost");
         // The failure path always reports 4010.
         notifyListener(4010, new Object[]{apiTransaction});
     }
 
     @Override
-    public void doSuccessProcessInBG(ApiTransaction apiTransaction) {
+    public void onSuccessInBG(ApiTransaction apiTransaction) {
         String tag = TAG;
         Logger.info(tag, "doSuccessProcessInBG");
         HouseInfoRepository houseInfoRepository = new HouseInfoRepository(HSApplication.getAppContext());
@@ -781,7 +781,7 @@ public class HomeStateHistoryTask extends ApiResultCallback {
     }
 
     @Override
-    public void doSuccessProcessOnPost(ApiTransaction apiTransaction) {
+    public void onSuccessOnPost(ApiTransaction apiTransaction) {
         Logger.info(TAG, "doSuccessProcessOnPost");
         notifyListener(this.resultCode, new Object[]{apiTransaction});
     }

@@ -1,6 +1,6 @@
 package app.registration;
 
-import app.api.ApiRequestData;
+import app.api.ProcessListener;
 import app.api.ApiResponseListener;
 import app.api.ApiResultCallback;
 import app.api.BaseApiRequest;
@@ -18,7 +18,7 @@ public class RegistrationStatusRequest extends BaseApiRequest {
     }
 
     @Override
-    public ApiResultCallback parseResult(ApiRequestData requestData, String responsePath) {
+    public ApiResultCallback parseResult(ProcessListener requestData, String responsePath) {
         return new RegistrationStatusTask(requestData);
     }
 

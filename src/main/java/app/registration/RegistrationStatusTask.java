@@ -1,7 +1,7 @@
 package app.registration;
 
 import app.api.ApiException;
-import app.api.ApiRequestData;
+import app.api.ProcessListener;
 import app.api.ApiResultCallback;
 import app.api.ApiTransaction;
 import app.api.InvalidValueException;
@@ -14,7 +14,7 @@ public class RegistrationStatusTask extends ApiResultCallback {
     private int minLineCount = 2;
     private int notifyCode;
 
-    public RegistrationStatusTask(ApiRequestData requestData) {
+    public RegistrationStatusTask(ProcessListener requestData) {
         super(requestData);
     }
 

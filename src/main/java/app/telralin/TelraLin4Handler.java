@@ -4,7 +4,7 @@ import app.api.ApiResultCallback;
 import app.api.ApiTransaction;
 import app.api.ProcessListener;
 import app.database.HouseInfoRepository;
-import util.Logger;
+import app.util.Logger;
 
 import jp.co.minovan.sp.homesecurityApp.HSApplication;
 

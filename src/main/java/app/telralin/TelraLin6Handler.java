@@ -3,7 +3,7 @@ package app.telralin;
 import app.api.ApiResultCallback;
 import app.api.ApiTransaction;
 import app.api.ProcessListener;
-import util.Logger;
+import app.util.Logger;
 
 public class TelraLin6Handler extends ApiResultCallback {
     private static final String logTag = "k";

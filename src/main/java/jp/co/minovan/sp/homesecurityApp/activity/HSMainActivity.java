@@ -1897,7 +1897,7 @@ public class HSMainActivity extends BaseActivity implements LicenseCallback, Act
                 // operation 3 also shows dialog 16006.
                 ApiTransaction result = (ApiTransaction) source[0];
 
-                CameraCtrlInput controlInput = (CameraCtrlInput) result.getClient().getRequestParams();
+                CameraCtrlInput controlInput = (CameraCtrlInput) result.getClient().getAccount();
 
                 if (controlInput.getCameraCtrlOpe() == 3) {
                     ErrorDialogs.showNeutralDialog(this, 16006, getString(2131820785),
@@ -2015,7 +2015,7 @@ public class HSMainActivity extends BaseActivity implements LicenseCallback, Act
 
                 ApiTransaction result = (ApiTransaction) source[0];
 
-                EventVideoInput videoInput = (EventVideoInput) result.getClient().getRequestParams();
+                EventVideoInput videoInput = (EventVideoInput) result.getClient().getAccount();
 
                 // Removes the tag keyed by the event date time of the failed request.
                 HSApplication.removeTag(videoInput.getEventDateTime());
@@ -2639,15 +2639,15 @@ public class HSMainActivity extends BaseActivity implements LicenseCallback, Act
     private void handleApiError(ApiTransaction transaction) {
         String responseCode = transaction.getResponseCode();
 
-        if(transaction.getClient().getRequestParams() instanceof HcnRequestParams) {
+        if(transaction.getClient().getAccount() instanceof HcnRequestParams) {
             handleCommunicationError(responseCode);
-        } else if(transaction.getClient().getRequestParams() instanceof PushIdParams) {
+        } else if(transaction.getClient().getAccount() instanceof PushIdParams) {
             ErrorDialogs.showMessageDialog(this, 4002, "", getString(2131820780));
-        } else if(transaction.getClient().getRequestParams() instanceof CameraInfoInput) {
+        } else if(transaction.getClient().getAccount() instanceof CameraInfoInput) {
             ErrorDialogs.showConnectionError(this);
-        } else if(transaction.getClient().getRequestParams() instanceof CameraCtrlInput) {
+        } else if(transaction.getClient().getAccount() instanceof CameraCtrlInput) {
 
-            CameraCtrlInput input = (CameraCtrlInput)transaction.getClient().getRequestParams();
+            CameraCtrlInput input = (CameraCtrlInput)transaction.getClient().getAccount();
 
             switch(input.getLiveOpeType()) {
                 case 3: {
@@ -2699,14 +2699,14 @@ public class HSMainActivity extends BaseActivity implements LicenseCallback, Act
                     break;
             }
 
-        } else if(transaction.getClient().getRequestParams() instanceof VideoStartInput) {
+        } else if(transaction.getClient().getAccount() instanceof VideoStartInput) {
             // Video start failures are reported only while a live view is open.
             if(getOperationFragment() != null) {
                 ErrorDialogs.showPaymentError(this);
             }
-        } else if(transaction.getClient().getRequestParams() instanceof EventVideoInput) {
+        } else if(transaction.getClient().getAccount() instanceof EventVideoInput) {
 
-            EventVideoInput input = (EventVideoInput)transaction.getClient().getRequestParams();
+            EventVideoInput input = (EventVideoInput)transaction.getClient().getAccount();
 
             if(input.getEventVideoType().equals("02")) {
                 ErrorDialogs.showMessageDialog(this, 20002, "", getString(2131820729));
@@ -2733,26 +2733,26 @@ public class HSMainActivity extends BaseActivity implements LicenseCallback, Act
     private void handleApiResultCode(int type, ApiTransaction transaction) {
         String responseCode = transaction.getResponseCode();
 
-        if(transaction.getClient().getRequestParams() instanceof HcnRequestParams) {
+        if(transaction.getClient().getAccount() instanceof HcnRequestParams) {
 
             handleCommunicationError(responseCode);
             return;
 
-        } else if(transaction.getClient().getRequestParams() instanceof PushIdParams) {
+        } else if(transaction.getClient().getAccount() instanceof PushIdParams) {
 
             ErrorDialogs.showMessageDialog(this, 4006, "", getString(2131820780));
             return;
-        } else if(transaction.getClient().getRequestParams() instanceof EventVideoInput) {
-            EventVideoInput input = (EventVideoInput)transaction.getClient().getRequestParams();
+        } else if(transaction.getClient().getAccount() instanceof EventVideoInput) {
+            EventVideoInput input = (EventVideoInput)transaction.getClient().getAccount();
 
             if(input.getEventVideoType().equals("02")) {
                 ErrorDialogs.showMessageDialog(this, 20002, "", getString(2131820729));
             }
             return;
 
-        } else if(transaction.getClient().getRequestParams() instanceof CameraCtrlInput) {
+        } else if(transaction.getClient().getAccount() instanceof CameraCtrlInput) {
 
-            CameraCtrlInput input = (CameraCtrlInput)transaction.getClient().getRequestParams();
+            CameraCtrlInput input = (CameraCtrlInput)transaction.getClient().getAccount();
 
             switch(input.getLiveOpeType()) {
                 case 1:

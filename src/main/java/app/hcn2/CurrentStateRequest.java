@@ -15,11 +15,11 @@ import java.util.HashMap;
 
 import jp.co.minovan.sp.homesecurityApp.HSApplication;
 
-public class HcnControlRequest extends BaseApiRequest {
+public class CurrentStateRequest extends BaseApiRequest {
 
     private static final String TAG = "a";
 
-    public HcnControlRequest(Context context, ApiResponseListener api) {
+    public CurrentStateRequest(Context context, ApiResponseListener api) {
         super(context, api, 3, "gc-gw/apltocenter/hcn_ctrl/1.1", false);
     }
 
