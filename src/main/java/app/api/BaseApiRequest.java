@@ -8,7 +8,7 @@ import app.frame.VideoStartInput;
 import app.frame.ApiRequestData;
 import app.model.PreferenceStore;
 import app.model.SecurityState2;
-import app.property.DeleteSubPropertyRequest;
+import app.subproperty.DeleteSubPropertyRequest;
 import app.registration.RegistrationParam;
 import app.util.AppUtils;
 import app.util.DataPoolThread;

@@ -37,7 +37,7 @@ import presenter.PrivacyPolicyPresenter;
 import presenter.ScreenListener;
 import app.push.PushIdParams;
 import app.registration.RegistrationParam;
-import request.DeleteSubPropertyRequest;
+import app.subproperty.DeleteSubPropertyRequest;
 import app.screen.CheckboxFragment;
 import app.screen.DeliverTimeFragment;
 import app.screen.EewHistoryFragment;
