@@ -1,8 +1,7 @@
 package R;
 
-import k2.l_2;
-
-import l2.i_2;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Pairs a class with its initializer. Both fields are final and cannot be null past the
@@ -10,11 +9,11 @@ import l2.i_2;
  */
 public final class InitializerEntry {
     private final Class clazz;
-    private final l_2 initializer;
+    private final Function1 initializer;
 
-    public InitializerEntry(Class cls, l_2 initializer) {
-        i_2.e(cls, "clazz");
-        i_2.e(initializer, "initializer");
+    public InitializerEntry(Class cls, Function1 initializer) {
+        Intrinsics.checkNotNullParameter(cls, "clazz");
+        Intrinsics.checkNotNullParameter(initializer, "initializer");
         this.clazz = cls;
         this.initializer = initializer;
     }
@@ -23,7 +22,7 @@ public final class InitializerEntry {
         return this.clazz;
     }
 
-    public final l_2 getInitializer() {
+    public final Function1 getInitializer() {
         return this.initializer;
     }
 }

@@ -1,29 +1,36 @@
 package R;
 
-import l2.e_2;
-import l2.i_2;
+import androidx.lifecycle.viewmodel.CreationExtras;
 
-public final class MutableExtras extends Extras {
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+
+public final class MutableExtras extends CreationExtras {
     /**
      * Replaces any value already stored under the key.
      */
-    public final void set(Key key, Object obj) {
-        i_2.e(key, "key");
-        getMap().put(key, obj);
+    public final void set(CreationExtras.Key key, Object obj) {
+        Intrinsics.checkNotNullParameter(key, "key");
+        getMap$lifecycle_viewmodel_release().put(key, obj);
     }
 
-    public MutableExtras(Extras extras) {
-        i_2.e(extras, "initialExtras");
-        getMap().putAll(extras.getMap());
+    @Override
+    public Object get(CreationExtras.Key key) {
+        return getMap$lifecycle_viewmodel_release().get(key);
+    }
+
+    public MutableExtras(CreationExtras extras) {
+        Intrinsics.checkNotNullParameter(extras, "initialExtras");
+        getMap$lifecycle_viewmodel_release().putAll(extras.getMap$lifecycle_viewmodel_release());
     }
 
     public MutableExtras() {
         // Mask 1 makes the chain start from Empty.INSTANCE instead of null.
-        this((Extras) null, 1, (e_2) null);
+        this((CreationExtras) null, 1, (DefaultConstructorMarker) null);
     }
 
     // Falls back to the empty extras when bit 0 of the mask is set.
-    public MutableExtras(Extras extras, int mask, e_2 marker) {
-        this((mask & 1) != 0 ? Empty.INSTANCE : extras);
+    public MutableExtras(CreationExtras extras, int mask, DefaultConstructorMarker marker) {
+        this((mask & 1) != 0 ? CreationExtras.Empty.INSTANCE : extras);
     }
 }

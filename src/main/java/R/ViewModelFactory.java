@@ -1,40 +1,40 @@
 package R;
 
-import androidx.lifecycle.B_2;
-import androidx.lifecycle.C_2;
-import androidx.lifecycle.D_2;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.lifecycle.viewmodel.CreationExtras;
 
-import l2.i_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Creates view models from a fixed array of class and initializer entries.
  */
-public final class ViewModelFactory implements C_2.b_2 {
+public final class ViewModelFactory implements ViewModelProvider.Factory {
     private final InitializerEntry[] initializers;
 
     public ViewModelFactory(InitializerEntry... initializerEntryArr) {
-        i_2.e(initializerEntryArr, "initializers");
+        Intrinsics.checkNotNullParameter(initializerEntryArr, "initializers");
         this.initializers = initializerEntryArr;
     }
 
     @Override
-    public B_2 a(Class cls) {
-        return D_2.a(this, cls);
+    public ViewModel create(Class cls) {
+        return ViewModelProvider.Factory.super.create(cls);
     }
 
     @Override
-    public B_2 b(Class cls, Extras extras) {
-        i_2.e(cls, "modelClass");
-        i_2.e(extras, "extras");
-        B_2 viewModel = null;
+    public ViewModel create(Class cls, CreationExtras extras) {
+        Intrinsics.checkNotNullParameter(cls, "modelClass");
+        Intrinsics.checkNotNullParameter(extras, "extras");
+        ViewModel viewModel = null;
         // The last initializer registered for the class wins.
         for (InitializerEntry initializerEntry : this.initializers) {
-            if (i_2.a(initializerEntry.getClazz(), cls)) {
-                Object created = initializerEntry.getInitializer().i(extras);
-                // A result that is not a B_2 clears any earlier match, so a later bad entry hides
+            if (Intrinsics.areEqual(initializerEntry.getClazz(), cls)) {
+                Object created = initializerEntry.getInitializer().invoke(extras);
+                // A result that is not a ViewModel clears any earlier match, so a later bad entry hides
                 // an earlier good one.
-                if (created instanceof B_2) {
-                    viewModel = (B_2) created;
+                if (created instanceof ViewModel) {
+                    viewModel = (ViewModel) created;
                 } else {
                     viewModel = null;
                 }
@@ -43,7 +43,7 @@ public final class ViewModelFactory implements C_2.b_2 {
         if (viewModel != null) {
             return viewModel;
         }
-        // Also thrown when the last matching initializer returned something other than a B_2.
+        // Also thrown when the last matching initializer returned something other than a ViewModel.
         throw new IllegalArgumentException("No initializer set for given class " + cls.getName());
     }
 }
