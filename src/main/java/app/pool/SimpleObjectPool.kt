@@ -1,11 +1,13 @@
 package app.pool
 
+import androidx.core.util.Pools
+
 /**
  * A pool backed by a simple array.
  * 実装は @see androidx.core.util.Pools.SimplePool
  * の Object 版
  */
-open class SimpleObjectPool(maxPoolSize: Int) : ObjectPool<Any> {
+open class SimpleObjectPool(maxPoolSize: Int) : Pools.Pool<Any> {
 
     private val pool: Array<Any?>
     private var size: Int = 0
