@@ -45,7 +45,7 @@ public final class SavedStateController
         if (currentState != Lifecycle.State.INITIALIZED)
             throw new IllegalStateException(("Restarter must be created only during owner's initialization stage").toString());
         lifecycle.addObserver(new Recreator(owner));
-        registry.e(lifecycle);
+        registry.performAttach$savedstate_release(lifecycle);
         // This flag marks attachment, not restoration; performRestore uses it to attach once.
         restored = true;
     }
@@ -64,14 +64,14 @@ public final class SavedStateController
         {
             throw new IllegalStateException(("performRestore cannot be called when owner is " + currentState).toString());
         }
-        registry.f(savedState);
+        registry.performRestore$savedstate_release(savedState);
     }
 
     public final void performSave(Bundle outBundle)
     {
         // outBundle must be non-null.
         Intrinsics.checkNotNullParameter(outBundle, "outBundle");
-        registry.g(outBundle);
+        registry.performSave(outBundle);
     }
 
     public static final class Companion

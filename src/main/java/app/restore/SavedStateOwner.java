@@ -1,13 +1,13 @@
 package app.restore;
 
-import androidx.lifecycle.LifecycleOwner;
 import androidx.savedstate.SavedStateRegistry;
+import androidx.savedstate.SavedStateRegistryOwner;
 
 /**
  * A lifecycle owner that also exposes a SavedStateRegistry; SavedStateController and
  * ViewTreeOwnersKt work on this type.
  */
-public interface SavedStateOwner extends LifecycleOwner
+public interface SavedStateOwner extends SavedStateRegistryOwner
 {
     SavedStateRegistry getSavedStateRegistry();
 }
