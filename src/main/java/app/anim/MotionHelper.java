@@ -6,7 +6,8 @@ import android.view.View;
 
 import androidx.core.view.animation.PathInterpolatorCompat;
 
-import app.resources.AppAttrs;
+import com.google.android.material.R;
+import com.google.android.material.motion.MotionUtils;
 
 public abstract class MotionHelper {
 
@@ -23,10 +24,10 @@ public abstract class MotionHelper {
     public MotionHelper(View view) {
         this.view = view;
         Context context = view.getContext();
-        interpolator = MotionUtils.getInterpolator(context, AppAttrs.motionEasing,
+        interpolator = MotionUtils.resolveThemeInterpolator(context, R.attr.motionEasingStandardDecelerateInterpolator,
                 PathInterpolatorCompat.create(0, 0, 0, 1));
-        showDuration = MotionUtils.getDuration(context, AppAttrs.showDurationAttr, 300);
-        hideDuration = MotionUtils.getDuration(context, AppAttrs.hideDurationAttr, 150);
-        fadeDuration = MotionUtils.getDuration(context, AppAttrs.fadeDurationAttr, 100);
+        showDuration = MotionUtils.resolveThemeDuration(context, R.attr.motionDurationMedium2, 300);
+        hideDuration = MotionUtils.resolveThemeDuration(context, R.attr.motionDurationShort3, 150);
+        fadeDuration = MotionUtils.resolveThemeDuration(context, R.attr.motionDurationShort2, 100);
     }
 }

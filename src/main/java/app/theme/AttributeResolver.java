@@ -6,12 +6,13 @@ import android.content.res.TypedArray;
 import android.graphics.drawable.Drawable;
 import android.util.TypedValue;
 
+import androidx.appcompat.content.res.AppCompatResources;
 import androidx.appcompat.widget.TintTypedArray;
 
-import res.ThemeResources;
+import com.google.android.material.resources.TextAppearance;
 
 /**
- * Each getter resolves a resource id through ThemeResources first. It falls back to the
+ * Each getter resolves a resource id through AppCompatResources first. It falls back to the
  * TypedArray's own value when the id is 0 or the lookup returns null.
  */
 public abstract class AttributeResolver {
@@ -20,7 +21,7 @@ public abstract class AttributeResolver {
         if (a.hasValue(index)) {
             final int resourceId = a.getResourceId(index, 0);
             if (resourceId != 0) {
-                final ColorStateList value = ThemeResources.getColorStateList(context, resourceId);
+                final ColorStateList value = AppCompatResources.getColorStateList(context, resourceId);
                 if (value != null) {
                     return value;
                 }
@@ -37,9 +38,9 @@ public abstract class AttributeResolver {
     public static ColorStateList getColorStateListFromAppCompat(
         Context context, TintTypedArray a, int index) {
         if (a.hasValue(index)) {
-            final int resourceId = a.n(index, 0);
+            final int resourceId = a.getResourceId(index, 0);
             if (resourceId != 0) {
-                final ColorStateList value = ThemeResources.getColorStateList(context, resourceId);
+                final ColorStateList value = AppCompatResources.getColorStateList(context, resourceId);
                 if (value != null) {
                     return value;
                 }
@@ -73,7 +74,7 @@ public abstract class AttributeResolver {
         if (a.hasValue(index)) {
             final int resourceId = a.getResourceId(index, 0);
             if (resourceId != 0) {
-                final Drawable value = ThemeResources.getDrawable(context, resourceId);
+                final Drawable value = AppCompatResources.getDrawable(context, resourceId);
                 if (value != null) {
                     return value;
                 }

@@ -1,10 +1,6 @@
 package app.widget;
 
-import app.resources.AppAttrs;
-import app.resources.AppStyles;
-import app.resources.CheckBoxStyleable;
 import app.theme.AttributeResolver;
-import app.theme.ThemeOverlayWrapper;
 import app.ui.color.ThemeColors;
 
 import android.content.Context;
@@ -15,7 +11,9 @@ import android.util.AttributeSet;
 import androidx.appcompat.widget.AppCompatCheckBox;
 import androidx.core.widget.CompoundButtonCompat;
 
+import com.google.android.material.R;
 import com.google.android.material.internal.ThemeEnforcement;
+import com.google.android.material.theme.overlay.MaterialThemeOverlay;
 
 /**
  * A check box that can tint itself from theme colors when useMaterialThemeColors is set and no
@@ -23,7 +21,7 @@ import com.google.android.material.internal.ThemeEnforcement;
  */
 public class MaterialCheckBox extends AppCompatCheckBox
 {
-    private static final int DEF_STYLE_RES = AppStyles.DEF_STYLE_RES;
+    private static final int DEF_STYLE_RES = R.style.Widget_MaterialComponents_CompoundButton_CheckBox;
 
     /**
      * Row order matters: ColorStateList uses the first row that matches, and
@@ -50,25 +48,25 @@ public class MaterialCheckBox extends AppCompatCheckBox
 
     public MaterialCheckBox(Context context, AttributeSet attributeSet)
     {
-        this(context, attributeSet, AppAttrs.checkboxStyle);
+        this(context, attributeSet, R.attr.checkboxStyle);
     }
 
     public MaterialCheckBox(Context context, AttributeSet attributeSet, int i)
     {
         // The context is wrapped before super so the overlay reaches the view. Attributes are then
         // read from getContext(), not from the raw argument.
-        super(ThemeOverlayWrapper.wrap(context, attributeSet, i, DEF_STYLE_RES),
+        super(MaterialThemeOverlay.wrap(context, attributeSet, i, DEF_STYLE_RES),
                 attributeSet, i);
         context = getContext();
         TypedArray typedArray =
-                ThemeEnforcement.obtainStyledAttributes(context, attributeSet, CheckBoxStyleable.CHECKBOX_STYLEABLE, i,
+                ThemeEnforcement.obtainStyledAttributes(context, attributeSet, R.styleable.MaterialCheckBox, i,
                         DEF_STYLE_RES);
         // A tint given in XML is applied here, and onAttachedToWindow then leaves it in place.
-        if (typedArray.hasValue(CheckBoxStyleable.CHECKBOX_TINT))
+        if (typedArray.hasValue(R.styleable.MaterialCheckBox_buttonTint))
             CompoundButtonCompat.setButtonTintList(this, AttributeResolver.getColorStateList(context, typedArray,
-                    CheckBoxStyleable.CHECKBOX_TINT));
+                    R.styleable.MaterialCheckBox_buttonTint));
         useMaterialThemeColors =
-                typedArray.getBoolean(CheckBoxStyleable.CHECKBOX_USE_MATERIAL_THEME_COLORS, false);
+                typedArray.getBoolean(R.styleable.MaterialCheckBox_useMaterialThemeColors, false);
         // Recycled after the last read; the array must not be touched afterwards.
         typedArray.recycle();
     }
@@ -79,9 +77,9 @@ public class MaterialCheckBox extends AppCompatCheckBox
         // changes later.
         if (tintList == null)
         {
-            int i = ThemeColors.getColorFromView(this, AppAttrs.colorControlNormal);
-            int j = ThemeColors.getColorFromView(this, AppAttrs.colorOnSurface);
-            int k = ThemeColors.getColorFromView(this, AppAttrs.colorControlActivated);
+            int i = ThemeColors.getColorFromView(this, R.attr.colorControlNormal);
+            int j = ThemeColors.getColorFromView(this, R.attr.colorOnSurface);
+            int k = ThemeColors.getColorFromView(this, R.attr.colorControlActivated);
             int[][] states = ENABLED_STATES;
             int[] colors = new int[states.length];
             // Colors follow ENABLED_STATES order: enabled checked, enabled unchecked, then the two

@@ -1,7 +1,5 @@
 package app.ui.color;
 
-import app.theme.FragmentTags;
-
 import android.content.Context;
 import android.content.res.ColorStateList;
 import android.graphics.Color;
@@ -10,6 +8,8 @@ import android.view.View;
 
 import androidx.core.content.ContextCompat;
 import androidx.core.graphics.ColorUtils;
+
+import com.google.android.material.resources.MaterialAttributes;
 
 /**
  * Resolves colors from theme attributes and does the alpha and blending arithmetic. Every method
@@ -36,13 +36,13 @@ public abstract class ThemeColors {
     }
 
     public static int getColorFromStyle(Context context, int attrResId, String tag) {
-        TypedValue typedValue = FragmentTags.resolveStyleAttr(context, attrResId, tag);
+        TypedValue typedValue = MaterialAttributes.resolveTypedValueOrThrow(context, attrResId, tag);
         return resolveColorValue(context, typedValue);
     }
 
     public static int getColorFromView(View view, int attrResId) {
         Context context = view.getContext();
-        TypedValue typedValue = FragmentTags.resolveViewAttr(view, attrResId);
+        TypedValue typedValue = MaterialAttributes.resolveTypedValueOrThrow(view, attrResId);
         return resolveColorValue(context, typedValue);
     }
 
@@ -56,7 +56,7 @@ public abstract class ThemeColors {
     }
 
     public static Integer resolveColorAttr(Context context, int attrResId) {
-        TypedValue typedValue = FragmentTags.resolveAttr(context, attrResId);
+        TypedValue typedValue = MaterialAttributes.resolve(context, attrResId);
         if (typedValue != null) {
             return Integer.valueOf(resolveColorValue(context, typedValue));
         } else {
@@ -66,7 +66,7 @@ public abstract class ThemeColors {
 
     public static ColorStateList getColorStateListOrDefault(Context context, int attrResId, ColorStateList defaultList) {
         ColorStateList colorStateList = null;
-        TypedValue typedValue = FragmentTags.resolveAttr(context, attrResId);
+        TypedValue typedValue = MaterialAttributes.resolve(context, attrResId);
         if (typedValue != null) {
             colorStateList = resolveColorStateList(context, typedValue);
         }
@@ -74,7 +74,7 @@ public abstract class ThemeColors {
     }
 
     public static ColorStateList getColorStateList(Context context, int attrResId) {
-        TypedValue typedValue = FragmentTags.resolveAttr(context, attrResId);
+        TypedValue typedValue = MaterialAttributes.resolve(context, attrResId);
         if (typedValue == null) {
             return null;
         }
