@@ -1,21 +1,19 @@
 package app.client;
 
-import api.ApiConnection;
-import api.ApiSpec;
-
-import common.ClientConfig;
-
-import signin.internal.SignInClient;
-
 import android.content.Context;
 import android.os.Looper;
 
-final class ClientFactory extends ApiSpec.ClientBuilder {
+import com.google.android.gms.common.api.Api;
+import com.google.android.gms.common.api.GoogleApiClient;
+import com.google.android.gms.common.internal.ClientSettings;
+import com.google.android.gms.signin.internal.SignInClientImpl;
+
+final class ClientFactory extends Api.AbstractClientBuilder {
    @Override
-   public final ApiSpec.Client buildClient(Context context, Looper looper, ClientConfig config, Object options, ApiConnection.ConnectedCallback callback, ApiConnection.FailureListener failureListener) {
+   public final Api.Client buildClient(Context context, Looper looper, ClientSettings config, Object options, GoogleApiClient.ConnectionCallbacks callback, GoogleApiClient.OnConnectionFailedListener failureListener) {
       // Options of any other type fail here with ClassCastException; null passes. The client's
       // options come from config instead.
       ClientOptions clientOptions = (ClientOptions) options;
-      return new SignInClient(context, looper, true, config, SignInClient.optionsFrom(config), callback, failureListener);
+      return new SignInClientImpl(context, looper, true, config, SignInClientImpl.createBundleFromClientSettings(config), callback, failureListener);
    }
 }

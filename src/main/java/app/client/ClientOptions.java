@@ -1,14 +1,14 @@
 package app.client;
 
-import api.ApiSpec;
-
-import common.EqualityUtils;
+import com.google.android.gms.common.api.Api;
+import com.google.android.gms.common.internal.Objects;
+import com.google.android.gms.signin.zaf;
 
 /**
  * Options for the sign-in API. DEFAULT and every other instance hold false in every boolean and
  * null in every other field, so any two instances are equal.
  */
-public final class ClientOptions implements ApiSpec.Options {
+public final class ClientOptions implements Api.ApiOptions.Optional {
    public static final ClientOptions DEFAULT = new ClientOptions(false, false, null, false, null, null, false, null, null, null);
    private final boolean enabled;
    private final boolean autoRetry;
@@ -21,7 +21,7 @@ public final class ClientOptions implements ApiSpec.Options {
    private final Long retryCount;
 
    // Every instance carries the default values; the arguments are not stored.
-   ClientOptions(boolean enabled, boolean autoRetry, String accountName, boolean debug, String endpoint, String token, boolean secure, Long timeoutMillis, Long retryCount, OptionsMarker marker) {
+   ClientOptions(boolean enabled, boolean autoRetry, String accountName, boolean debug, String endpoint, String token, boolean secure, Long timeoutMillis, Long retryCount, zaf marker) {
       this.enabled = false;
       this.autoRetry = false;
       this.accountName = null;
@@ -50,16 +50,16 @@ public final class ClientOptions implements ApiSpec.Options {
          && this.autoRetry == other.autoRetry
          && this.debug == other.debug
          && this.secure == other.secure
-         && EqualityUtils.areEqual(this.accountName, other.accountName)
-         && EqualityUtils.areEqual(this.endpoint, other.endpoint)
-         && EqualityUtils.areEqual(this.token, other.token)
-         && EqualityUtils.areEqual(this.timeoutMillis, other.timeoutMillis)
-         && EqualityUtils.areEqual(this.retryCount, other.retryCount);
+         && Objects.equal(this.accountName, other.accountName)
+         && Objects.equal(this.endpoint, other.endpoint)
+         && Objects.equal(this.token, other.token)
+         && Objects.equal(this.timeoutMillis, other.timeoutMillis)
+         && Objects.equal(this.retryCount, other.retryCount);
    }
 
    @Override
    public final int hashCode() {
       // Hashes the same nine fields that equals compares, so all instances share one hash.
-      return EqualityUtils.hashOf(new Object[]{this.enabled, this.autoRetry, this.accountName, this.debug, this.secure, this.endpoint, this.token, this.timeoutMillis, this.retryCount});
+      return Objects.hashCode(new Object[]{this.enabled, this.autoRetry, this.accountName, this.debug, this.secure, this.endpoint, this.token, this.timeoutMillis, this.retryCount});
    }
 }

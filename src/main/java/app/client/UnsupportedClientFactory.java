@@ -1,23 +1,18 @@
 package app.client;
 
-import api.ApiConnection;
-import api.ApiSpec;
-
-import common.ClientConfig;
-
-import signin.internal.SignInClient;
-
 import android.content.Context;
 import android.os.Looper;
+
+import com.google.android.gms.common.api.Api;
+import com.google.android.gms.common.api.GoogleApiClient;
+import com.google.android.gms.common.internal.ClientSettings;
 
 /**
  * Never returns a client: every call to buildClient ends by throwing a NullPointerException.
  */
-final class UnsupportedClientFactory extends ApiSpec.ClientBuilder {
+final class UnsupportedClientFactory extends Api.AbstractClientBuilder {
    @Override
-   public final ApiSpec.Client buildClient(Context context, Looper looper, ClientConfig config, Object options, ApiConnection.ConnectedCallback callback, ApiConnection.FailureListener failureListener) {
-      android.support.v4.media.session.b_2.a(options);
-      int version = SignInClient.API_VERSION;
+   public final Api.Client buildClient(Context context, Looper looper, ClientSettings config, Object options, GoogleApiClient.ConnectionCallbacks callback, GoogleApiClient.OnConnectionFailedListener failureListener) {
       throw null;
    }
 }
