@@ -1,5 +1,7 @@
 package app.task;
 
+import com.google.android.gms.tasks.Task;
+
 /**
  * タスクの実行結果を Listener に通知するクラス。
  */
@@ -12,7 +14,7 @@ final class ResultNotifier implements Runnable {
 	/**
 	 * 通知する TaskResult。
 	 */
-	final TaskResult result;
+	final Task result;
 
 	/**
 	 * このクラスのコンストラクタ。
@@ -20,7 +22,7 @@ final class ResultNotifier implements Runnable {
 	 * @param dispatcher 所属する TaskDispatcher インスタンス
 	 * @param event タスクの実行結果の TaskResult
 	 */
-	ResultNotifier(TaskDispatcher dispatcher, TaskResult event) {
+	ResultNotifier(TaskDispatcher dispatcher, Task event) {
 		this.dispatcher = dispatcher;
 		this.result = event;
 	}
@@ -32,11 +34,11 @@ final class ResultNotifier implements Runnable {
 	@Override
 	public final void run() {
 		// publish checked the listener before queuing, but this runs later on the executor, so the
-		// check is repeated under the same lock before onResult.
+		// check is repeated under the same lock before onComplete.
 		synchronized (TaskDispatcher.getLock(dispatcher)) {
 			TaskDispatcher holder = this.dispatcher;
 			if (TaskDispatcher.getListener(holder) != null) {
-				TaskDispatcher.getListener(holder).onResult(result);
+				TaskDispatcher.getListener(holder).onComplete(result);
 			}
 		}
 	}

@@ -1,5 +1,8 @@
 package app.task;
 
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
+
 import java.util.concurrent.Executor;
 
 /**
@@ -21,9 +24,9 @@ final class TaskDispatcher<T> implements Publisher<T> {
 	/**
 	 * 結果通知を行うリスナ。
 	 */
-	private ResultListener<T> listener;
+	private OnCompleteListener<T> listener;
 
-	public TaskDispatcher(Executor executor, ResultListener<T> listener) {
+	public TaskDispatcher(Executor executor, OnCompleteListener<T> listener) {
 		this.executor = executor;
 		this.listener = listener;
 	}
@@ -31,7 +34,7 @@ final class TaskDispatcher<T> implements Publisher<T> {
 	/**
 	 * These static accessors let the notifier classes read the private listener and lock.
 	 */
-	static ResultListener getListener(TaskDispatcher param) {
+	static OnCompleteListener getListener(TaskDispatcher param) {
 		return param.listener;
 	}
 
@@ -40,7 +43,7 @@ final class TaskDispatcher<T> implements Publisher<T> {
 	}
 
 	@Override
-	public final void publish(TaskResult<T> event) {
+	public final void publish(Task<T> event) {
 
 		// Only the null check is held under the lock; execute is called after it is released, and
 		// the notifier checks again before delivering.
