@@ -23,8 +23,8 @@ import java.util.Arrays;
 import java.util.List;
 
 import app.adapter.ListItemAdapter;
-import animation.EaseInInterpolator;
-import animation.EaseOutInterpolator;
+import android.view.animation.AccelerateInterpolator;
+import android.view.animation.DecelerateInterpolator;
 import app.config.Urls;
 import app.database.HouseInfoRepository;
 import app.database.PushNewsRepository;
@@ -977,7 +977,7 @@ public class MainFragment extends BaseFragment implements View.OnClickListener, 
 
         // Moves the panel 300 to the right. translationX is in pixels, not dp, so the visible
         // distance varies with screen density.
-        ViewCompat.animate(view).translationX(300).setInterpolator(new EaseOutInterpolator()).setListener(new ViewPropertyAnimatorListener() {
+        ViewCompat.animate(view).translationX(300).setInterpolator(new DecelerateInterpolator()).setListener(new ViewPropertyAnimatorListener() {
             @Override
             public void onAnimationStart(View view) {
                 isAnimating = false;
@@ -1010,7 +1010,7 @@ public class MainFragment extends BaseFragment implements View.OnClickListener, 
 
     private void fadeOutPanel(RelativeLayout view) {
         // Slides the panel back to offset 0 with no change of alpha.
-        ViewCompat.animate(view).translationX(0).setInterpolator(new EaseInInterpolator());
+        ViewCompat.animate(view).translationX(0).setInterpolator(new AccelerateInterpolator());
     }
 
 

@@ -39,7 +39,7 @@ import app.databinding.VideoPlayerBinding;
 import app.model.DeviceRecord;
 import app.model.PreferenceStore;
 import app.model.SecurityState2;
-import app.ui.ZoomConstants;
+import app.constants.ZoomConstants;
 import app.util.AppUtils;
 import app.util.ErrorDialogs;
 import app.util.Logger;
