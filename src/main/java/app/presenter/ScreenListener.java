@@ -1,6 +1,7 @@
 package app.presenter;
 
 import app.frame.CameraCtrlInput;
+import app.hcn.HcnControlState;
 import app.model.SecurityState2;
 
 /**
@@ -15,4 +16,6 @@ public interface ScreenListener {
     void stopEew();
     void sendCameraCtrl(CameraCtrlInput input);
     void onResult(boolean result);
+    /** OperationFragment: send this set/release operation (hcn_ctrl "2,..."). */
+    void onControlStateRequested(HcnControlState state);
 }

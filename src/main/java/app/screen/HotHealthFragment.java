@@ -24,7 +24,7 @@ public class HotHealthFragment extends WebViewFragment {
     }
 
     @Override
-    protected boolean handleUri2(Uri uri) {
+    protected boolean handleUri(Uri uri) {
         Logger.info(TAG18, "handleUri() url=" + uri);
         String scheme = uri.getScheme();
         if (scheme.equals("file")) {

@@ -1356,6 +1356,26 @@ public class MainFragment extends BaseFragment implements View.OnClickListener, 
     }
 
 
+    /**
+     * Dialog 1011 (the set/release PIN) was cancelled: the set/release screen drops its choice.
+     */
+    public void refreshSettingsView() {
+        Fragment fragment = getChildFragmentManager().findFragmentByTag(AppUtils.getClassName(OperationFragment.class));
+        if (fragment instanceof OperationFragment) {
+            ((OperationFragment) fragment).resetReleaseView();
+        }
+    }
+
+    /**
+     * Shows the history page. A MainFragment just added has no view yet and shows its first page
+     * itself in onActivityCreated.
+     */
+    public void showHistoryPage() {
+        if (stateMachine != null) {
+            showHistoryScreen();
+        }
+    }
+
     /** 操作画面のデータを更新する */
     public void updateNotices() {
         FragmentManager fm = this.getChildFragmentManager();

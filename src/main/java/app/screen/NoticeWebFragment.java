@@ -57,7 +57,7 @@ public class NoticeWebFragment extends WebViewFragment {
         return fragment;
     }
     @Override
-    protected boolean handleUri2(Uri uri) {
+    protected boolean handleUri(Uri uri) {
         String scheme = uri.getScheme();
         String authority = uri.getAuthority();
 
@@ -73,7 +73,7 @@ public class NoticeWebFragment extends WebViewFragment {
         // When the base class does not handle the URI, it loads in the WebView, so cookies are set
         // for that URL first. Order matters: form type 0x03 with lcrThreshold >= 0.66 takes the
         // first branch even when hcn <= lcr. Other URLs get only phoneUuid.
-        if (!super.handleUri2(uri)) {
+        if (!super.handleUri(uri)) {
             if (uri.toString().equals(Urls.NOTICE_URL) && houseInfoBean.getFormType() == 0x03 && lcrThreshold >= 0.66f) {
                 Logger.info(TAG19, "noticeSelectView display createCookieMapLcr");
                 CookieUtils.setCookies(uri.toString(), createLcrCookies(hcnThreshold, lcrThreshold), null);

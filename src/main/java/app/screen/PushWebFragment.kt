@@ -59,7 +59,7 @@ class PushWebFragment : WebViewFragment() {
         hideCancelButton()
     }
 
-    override fun handleUri2(uri: Uri): Boolean {
+    override fun handleUri(uri: Uri): Boolean {
         Logger.info(tag, "handleUri() url=" + uri)
 
         val scheme = uri.scheme

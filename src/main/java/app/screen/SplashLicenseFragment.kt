@@ -31,7 +31,7 @@ class SplashLicenseFragment : WebViewFragment() {
      * The bundled page signals through a URI whose authority is "click_demo_end_button". This
      * unlocks the screen and reports the URI as handled. Any other URI returns false.
      */
-    override fun handleUri2(uri: Uri?): Boolean {
+    override fun handleUri(uri: Uri?): Boolean {
         if (uri != null) {
             when (uri.authority) {
                 "click_demo_end_button" -> {

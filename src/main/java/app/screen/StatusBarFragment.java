@@ -10,6 +10,7 @@ import java.util.ArrayList;
 import app.database.HouseInfoRepository;
 import app.database.PushNewsRepository;
 import app.databinding.ToggleControlsBinding;
+import app.model.PreferenceStore;
 import app.model.SecurityState;
 import app.model.SecurityState2;
 import app.util.Logger;
@@ -83,6 +84,12 @@ public class StatusBarFragment extends SettingsBaseFragment implements View.OnCl
 	private void bindClickListeners() {
         binding.tertiaryIcon.setOnClickListener(this);
         binding.toggleButton.setOnClickListener(this);
+	}
+
+	/** The selected house's state as last read from the server. */
+	private SecurityState getSecurityState() {
+		return new HouseInfoRepository(HSApplication.getAppContext())
+				.getHouseInfoByTCode(PreferenceStore.getSelectedTCode()).toStatus();
 	}
 
 	public void updatePropertyButton() {
