@@ -47,7 +47,7 @@ public abstract class ErrorDialogs {
       dismissLoadingDialog(activity);
    }
 
-   public static void showResponseError(FragmentActivity activity) {
+   public static void showConnectionError(FragmentActivity activity) {
       if (activity == null) {
          return;
       }
@@ -78,24 +78,24 @@ public abstract class ErrorDialogs {
          return;
       }
       dismissAlertDialog(activity);
-      FragmentManager fragmentManager = activity.n0();
+      FragmentManager fragmentManager = activity.getSupportFragmentManager();
       DatePickerFragment fragment = DatePickerFragment.newInstance(
             6003,
             isUsed);
-      fragment.i3(fragmentManager, AppUtils.getClassName(DatePickerFragment.class));
+      fragment.show(fragmentManager, AppUtils.getClassName(DatePickerFragment.class));
    }
 
    /**
     * Requires a non-null activity, because getString is called on it with no guard.
     */
-   public static void showCustomError(FragmentActivity activity, String detail) {
+   public static void showNoticeDialog(FragmentActivity activity, String detail) {
       showMessageDialog(activity,
             1029,
             activity.getString(2131820783),
             detail);
    }
 
-   public static void showCustomMessage(FragmentActivity activity, String message) {
+   public static void showOperationErrorDialog(FragmentActivity activity, String message) {
       if (activity == null) {
          return;
       }
@@ -133,10 +133,10 @@ public abstract class ErrorDialogs {
          return;
       }
       DatePickerFragment fragment = (DatePickerFragment)
-            activity.n0()
-                  .g0(AppUtils.getClassName(DatePickerFragment.class));
+            activity.getSupportFragmentManager()
+                  .findFragmentByTag(AppUtils.getClassName(DatePickerFragment.class));
       if (fragment != null) {
-         fragment.W2();
+         fragment.dismiss();
       }
    }
 
@@ -149,9 +149,9 @@ public abstract class ErrorDialogs {
          return;
       }
       dismissBusyDialog(activity);
-      FragmentManager fragmentManager = activity.n0();
+      FragmentManager fragmentManager = activity.getSupportFragmentManager();
       DateRangeFragment fragment = DateRangeFragment.newInstance(1012);
-      fragment.i3(fragmentManager, AppUtils.getClassName(DateRangeFragment.class));
+      fragment.show(fragmentManager, AppUtils.getClassName(DateRangeFragment.class));
    }
 
    public static void dismissBusyDialog(FragmentActivity activity) {
@@ -159,10 +159,10 @@ public abstract class ErrorDialogs {
          return;
       }
       DateRangeFragment fragment = (DateRangeFragment)
-            activity.n0()
-                  .g0(AppUtils.getClassName(DateRangeFragment.class));
+            activity.getSupportFragmentManager()
+                  .findFragmentByTag(AppUtils.getClassName(DateRangeFragment.class));
       if (fragment != null) {
-         fragment.W2();
+         fragment.dismiss();
       }
    }
 
@@ -171,10 +171,10 @@ public abstract class ErrorDialogs {
          return;
       }
       TextInputFragment fragment = (TextInputFragment)
-            activity.n0()
-                  .g0(AppUtils.getClassName(TextInputFragment.class));
+            activity.getSupportFragmentManager()
+                  .findFragmentByTag(AppUtils.getClassName(TextInputFragment.class));
       if (fragment != null) {
-         fragment.W2();
+         fragment.dismiss();
       }
    }
 
@@ -203,10 +203,10 @@ public abstract class ErrorDialogs {
          return;
       }
       PromptDialogFragment fragment = (PromptDialogFragment)
-            activity.n0()
-                  .g0(AppUtils.getClassName(PromptDialogFragment.class));
+            activity.getSupportFragmentManager()
+                  .findFragmentByTag(AppUtils.getClassName(PromptDialogFragment.class));
       if (fragment != null) {
-         fragment.W2();
+         fragment.dismiss();
       }
    }
 
@@ -222,8 +222,8 @@ public abstract class ErrorDialogs {
          return;
       }
       PromptDialogFragment fragment = PromptDialogFragment.newInstance();
-      fragment.i3(
-            activity.n0(),
+      fragment.show(
+            activity.getSupportFragmentManager(),
             AppUtils.getClassName(PromptDialogFragment.class));
    }
 
@@ -236,10 +236,10 @@ public abstract class ErrorDialogs {
          return;
       }
       ConfirmDialogFragment fragment = (ConfirmDialogFragment)
-            activity.n0()
-                  .g0(AppUtils.getClassName(ConfirmDialogFragment.class) + dialogId);
+            activity.getSupportFragmentManager()
+                  .findFragmentByTag(AppUtils.getClassName(ConfirmDialogFragment.class) + dialogId);
       if (fragment != null) {
-         fragment.W2();
+         fragment.dismiss();
       }
    }
 
@@ -306,8 +306,8 @@ public abstract class ErrorDialogs {
          return false;
       }
       PromptDialogFragment fragment = (PromptDialogFragment)
-            activity.n0()
-                  .g0(AppUtils.getClassName(PromptDialogFragment.class));
+            activity.getSupportFragmentManager()
+                  .findFragmentByTag(AppUtils.getClassName(PromptDialogFragment.class));
       return fragment != null;
    }
 
@@ -342,7 +342,7 @@ public abstract class ErrorDialogs {
    /**
     * Requires a non-null activity. The dialog gets two buttons with fixed labels.
     */
-   public static void showChoiceDialog(FragmentActivity activity,
+   public static void showAlertDialog(FragmentActivity activity,
                                        int dialogCode,
                                        String title,
                                        String message) {
@@ -359,10 +359,10 @@ public abstract class ErrorDialogs {
          return;
       }
       ProgressDialogFragment fragment = (ProgressDialogFragment)
-            activity.n0()
-                  .g0(AppUtils.getClassName(ProgressDialogFragment.class));
+            activity.getSupportFragmentManager()
+                  .findFragmentByTag(AppUtils.getClassName(ProgressDialogFragment.class));
       if (fragment != null) {
-         fragment.W2();
+         fragment.dismiss();
       }
    }
 
@@ -438,7 +438,7 @@ public abstract class ErrorDialogs {
     * Results 1 to 3 each add one line. Any other value leaves status empty, so the message ends
     * with a trailing "\n".
     */
-   public static void showNetworkStatusError(FragmentActivity activity) {
+   public static void showOperationFailedDialog(FragmentActivity activity) {
       if (activity == null) {
          return;
       }
@@ -482,7 +482,7 @@ public abstract class ErrorDialogs {
             message);
    }
 
-   public static void showResultConfirmDialog(FragmentActivity activity) {
+   public static void showAccountDialog(FragmentActivity activity) {
       if (activity == null) {
          return;
       }
@@ -520,7 +520,7 @@ public abstract class ErrorDialogs {
             activity.getString(2131820727));
    }
 
-   public static void showPaymentAlert(FragmentActivity activity) {
+   public static void showCardError(FragmentActivity activity) {
       if (activity == null) {
          return;
       }
@@ -582,9 +582,9 @@ public abstract class ErrorDialogs {
          return;
       }
       dismissRetryDialog(activity);
-      FragmentManager fragmentManager = activity.n0();
+      FragmentManager fragmentManager = activity.getSupportFragmentManager();
       TextInputFragment fragment = TextInputFragment.newInstance(dialogCode);
-      fragment.i3(
+      fragment.show(
             fragmentManager,
             AppUtils.getClassName(TextInputFragment.class));
    }
@@ -654,7 +654,7 @@ public abstract class ErrorDialogs {
       // There is no null check on activity, and both callers reject a null activity before calling
       // this.
       List<androidx.fragment.app.Fragment> fragmentList =
-            activity.n0().q0();
+            activity.getSupportFragmentManager().getFragments();
       if (fragmentList == null) {
          return;
       }
@@ -668,7 +668,7 @@ public abstract class ErrorDialogs {
             Logger.info(TAG, fragment.getClass()
                   .toString() + " dismiss");
             ConfirmDialogFragment dialog = (ConfirmDialogFragment) fragment;
-            dialog.W2();
+            dialog.dismiss();
          }
       }
       // The loading dialog is closed as well, so a new dialog never opens behind it.
@@ -687,9 +687,9 @@ public abstract class ErrorDialogs {
       }
       // Open confirm dialogs and the loading dialog are cleared before the wait dialog is shown.
       dismissTaskDialogs(activity);
-      FragmentManager fragmentManager = activity.n0();
+      FragmentManager fragmentManager = activity.getSupportFragmentManager();
       ProgressDialogFragment fragment = (ProgressDialogFragment)
-            fragmentManager.g0(
+            fragmentManager.findFragmentByTag(
                   AppUtils.getClassName(ProgressDialogFragment.class));
       // A wait dialog that is already showing is kept as it is, and the new message is not applied
       // to it.
@@ -698,7 +698,7 @@ public abstract class ErrorDialogs {
                null,
                message,
                false);
-         fragment.i3(
+         fragment.show(
                fragmentManager,
                AppUtils.getClassName(ProgressDialogFragment.class));
       }
@@ -724,8 +724,8 @@ public abstract class ErrorDialogs {
             negativeLabel);
       // The tag for code 1029 is the ConfirmDialogFragment class name plus "1029", which
       // dismissDialogById looks up.
-      fragment.i3(
-            activity.n0(),
+      fragment.show(
+            activity.getSupportFragmentManager(),
             AppUtils.getClassName(ConfirmDialogFragment.class) + dialogCode);
    }
 }
