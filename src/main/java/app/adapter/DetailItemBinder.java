@@ -47,7 +47,7 @@ public class DetailItemBinder extends BaseItemBinder {
     private String statusLabel(Context context, HistoryEntry item) {
         switch (item.getOpeType()) {
             case 1:
-                switch (item.getOperationSite()) {
+                switch (item.getOperatingLocation()) {
                     case 1:
                         return context.getString(R.string.history_operation_host_uitxt);
                     case 2:

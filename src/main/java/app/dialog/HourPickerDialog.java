@@ -64,7 +64,7 @@ public class HourPickerDialog extends BaseDialogFragment implements View.OnClick
             if (hour < 10) hourText = "0" + String.valueOf(hour);
             else hourText = String.valueOf(hour);
         }
-        PreferenceStore.setHour(hourText);
+        PreferenceStore.setSensorStopTime(hourText);
     }
 
     private void setupAdapter() {

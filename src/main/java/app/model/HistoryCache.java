@@ -73,7 +73,7 @@ public class HistoryCache {
     /**
      * キャッシュの全削除。
      */
-    public void removeAllHistory2() {
+    public void clear() {
         cache.evictAll();
         Logger.info(tag, "removeAllHistory()");
     }

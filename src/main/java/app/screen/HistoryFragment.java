@@ -152,7 +152,7 @@ public class HistoryFragment extends SettingsBaseFragment implements ActionHandl
             return 0;
         }
 
-        long lastRecTime = historyList.get(historyList.size() - 1).getTimestamp();
+        long lastRecTime = historyList.get(historyList.size() - 1).getTime();
         long firstDiffRecTime = diffHistoryIndexList.get(0).end;
 
         boolean isLatestDiff = true;

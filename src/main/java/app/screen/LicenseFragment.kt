@@ -81,7 +81,7 @@ class LicenseFragment : SettingsBaseFragment() {
         binding.secondaryButton.setOnClickListener {
             // This is set before launching, so onResume sends the user back to the splash after
             // returning from the demo.
-            PreferenceStore.demoModeLicense = true
+            PreferenceStore.setDemoModeLicense(true)
 
             val intent: Intent = Intent(requireContext(), HSDemoModeActivity::class.java)
             demoLauncher.launch(intent)
@@ -106,7 +106,7 @@ class LicenseFragment : SettingsBaseFragment() {
     override fun onResume() {
         super.onResume()
 
-        if (PreferenceStore.demoModeLicense) {
+        if (PreferenceStore.getDemoModeLicense()) {
             // Posted so the removal runs after onResume returns, not inside it.
             handler.post {
                 backToSplash()

@@ -46,7 +46,7 @@ public class MenuFragment extends BaseFragment2 implements View.OnClickListener 
         //ログインに使用した居室の状態を表すhouseinfoを取得する。
         String tCode = PreferenceStore.getSelectedTCode();
         SecurityState2 houseInfo = repo.getHouseInfoByTCode(tCode);
-        return houseInfo.isEewEnabled();
+        return houseInfo.isLocked();
     }
 
     /**

@@ -20,14 +20,14 @@ public class NoticeWebFragment extends WebViewFragment {
     private HashMap createMessageCookies(){
         return new HashMap<String,String>() {
             {
-                put("phoneUuid", HSApplication.getDeviceInfo().getPhoneUuid());
+                put("phoneUuid", HSApplication.getPreferenceCache().getPairName());
             }
         };
     }
 
     private HashMap createDeliverBoxCookies(){
         return new HashMap<String, String>() {{
-            put("phoneUuid", HSApplication.getDeviceInfo().getPhoneUuid());
+            put("phoneUuid", HSApplication.getPreferenceCache().getPairName());
             put("lockerFlg", "1");
         }};
     }
@@ -37,7 +37,7 @@ public class NoticeWebFragment extends WebViewFragment {
      */
     private HashMap createLcrCookies(float retry, float temp) {
         HashMap cookies = new HashMap();
-        cookies.put("phoneUuid", HSApplication.getDeviceInfo().getPhoneUuid());
+        cookies.put("phoneUuid", HSApplication.getPreferenceCache().getPairName());
         if (retry <= temp) {
             cookies.put("lockerFlg", "1");
         } else {
@@ -67,14 +67,14 @@ public class NoticeWebFragment extends WebViewFragment {
         String selectedTCode = PreferenceStore.getSelectedTCode();
         SecurityState2 houseInfoBean = houseInfoRepository.getHouseInfoByTCode(selectedTCode);
         // Both thresholds are read for every URI, including those the base class handles.
-        float hcnThreshold = AppUtils.getThresholdHcnVersion(houseInfoBean.getFormType());
-        float lcrThreshold = houseInfoBean.getLcrThreshold();
+        float hcnThreshold = AppUtils.getThresholdHcnVersion(houseInfoBean.getRetryCount());
+        float lcrThreshold = houseInfoBean.getScale();
 
         // When the base class does not handle the URI, it loads in the WebView, so cookies are set
         // for that URL first. Order matters: form type 0x03 with lcrThreshold >= 0.66 takes the
         // first branch even when hcn <= lcr. Other URLs get only phoneUuid.
         if (!super.handleUri2(uri)) {
-            if (uri.toString().equals(Urls.NOTICE_URL) && houseInfoBean.getFormType() == 0x03 && lcrThreshold >= 0.66f) {
+            if (uri.toString().equals(Urls.NOTICE_URL) && houseInfoBean.getRetryCount() == 0x03 && lcrThreshold >= 0.66f) {
                 Logger.info(TAG19, "noticeSelectView display createCookieMapLcr");
                 CookieUtils.setCookies(uri.toString(), createLcrCookies(hcnThreshold, lcrThreshold), null);
             } else if (uri.toString().equals(Urls.NOTICE_URL) && hcnThreshold <= lcrThreshold) {

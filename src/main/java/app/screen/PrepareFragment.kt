@@ -86,7 +86,7 @@ class PrepareFragment : BaseFragment() {
             // Below API 33, a set dialog flag blocks every start. The flag is not cleared on this
             // path.
             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU && PreferenceStore.getShowNotificationDialog()) {
-                ErrorDialogs.showNotificationPermissionError(activity)
+                ErrorDialogs.showGenericMessage(activity)
                 return
             } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU
                 && PreferenceStore.getShowNotificationDialog()

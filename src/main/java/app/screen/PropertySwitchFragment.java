@@ -264,7 +264,7 @@ public class PropertySwitchFragment extends SettingsBaseFragment implements View
      * screen to non-edit mode. list.get(0) requires at least one house.
      */
     private void refreshList(boolean z) {
-        ArrayList<SecurityState2> list = new HouseInfoRepository(getActivity()).getHouseList();
+        ArrayList<SecurityState2> list = new HouseInfoRepository(getActivity()).getAllHouseInfos();
         // With five or more houses the add button is hidden.
         if (list.size() >= 5) {
             this.binding.addButton.setVisibility(8);
@@ -418,11 +418,11 @@ public class PropertySwitchFragment extends SettingsBaseFragment implements View
                 String token = ((SecurityState2) PropertySwitchFragment.this.subProperties.get(i)).getToken();
                 // Choosing the already selected property only calls setLockState. Otherwise the
                 // choice is stored and the callback reloads.
-                if (token.equals(PreferenceStore.getSelectedToken())) {
+                if (token.equals(PreferenceStore.getSelectedTCode())) {
                     PropertySwitchFragment.this.setLockState(false);
                     return;
                 }
-                PreferenceStore.setSelectedToken(token);
+                PreferenceStore.setSelectedTCode(token);
                 PropertySwitchFragment.this.callback.reload(false);
             }
         };
@@ -440,7 +440,7 @@ public class PropertySwitchFragment extends SettingsBaseFragment implements View
         Logger.info(TAG21, "successDeleteProperty");
         ErrorDialogs.showMessageDialog(getActivity(), 26002, "", getString(2131820701));
         HouseInfoRepository houseInfoRepository = new HouseInfoRepository(getActivity());
-        ArrayList list = houseInfoRepository.getHouseList();
+        ArrayList list = houseInfoRepository.getAllHouseInfos();
         if (list != null && !list.isEmpty()) {
             list.remove(0);
             if (!list.isEmpty()) {
@@ -457,8 +457,8 @@ public class PropertySwitchFragment extends SettingsBaseFragment implements View
         // This must run before refreshList. That call replaces subProperties and clears the
         // radios, after which the deleted property could no longer be matched. If it was the
         // selected one, selection falls back to the main token.
-        if (PreferenceStore.getSelectedToken().equals(getCheckedPropertyCode())) {
-            PreferenceStore.setSelectedToken(PreferenceStore.getMainToken());
+        if (PreferenceStore.getSelectedTCode().equals(getCheckedPropertyCode())) {
+            PreferenceStore.setSelectedTCode(PreferenceStore.getTCodeMainProperty());
             this.callback.reload(true);
         }
         refreshList(false);
@@ -473,7 +473,7 @@ public class PropertySwitchFragment extends SettingsBaseFragment implements View
         // In edit mode the tags are updated in place, because a full refresh would leave edit
         // mode. Tags are only ever shown here, never hidden.
         if (this.binding.mainPropertyLayout.findViewById(R.id.radio_button).getVisibility() == 0) {
-            ArrayList<SecurityState2> list = new HouseInfoRepository(HSApplication.getAppContext()).getHouseList();
+            ArrayList<SecurityState2> list = new HouseInfoRepository(HSApplication.getAppContext()).getAllHouseInfos();
             if (list == null || list.isEmpty()) {
                 return;
             }
@@ -533,8 +533,8 @@ public class PropertySwitchFragment extends SettingsBaseFragment implements View
             case R.id.open_home_propertypage:
                 // Tapping the main property does nothing in edit mode.
                 if (this.binding.mainPropertyLayout.findViewById(R.id.radio_button).getVisibility() != 0) {
-                    if (!this.mainProperty.getToken().equals(PreferenceStore.getSelectedToken())) {
-                        PreferenceStore.setSelectedToken(this.mainProperty.getToken());
+                    if (!this.mainProperty.getToken().equals(PreferenceStore.getSelectedTCode())) {
+                        PreferenceStore.setSelectedTCode(this.mainProperty.getToken());
                         this.callback.reload(false);
                         return;
                     }

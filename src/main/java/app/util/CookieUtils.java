@@ -37,7 +37,7 @@ public abstract class CookieUtils {
      *
      * @param callback コールバック
      */
-    public static void removeAllCookies2(final ValueCallback callback) {
+    public static void removeAllCookies(final ValueCallback callback) {
         // Newer versions report the result asynchronously; the old path posts the callback so it
         // also runs later, never inside this call.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
