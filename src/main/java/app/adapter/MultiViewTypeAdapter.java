@@ -133,7 +133,7 @@ public class MultiViewTypeAdapter extends BaseAdapter {
             return 1;
         } else if (item instanceof RecordTimeProvider) {
             RecordTimeProvider timeProvider = (RecordTimeProvider) item;
-            HistoryEntry history = findHistory(timeProvider.getRecord().historyId);
+            HistoryEntry history = findHistory(timeProvider.getRecord().start);
             int historyType = history.getHistoryType();
             switch (historyType) {
                 case 1:
@@ -206,7 +206,7 @@ public class MultiViewTypeAdapter extends BaseAdapter {
             HistoryEntry history = null;
             if (listEntry instanceof RecordTimeProvider) {
                 RecordTimeProvider timeProvider = (RecordTimeProvider) listEntry;
-                history = findHistory(timeProvider.getRecord().historyId);
+                history = findHistory(timeProvider.getRecord().start);
             }
             // A FixedTimeItemBinder receives the list entry itself. Other binders receive the
             // history, which is null for entries that are not RecordTimeProvider.

@@ -70,12 +70,12 @@ public class HSApplication extends Application {
         ((HSApplication) getAppContext()).listeners.add(new WeakReference(listener));
     }
 
-    public static synchronized void addTag(String tag) {
+    public static synchronized void addRequest(String tag) {
         ((HSApplication) getAppContext()).tags.add(tag);
     }
 
     /**
-     * Appends at the end, and getFirstMessage reads index 0, so the queue is first in, first out.
+     * Appends at the end, and getCurrentMessage reads index 0, so the queue is first in, first out.
      */
     public static synchronized void enqueueMessage(int what, Object target, String tag) {
         HSApplication app = (HSApplication) getAppContext();
@@ -107,7 +107,7 @@ public class HSApplication extends Application {
     /**
      * An empty tag list answers false without searching.
      */
-    public static synchronized boolean hasTag(String tag) {
+    public static synchronized boolean isRequested(String tag) {
 
         HSApplication app = (HSApplication) getAppContext();
         if(app.tags == null || (app.tags != null && !app.tags.isEmpty())) {
