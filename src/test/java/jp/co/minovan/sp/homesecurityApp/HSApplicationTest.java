@@ -29,9 +29,14 @@ public class HSApplicationTest {
         HSApplication app = (HSApplication) RuntimeEnvironment.getApplication();
         NotificationManager notifications = app.getSystemService(NotificationManager.class);
 
-        // What an earlier version left: one house kept in the preference file, no database.
+        // What an earlier version left: its house in the preference file, not yet in the
+        // database, where another house already is (in the middle of an operation).
         app.deleteDatabase("hsapp_database");
         notifications.deleteNotificationChannel("generalNotification");
+        SecurityState2 other = new SecurityState2();
+        other.setToken("T0002");
+        other.setDeliveryMode(3);
+        new HouseInfoRepository(app).saveHouseInfo(other);
         app.getSharedPreferences("hsapp_preference", Context.MODE_PRIVATE).edit()
                 .putBoolean("preference_key_multi_house_frag", false)
                 .putString("preference_key_result_t_code", AesCipher.encrypt("T0001"))
@@ -42,15 +47,15 @@ public class HSApplicationTest {
 
         app.onCreate(); // the next start
 
-        ArrayList<SecurityState2> houses = new HouseInfoRepository(app).getAllHouseInfos();
-        assertEquals(1, houses.size());
-        SecurityState2 house = houses.get(0);
-        assertEquals("T0001", house.getToken());
-        assertEquals("Hanako", house.getDisplayName());
-        assertEquals(0, house.getDeliveryMode());
-        assertEquals(0, ((BlockInfo) house.getBlockStates().get(0)).getState());
+        HouseInfoRepository repository = new HouseInfoRepository(app);
+        assertEquals("Hanako", repository.getHouseInfoByTCode("T0001").getDisplayName());
         assertTrue(PreferenceStore.getMultiHouseFrag());
-        assertEquals("T0001", PreferenceStore.getSelectedTCode());
+        ArrayList<SecurityState2> houses = repository.getAllHouseInfos();
+        assertEquals(2, houses.size());
+        for (SecurityState2 house : houses) {
+            assertEquals(0, house.getDeliveryMode());
+            assertEquals(0, ((BlockInfo) house.getBlockStates().get(0)).getState());
+        }
         assertNotNull(notifications.getNotificationChannel("generalNotification"));
     }
 }
