@@ -1,5 +1,7 @@
 package app.restore;
 
+import jp.co.minovan.sp.homesecurityApp.R;
+
 public abstract class ViewTagIds
 {
     /**
