@@ -569,7 +569,7 @@ public class HomeStateHistoryTask extends ApiResultCallback {
             // even if that line then fails.
             ArrayList notifications = PushMessageHelper.buildNotifications(this.notices);
             if (!notifications.isEmpty()) {
-                new ItemSyncTask(notifications, HSApplication.getAppContext().getString(R.string.sec_alert_0144)).start();
+                new ItemSyncTask(notifications, HSApplication.getAppContext().getString(R.string.sec_alert_0144)).run();
             }
         }
         ArrayList currBlocks = new ArrayList();
