@@ -75,7 +75,7 @@ public class PhotoItemBinder extends BaseItemBinder {
             boolean stored = RecordFileManager.recordFileExists(HSApplication.getAppContext(), tag, 1);
             if (!stored && !HSApplication.isRequested(tag)) {
                 HSApplication.addRequest(tag);
-                HSApplication.sendEvent(22007, new Object[]{item});
+                HSApplication.notifyListeners(22007, new Object[]{item});
             }
         }
     }

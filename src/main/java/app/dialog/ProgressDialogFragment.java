@@ -95,7 +95,7 @@ public class ProgressDialogFragment extends DialogFragment {
                   public void run() {
                      QueuedMessage current = HSApplication.getCurrentMessage();
                      if (HSApplication.isFinished(current)) {
-                        HSApplication.sendEvent(6002, null);
+                        HSApplication.notifyListeners(6002, null);
                      } else {
                         ProgressDialogFragment.setStatusText(ProgressDialogFragment.this, current.getText());
                      }

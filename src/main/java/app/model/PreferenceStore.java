@@ -305,6 +305,10 @@ public abstract class PreferenceStore {
         return pref.getLong(PREF_APP_HIBERNATION_LAST_STARTUP_TIME, 0);
     }
 
+    public static synchronized void setAppHibernationLastStartupTime(long time) {
+        getPreferences().edit().putLong(PREF_APP_HIBERNATION_LAST_STARTUP_TIME, time).apply();
+    }
+
     public static synchronized boolean getEewRequestResult() {
         SharedPreferences pref = getPreferences();
         return pref.getBoolean(PREF_EEW_REQUEST_RESULT, false);

@@ -9,7 +9,7 @@ public abstract class PushIdHolder {
     private static final String logTag = "s";
     static String pushId;
 
-    private static void setPushId(String fetchedPushId) {
+    public static void setPushId(String fetchedPushId) {
         pushId = fetchedPushId;
     }
 

@@ -70,12 +70,12 @@ public class HSApplication extends Application {
         ((HSApplication) getAppContext()).listeners.add(new WeakReference(listener));
     }
 
-    public static synchronized void addTag(String tag) {
+    public static synchronized void addRequest(String tag) {
         ((HSApplication) getAppContext()).tags.add(tag);
     }
 
     /**
-     * Appends at the end, and getFirstMessage reads index 0, so the queue is first in, first out.
+     * Appends at the end, and getCurrentMessage reads index 0, so the queue is first in, first out.
      */
     public static synchronized void enqueueMessage(int what, Object target, String tag) {
         HSApplication app = (HSApplication) getAppContext();
@@ -88,7 +88,7 @@ public class HSApplication extends Application {
      * queue. One queued message with any other code makes it false. The argument itself is only
      * checked for null.
      */
-    public static synchronized boolean isQueueReady(PendingMessage message) {
+    public static synchronized boolean isFinished(PendingMessage message) {
         if (message == null) {
             return true;
         }
@@ -107,7 +107,7 @@ public class HSApplication extends Application {
     /**
      * An empty tag list answers false without searching.
      */
-    public static synchronized boolean hasTag(String tag) {
+    public static synchronized boolean isRequested(String tag) {
 
         HSApplication app = (HSApplication) getAppContext();
         if(app.tags == null || (app.tags != null && !app.tags.isEmpty())) {
@@ -134,7 +134,7 @@ public class HSApplication extends Application {
      * Peeks without removing and gives null when the queue is empty. It locks the same monitor as
      * the static synchronized methods.
      */
-    public static PendingMessage getFirstMessage() {
+    public static PendingMessage getCurrentMessage() {
         synchronized (HSApplication.class) {
             HSApplication app = (HSApplication) getAppContext();
             return app.messages.size() > 0 ? (PendingMessage) app.messages.get(0) : null;

@@ -3,7 +3,7 @@ package jp.co.minovan.sp.homesecurityApp.activity;
 import app.util.ErrorDialogs;
 import app.util.Logger;
 
-import a2.s_2;
+import kotlin.Unit;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -33,7 +33,7 @@ import app.databinding.FooterBinding;
 
 import jp.co.minovan.sp.homesecurityApp.view.HSWebView;
 
-import k2.l_2;
+import kotlin.jvm.functions.Function1;
 
 /**
  * デモモード画面
@@ -94,9 +94,9 @@ public final class HSDemoModeActivity extends AppCompatActivity implements Resul
     }
 
     private static final class DemoWebViewClient extends WebViewClient {
-        private final l_2 callback;
+        private final Function1<Object, Unit> callback;
 
-        public DemoWebViewClient(l_2 _callback) {
+        public DemoWebViewClient(Function1<Object, Unit> _callback) {
             callback = _callback;
         }
 
@@ -114,10 +114,10 @@ public final class HSDemoModeActivity extends AppCompatActivity implements Resul
                 }
                 switch (path) {
                     case "click_demo_end_button":
-                        callback.i(path);
+                        callback.invoke(path);
                         return true;
                     case "click_contact_minovan_button":
-                        callback.i(path);
+                        callback.invoke(path);
                         return true;
                 }
             }
@@ -161,7 +161,7 @@ public final class HSDemoModeActivity extends AppCompatActivity implements Resul
                 Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(Urls.CONTACT_URL));
                 startActivity(intent);
             }
-            return s_2.a;
+            return Unit.INSTANCE;
         }));
         WebSettings settings = webview.getSettings();
         settings.setJavaScriptEnabled(true);

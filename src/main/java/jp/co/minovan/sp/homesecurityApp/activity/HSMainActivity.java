@@ -67,8 +67,11 @@ import util.Logger;
 import app.util.PermissionUtil;
 import app.util.PushMessageHelper;
 import app.util.RecordFileManager;
+import app.util.TimeUtils;
 
 import android.app.Dialog;
+import android.app.job.JobInfo;
+import android.app.job.JobScheduler;
 import android.content.ActivityNotFoundException;
 import android.content.ComponentName;
 import android.content.Context;
@@ -99,6 +102,7 @@ import java.util.Objects;
 import jp.co.minovan.sp.homesecurityApp.HSApplication;
 import jp.co.minovan.sp.homesecurityApp.R;
 import jp.co.minovan.sp.homesecurityApp.service.HSBackgroundService;
+import jp.co.minovan.sp.homesecurityApp.service.HSPeriodicJobService;
 
 /**
  * Single-container activity. Every screen is a fragment tagged with its class name, and most sit
@@ -152,7 +156,7 @@ public class HSMainActivity extends BaseActivity implements LicenseCallback, Act
             if (service != null && !serviceBound && state.hasDuration()) {
                 serviceBound = true;
                 service.addCallback(callbackEntry);
-                service.startBackgroundTask();
+                service.startPushIdPolling();
             }
         }
 
@@ -786,6 +790,11 @@ public class HSMainActivity extends BaseActivity implements LicenseCallback, Act
 
         binding = (ContainerBinding) DataBindingUtil.setContentView(this, 2131492895);
 
+        // The start time and a daily check that posts a reminder after 28 days without a start.
+        PreferenceStore.setAppHibernationLastStartupTime(System.currentTimeMillis());
+        ((JobScheduler) getSystemService(JOB_SCHEDULER_SERVICE)).schedule(new JobInfo.Builder(1,
+                new ComponentName(this, HSPeriodicJobService.class)).setPeriodic(TimeUtils.daysToMillis(1)).build());
+
         stateHolder = new AccessStateHolder();
 
         presenter = new ApiRequestDispatcher(getApplicationContext());
@@ -1197,6 +1206,7 @@ public class HSMainActivity extends BaseActivity implements LicenseCallback, Act
     @Override
     public void onControlStateRequested(HcnControlState state) {
         selectedState = state;
+        HSApplication.ready = true;
         presenter.sendCameraRequest(state);
     }
 
@@ -1376,6 +1386,7 @@ public class HSMainActivity extends BaseActivity implements LicenseCallback, Act
                 // Relies on selectedState having been set by onDialogIdSelected(1015),
                 // onControlStateRequested or the 2001 message.
                 selectedState.setPinCode(s);
+                HSApplication.ready = true;
                 presenter.sendCameraRequest(selectedState);
 
                 break;

@@ -225,7 +225,7 @@ public class HSBackgroundService extends Service {
 	 */
 	private String fetchPushId() {
 		Logger.info(LOG_TAG, "getPushId");
-		return PushIdHolder.getPushId();
+		return PushIdHolder.fetchPushId();
 	}
 
 	/**

@@ -12,6 +12,7 @@ import app.database.HouseInfoRepository;
 import app.database.PushNewsRepository;
 
 import util.Logger;
+import app.util.PushIdHolder;
 import app.util.PushMessageHelper;
 
 import app.notification.NotificationHelper;
@@ -74,7 +75,7 @@ public class HSFirebaseMessagingService extends FirebaseMessagingService {
 		public void onServiceDisconnected(ComponentName className) {
 			Logger.info(LOG_TAG, "onServiceDisconnected");
 			if (backgroundService != null) {
-				backgroundService.addCallback(callbackEntry);
+				backgroundService.removeCallback(callbackEntry);
 				backgroundService = null;
 			}
 		}
@@ -102,8 +103,8 @@ public class HSFirebaseMessagingService extends FirebaseMessagingService {
 		// line.
 		SecurityState2 house = houseInfoRepository.getHouseInfoByTCode(PreferenceStore.getSelectedTCode());
 		// Without a duration the token is only kept as the initial token and nothing is sent. With
-		// one, the background service reads the ID from PushIdHolder rather than taking this
-		// argument.
+		// one, the background service reads it from PushIdHolder and sends it.
+		PushIdHolder.setPushId(token);
 		if (house.hasDuration()) {
 			bindBackgroundService();
 		} else {
