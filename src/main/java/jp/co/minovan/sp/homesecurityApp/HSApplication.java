@@ -19,7 +19,7 @@ import app.crypto.AesCipher;
 import context.ContextHelper;
 import app.notification.NotificationHelper;
 import app.util.CookieUtils;
-import util.Logger;
+import app.util.Logger;
 
 import android.app.Application;
 import android.content.Context;

@@ -6,7 +6,7 @@ import listener.ResultListener;
 import app.model.KeyguardUtil;
 import app.model.PreferenceStore;
 import app.util.ErrorDialogs;
-import util.Logger;
+import app.util.Logger;
 
 import android.content.BroadcastReceiver;
 import android.content.Context;

@@ -5,7 +5,7 @@ import app.crypto.AesCipher;
 import app.databinding.DetailBinding;
 import app.model.PreferenceStore;
 import app.util.ErrorDialogs;
-import util.Logger;
+import app.util.Logger;
 import app.util.Sha256Util;
 
 import android.os.Bundle;

@@ -63,7 +63,7 @@ import app.util.AppUtils;
 import app.util.CookieUtils;
 import app.util.ErrorDialogs;
 import app.util.HsAppDatabase;
-import util.Logger;
+import app.util.Logger;
 import app.util.PermissionUtil;
 import app.util.PushMessageHelper;
 import app.util.RecordFileManager;

@@ -12,7 +12,7 @@ import app.api.ApiTransaction;
 import app.push.PhonePushIdRequest;
 import app.push.PushIdParams;
 
-import util.Logger;
+import app.util.Logger;
 import app.util.PushIdHolder;
 
 import android.app.Service;

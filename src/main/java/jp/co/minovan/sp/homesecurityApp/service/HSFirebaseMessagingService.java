@@ -11,7 +11,7 @@ import app.model.SecurityState2;
 import app.database.HouseInfoRepository;
 import app.database.PushNewsRepository;
 
-import util.Logger;
+import app.util.Logger;
 import app.util.PushIdHolder;
 import app.util.PushMessageHelper;
 

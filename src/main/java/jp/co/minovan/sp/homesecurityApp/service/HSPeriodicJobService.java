@@ -4,7 +4,7 @@ import app.model.PreferenceStore;
 
 import app.notification.NotificationHelper;
 
-import util.Logger;
+import app.util.Logger;
 import app.util.TimeUtils;
 
 import android.app.NotificationChannel;
