@@ -1,0 +1,106 @@
+package jp.co.minovan.sp.homesecurityApp;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.google.firebase.messaging.FirebaseMessagingService;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.util.ReflectionHelpers;
+
+import host.PlayServicesShadow;
+
+/**
+ * The start (README: {@code mvn -q test -Dtest=Start}; plain {@code mvn test} skips it by its name).
+ * Robolectric, the host, starts the manifest's application and launcher activity as a user does,
+ * does the push service's part (hands a token to the manifest's messaging service, as Firebase
+ * would) and prints the texts the screen then shows.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = PlayServicesShadow.class, instrumentedPackages = "com.google.android.gms.common")
+public class Start {
+
+    @Test
+    public void start() throws Exception {
+        Activity activity = launch();
+        pushToken("host-token-" + System.currentTimeMillis());
+        settle();
+        System.out.println("== " + activity.getClass().getSimpleName() + " shows:");
+        for (String text : visibleTexts()) {
+            System.out.println(text);
+        }
+    }
+
+    /** Starts the activity the manifest names for MAIN/LAUNCHER. */
+    static Activity launch() throws ClassNotFoundException {
+        Context app = RuntimeEnvironment.getApplication();
+        Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    /** Hands a token to the manifest's MESSAGING_EVENT service through onNewToken. */
+    static void pushToken(String token) throws ClassNotFoundException {
+        Context app = RuntimeEnvironment.getApplication();
+        PackageManager pm = app.getPackageManager();
+        Intent event = new Intent("com.google.firebase.MESSAGING_EVENT").setPackage(app.getPackageName());
+        String name = pm.queryIntentServices(event, 0).get(0).serviceInfo.name;
+        Robolectric.setupService(Class.forName(name).asSubclass(FirebaseMessagingService.class)).onNewToken(token);
+    }
+
+    /** Runs the main looper until the shown texts have stayed the same for 3 s (at most 90 s). */
+    static void settle() throws InterruptedException {
+        String last = null;
+        long stable = System.currentTimeMillis(), end = stable + 90000;
+        while (System.currentTimeMillis() < end && System.currentTimeMillis() - stable < 3000) {
+            shadowOf(Looper.getMainLooper()).idle();
+            String now = String.join("\n", visibleTexts());
+            if (!now.equals(last)) {
+                last = now;
+                stable = System.currentTimeMillis();
+            }
+            Thread.sleep(100);
+        }
+    }
+
+    /** Texts of the shown text views of every window, activity first, dialogs after. */
+    static List<String> visibleTexts() {
+        List<String> texts = new ArrayList<>();
+        Object global = ReflectionHelpers.callStaticMethod(ReflectionHelpers.loadClass(
+                Start.class.getClassLoader(), "android.view.WindowManagerGlobal"), "getInstance");
+        for (View root : ReflectionHelpers.<List<View>>callInstanceMethod(global, "getWindowViews")) {
+            collect(root, texts);
+        }
+        return texts;
+    }
+
+    private static void collect(View view, List<String> texts) {
+        if (!view.isShown()) {
+            return;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            texts.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), texts);
+            }
+        }
+    }
+}
