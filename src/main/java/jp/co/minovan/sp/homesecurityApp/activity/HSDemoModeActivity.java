@@ -31,6 +31,7 @@ import app.config.Urls;
 import app.core.ResultCallback;
 import app.databinding.FooterBinding;
 
+import jp.co.minovan.sp.homesecurityApp.R;
 import jp.co.minovan.sp.homesecurityApp.view.HSWebView;
 
 import kotlin.jvm.functions.Function1;
@@ -156,7 +157,7 @@ public final class HSDemoModeActivity extends AppCompatActivity implements Resul
                 finish();
                 // Must come right after finish() so the given animations apply to closing this
                 // screen.
-                overridePendingTransition(2130771996, 2130771997);
+                overridePendingTransition(R.anim.demo_end_in, R.anim.demo_end_out);
             } else if ("click_contact_minovan_button".equals(cmd)) {
                 Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(Urls.CONTACT_URL));
                 startActivity(intent);
