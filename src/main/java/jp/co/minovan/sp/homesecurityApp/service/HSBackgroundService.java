@@ -1,7 +1,7 @@
 package jp.co.minovan.sp.homesecurityApp.service;
 
 import callback.CallbackEntry;
-import callback.NotifyListener;
+import app.core.NotifyListener;
 import callback.ServiceCallback;
 
 import app.model.PreferenceStore;
