@@ -11,10 +11,10 @@ import androidx.databinding.ViewDataBinding;
  */
 public abstract class ColorTextBinding extends ViewDataBinding {
     @NonNull
-    public final TextView bottomText;
+    public final TextView titleText;
 
     @NonNull
-    public final TextView topText;
+    public final TextView timeText;
 
     /**
      * Color ints are held here so subclass setters can store them and executeBindings can read
@@ -25,10 +25,10 @@ public abstract class ColorTextBinding extends ViewDataBinding {
     protected int bottomColor;
 
     protected ColorTextBinding(Object _bindingComponent, View _root, int _localFieldCount,
-            @NonNull TextView topText, @NonNull TextView bottomText) {
+            @NonNull TextView timeText, @NonNull TextView titleText) {
         super(_bindingComponent, _root, _localFieldCount);
-        this.topText = topText;
-        this.bottomText = bottomText;
+        this.timeText = timeText;
+        this.titleText = titleText;
     }
 
     public abstract void setTopColor(int value);

@@ -68,10 +68,10 @@ public class ColoredTextBinding extends ColorTextBinding {
         // the bottom.
         boolean condition = (5L & dirtyFlags) != 0L;
         if ((6L & dirtyFlags) != 0L) {
-            this.topText.setTextColor(topColor);
+            this.timeText.setTextColor(topColor);
         }
         if (condition) {
-            this.bottomText.setTextColor(bottomColor);
+            this.titleText.setTextColor(bottomColor);
         }
     }
 
@@ -101,8 +101,8 @@ public class ColoredTextBinding extends ColorTextBinding {
         this.container = (LinearLayout) bindings[0];
         this.container.setTag((Object) null);
         // Both texts were located through tags, so those tags are cleared as well.
-        this.topText.setTag((Object) null);
-        this.bottomText.setTag((Object) null);
+        this.timeText.setTag((Object) null);
+        this.titleText.setTag((Object) null);
         setRootTag(root);
         invalidateAll();
     }

@@ -113,7 +113,7 @@ public abstract class LargeFormBinding extends ViewDataBinding {
     /**
      * Binds an already inflated root with no binding component.
      */
-    public static LargeFormBinding inflate(View root) {
+    public static LargeFormBinding bind(View root) {
         DataBindingUtil.getDefaultComponent();
         return bind(root, null);
     }

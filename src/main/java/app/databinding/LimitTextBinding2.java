@@ -18,7 +18,7 @@ import jp.co.minovan.sp.homesecurityApp.view.HSLimitMaxSizeTextView;
  * Binds the drawable variable to the root layout's background. Dirty bits: 2 is the drawable, 4 is
  * full invalidation.
  */
-public class LimitTextBinding2 extends LimitTextBinding {
+public class LimitTextBinding2 extends ThumbnailItemBinding {
     private static final IncludedLayouts sIncludes = null;
 
     private static final SparseIntArray sViewsWithIds;
@@ -65,7 +65,7 @@ public class LimitTextBinding2 extends LimitTextBinding {
         // 6 is bit 2 or bit 4. For example, after setDrawable alone the flags are 2, and 2 & 6 =
         // 2, so the background is applied even when the drawable is null.
         if ((6L & dirtyFlags) != 0L) {
-            ViewUtils.setBackground(rootLayout, background);
+            ViewUtils.setBackground(clickArea, background);
         }
     }
 
@@ -91,7 +91,7 @@ public class LimitTextBinding2 extends LimitTextBinding {
     private LimitTextBinding2(@NonNull DataBindingComponent bindingComponent, @NonNull View root,
             @NonNull Object[] bindings) {
         super(bindingComponent, root, 0, (LinearLayout) bindings[0], (ImageView) bindings[1], (ImageView) bindings[2], (HSLimitMaxSizeTextView) bindings[3]);
-        this.rootLayout.setTag((Object) null);
+        this.clickArea.setTag((Object) null);
         setRootTag(root);
         invalidateAll();
     }

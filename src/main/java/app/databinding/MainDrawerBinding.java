@@ -18,45 +18,45 @@ import jp.co.minovan.sp.homesecurityApp.view.HSRepetitiveImageView;
  * Holds the views of the drawer layout as final fields. Each is assigned once in the constructor.
  */
 public abstract class MainDrawerBinding extends ViewDataBinding {
-	public final ImageView backButton;
-	public final RelativeLayout headerLayout;
+	public final ImageView footerBar;
+	public final RelativeLayout mainPanel;
 	public final DrawerLayout drawerLayout;
-	public final FrameLayout leftPanel;
+	public final FrameLayout splashCover;
 	public final FrameLayout rightPanel;
-	public final FrameLayout topPanel;
-	public final FrameLayout bottomPanel;
-	public final ListView menuList;
-	public final HSLeftCropImageView leftCropImage;
-	public final ImageView homeIcon;
-	public final HSRepetitiveImageView repetitiveImage;
-	public final ToggleButton soundToggle;
-	public final ToggleButton recordToggle;
-	public final ToggleButton nightToggle;
+	public final FrameLayout headerBar;
+	public final FrameLayout footerContainer;
+	public final ListView menuListView;
+	public final HSLeftCropImageView menuBackground;
+	public final ImageView aiboIcon;
+	public final HSRepetitiveImageView headerShadow;
+	public final ToggleButton operationTabButton;
+	public final ToggleButton contactTabButton;
+	public final ToggleButton settingsTabButton;
 
 	/**
 	 * Parameters follow the field order. The subclass maps array slots onto them, so reordering
 	 * here means rewriting every cast there.
 	 */
 	protected MainDrawerBinding(Object _bindingComponent, View _root, int _localFieldCount,
-			ImageView backButton, RelativeLayout headerLayout, DrawerLayout drawerLayout, FrameLayout leftPanel,
-			FrameLayout rightPanel, FrameLayout topPanel, FrameLayout bottomPanel, ListView menuList,
-			HSLeftCropImageView leftCropImage, ImageView homeIcon, HSRepetitiveImageView repetitiveImage,
-			ToggleButton soundToggle, ToggleButton recordToggle, ToggleButton nightToggle) {
+			ImageView footerBar, RelativeLayout mainPanel, DrawerLayout drawerLayout, FrameLayout splashCover,
+			FrameLayout rightPanel, FrameLayout headerBar, FrameLayout footerContainer, ListView menuListView,
+			HSLeftCropImageView menuBackground, ImageView aiboIcon, HSRepetitiveImageView headerShadow,
+			ToggleButton operationTabButton, ToggleButton contactTabButton, ToggleButton settingsTabButton) {
 		super(_bindingComponent, _root, _localFieldCount);
-		this.backButton = backButton;
-		this.headerLayout = headerLayout;
+		this.footerBar = footerBar;
+		this.mainPanel = mainPanel;
 		this.drawerLayout = drawerLayout;
-		this.leftPanel = leftPanel;
+		this.splashCover = splashCover;
 		this.rightPanel = rightPanel;
-		this.topPanel = topPanel;
-		this.bottomPanel = bottomPanel;
-		this.menuList = menuList;
-		this.leftCropImage = leftCropImage;
-		this.homeIcon = homeIcon;
-		this.repetitiveImage = repetitiveImage;
-		this.soundToggle = soundToggle;
-		this.recordToggle = recordToggle;
-		this.nightToggle = nightToggle;
+		this.headerBar = headerBar;
+		this.footerContainer = footerContainer;
+		this.menuListView = menuListView;
+		this.menuBackground = menuBackground;
+		this.aiboIcon = aiboIcon;
+		this.headerShadow = headerShadow;
+		this.operationTabButton = operationTabButton;
+		this.contactTabButton = contactTabButton;
+		this.settingsTabButton = settingsTabButton;
 	}
 
 	/**

@@ -53,10 +53,10 @@ public class MainDrawerBindingImpl extends MainDrawerBinding {
 
 	private MainDrawerBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
 		// Slot order and argument order differ. For example, slot 0, the root, becomes
-		// bottomPanel, and slot 13 becomes menuList.
+		// footerContainer, and slot 13 becomes menuListView.
 		super(bindingComponent, root, 0, (ImageView) bindings[4], (RelativeLayout) bindings[9], (DrawerLayout) bindings[6], (FrameLayout) bindings[8], (FrameLayout) bindings[5], (FrameLayout) bindings[7], (FrameLayout) bindings[0], (ListView) bindings[13], (HSLeftCropImageView) bindings[3], (ImageView) bindings[2], (HSRepetitiveImageView) bindings[1], (ToggleButton) bindings[11], (ToggleButton) bindings[10], (ToggleButton) bindings[12]);
-		// bottomPanel is the root, so its mapping tag is the one cleared.
-		this.bottomPanel.setTag(null);
+		// footerContainer is the root, so its mapping tag is the one cleared.
+		this.footerContainer.setTag(null);
 		this.setRootTag(root);
 		this.invalidateAll();
 	}

@@ -8,7 +8,7 @@ import androidx.databinding.ViewDataBinding;
  * Binding for a layout whose root is a ScrollView. It binds no variables, so its only state is the
  * dirty flag.
  */
-public class ScrollSettingsBinding extends ScrollSettingsBindingBase {
+public class ScrollSettingsBinding extends SummaryBinding {
 
     private static final androidx.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;
 

@@ -14,14 +14,14 @@ import androidx.databinding.ViewDataBinding;
 public abstract class StatusIconBinding extends ViewDataBinding {
 	protected int textColor;
 	protected Drawable drawable;
-	public final ImageView icon;
-	public final ConstraintLayout container;
+	public final ImageView photoView;
+	public final ConstraintLayout clickArea;
 
-	protected StatusIconBinding(Object _bindingComponent, View _root, int _localFieldCount, ImageView icon,
-			ConstraintLayout container) {
+	protected StatusIconBinding(Object _bindingComponent, View _root, int _localFieldCount, ImageView photoView,
+			ConstraintLayout clickArea) {
 		super(_bindingComponent, _root, _localFieldCount);
-		this.icon = icon;
-		this.container = container;
+		this.photoView = photoView;
+		this.clickArea = clickArea;
 	}
 
 	public abstract void setTextColor(int textColor);

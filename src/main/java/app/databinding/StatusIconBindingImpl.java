@@ -49,7 +49,7 @@ public class StatusIconBindingImpl extends StatusIconBinding {
 		Drawable drawable = this.drawable;
 		// Flag 2 marks a new drawable, flag 4 a full rebind.
 		if ((dirtyFlags & 6L) != 0L) {
-			ViewUtils.setBackground(this.container, drawable);
+			ViewUtils.setBackground(this.clickArea, drawable);
 		}
 	}
 
@@ -73,14 +73,14 @@ public class StatusIconBindingImpl extends StatusIconBinding {
 
 	private StatusIconBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
 		super(bindingComponent, root, 0, (ImageView) bindings[1], (ConstraintLayout) bindings[0]);
-		// container is the root, slot 0.
-		this.container.setTag(null);
+		// clickArea is the root, slot 0.
+		this.clickArea.setTag(null);
 		this.setRootTag(root);
 		this.invalidateAll();
 	}
 
 	static {
-		// The only tracked child, the icon, sits in slot 1.
+		// The only tracked child, photoView, sits in slot 1.
 		sViewsWithIds.put(2131296612, 1);
 	}
 }

@@ -16,16 +16,16 @@ import androidx.databinding.ViewDataBinding;
  */
 public abstract class TextImageBinding extends ViewDataBinding {
   @NonNull
-  public final TextView titleView;
+  public final TextView websiteLink;
 
   @NonNull
-  public final ImageView iconView;
+  public final ImageView lockButton;
 
   @NonNull
-  public final TextView subtitleView;
+  public final TextView firstPdfButton;
 
   @NonNull
-  public final TextView valueView;
+  public final TextView secondPdfButton;
 
   @NonNull
   public final RelativeLayout rootLayout;
@@ -34,13 +34,13 @@ public abstract class TextImageBinding extends ViewDataBinding {
   public final TextView footerView;
 
   protected TextImageBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      TextView titleView, ImageView iconView, TextView subtitleView, TextView valueView,
+      TextView websiteLink, ImageView lockButton, TextView firstPdfButton, TextView secondPdfButton,
       RelativeLayout rootLayout, TextView footerView) {
     super(_bindingComponent, _root, _localFieldCount);
-    this.titleView = titleView;
-    this.iconView = iconView;
-    this.subtitleView = subtitleView;
-    this.valueView = valueView;
+    this.websiteLink = websiteLink;
+    this.lockButton = lockButton;
+    this.firstPdfButton = firstPdfButton;
+    this.secondPdfButton = secondPdfButton;
     this.rootLayout = rootLayout;
     this.footerView = footerView;
   }

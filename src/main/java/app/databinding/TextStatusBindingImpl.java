@@ -64,7 +64,7 @@ public class TextStatusBindingImpl extends TimelineItemNameBinding {
 		}
 
 		if (textColorFlags != 0L) {
-			this.nameText.setTextColor(textColor);
+			this.messageText.setTextColor(textColor);
 		}
 
 	}
@@ -90,7 +90,7 @@ public class TextStatusBindingImpl extends TimelineItemNameBinding {
 		super(bindingComponent, root, 0, (LinearLayout) bindings[0], (HSLimitMaxSizeTextView) bindings[1]);
 		this.rootLayout.setTag(null);
 		// Both views are referenced directly, so both mapping tags are cleared.
-		this.nameText.setTag(null);
+		this.messageText.setTag(null);
 		this.setRootTag(root);
 		this.invalidateAll();
 	}

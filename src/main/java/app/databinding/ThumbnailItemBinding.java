@@ -16,18 +16,18 @@ import jp.co.minovan.sp.homesecurityApp.view.HSLimitMaxSizeTextView;
 public abstract class ThumbnailItemBinding extends ViewDataBinding {
 	protected Drawable drawable;
 	protected int textColor;
-	public final LinearLayout rootLayout;
-	public final ImageView thumbnail;
-	public final ImageView icon;
-	public final HSLimitMaxSizeTextView label;
+	public final LinearLayout clickArea;
+	public final ImageView photoView;
+	public final ImageView overlayView;
+	public final HSLimitMaxSizeTextView statusView;
 
 	protected ThumbnailItemBinding(Object _bindingComponent, View _root, int _localFieldCount,
-			LinearLayout rootLayout, ImageView thumbnail, ImageView icon, HSLimitMaxSizeTextView label) {
+			LinearLayout clickArea, ImageView photoView, ImageView overlayView, HSLimitMaxSizeTextView statusView) {
 		super(_bindingComponent, _root, _localFieldCount);
-		this.rootLayout = rootLayout;
-		this.thumbnail = thumbnail;
-		this.icon = icon;
-		this.label = label;
+		this.clickArea = clickArea;
+		this.photoView = photoView;
+		this.overlayView = overlayView;
+		this.statusView = statusView;
 	}
 
 	public abstract void setDrawable(Drawable drawable);

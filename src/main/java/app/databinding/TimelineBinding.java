@@ -12,17 +12,17 @@ import androidx.databinding.ViewDataBinding;
  */
 public abstract class TimelineBinding extends ViewDataBinding {
   @NonNull
-  public final TimelineNameBinding timelineName;
+  public final TimelineItemNameBinding timelineName;
 
   @NonNull
   public final LinearLayout container;
 
   @NonNull
-  public final TimelineItemMessageBinding timelineMessage;
+  public final ColorTextBinding timelineMessage;
 
   protected TimelineBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      TimelineNameBinding timelineName, LinearLayout container,
-      TimelineItemMessageBinding timelineMessage) {
+      TimelineItemNameBinding timelineName, LinearLayout container,
+      ColorTextBinding timelineMessage) {
     super(_bindingComponent, _root, _localFieldCount);
     this.timelineName = timelineName;
     this.container = container;

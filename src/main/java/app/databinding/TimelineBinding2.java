@@ -9,20 +9,20 @@ import androidx.databinding.ViewDataBinding;
  * Abstract binding holding a LinearLayout and two child bindings that come from included layouts.
  */
 public abstract class TimelineBinding2 extends ViewDataBinding {
-    public final TimelineNameBinding nameItem;
+    public final TimelineItemNameBinding nameItem;
 
     public final LinearLayout itemContainer;
 
-    public final TimelineItemMessageBinding messageItem;
+    public final ColorTextBinding messageItem;
 
     /**
      * Implementations pass arguments by position in this order: nameItem, then itemContainer, then
      * messageItem.
      */
     protected TimelineBinding2(Object _bindingComponent, View _root, int _localFieldCount
-        , TimelineNameBinding nameItem
+        , TimelineItemNameBinding nameItem
         , LinearLayout itemContainer
-        , TimelineItemMessageBinding messageItem
+        , ColorTextBinding messageItem
         ) {
         super(_bindingComponent, _root, _localFieldCount);
         this.nameItem = nameItem;

@@ -6,7 +6,7 @@ import android.view.View;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import resourcecompat.ThemeResources;
+import androidx.appcompat.content.res.AppCompatResources;
 
 public class TimelineBindingImpl extends TimelineBinding {
   /**
@@ -45,7 +45,7 @@ public class TimelineBindingImpl extends TimelineBinding {
     if ((dirtyFlags & 0x4L) != 0) {
         // The drawable and the three colors are applied only when bit 0x4 is set. Passes without
         // it leave them unchanged.
-        timelineName.setDrawable(ThemeResources.getDrawable(getRoot().getContext(), 2131231182));
+        timelineName.setDrawable(AppCompatResources.getDrawable(getRoot().getContext(), 2131231182));
         timelineName.setTextColor(ViewDataBinding.getColorFromResource(getRoot(), 2131099723));
         timelineMessage.setTopColor(ViewDataBinding.getColorFromResource(getRoot(), 2131099726));
         timelineMessage.setBottomColor(ViewDataBinding.getColorFromResource(getRoot(), 2131099726));
@@ -85,9 +85,9 @@ public class TimelineBindingImpl extends TimelineBinding {
   private TimelineBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     // The 2 reserves one local field per included binding.
     super(bindingComponent, root, 2
-        , (app.databinding.TimelineNameBinding) bindings[2]
+        , (app.databinding.TimelineItemNameBinding) bindings[2]
         , (android.widget.LinearLayout) bindings[0]
-        , (app.databinding.TimelineItemMessageBinding) bindings[1]
+        , (app.databinding.ColorTextBinding) bindings[1]
         );
     // Ties each included binding to this one, so they rebind as part of its passes.
     setContainedBinding(this.timelineName);

@@ -32,9 +32,9 @@ public class TimelineBindingImpl2 extends TimelineBinding2 {
     }
     private TimelineBindingImpl2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 2
-            , (TimelineNameBinding) bindings[2]
+            , (TimelineItemNameBinding) bindings[2]
             , (LinearLayout) bindings[0]
-            , (TimelineItemMessageBinding) bindings[1]
+            , (ColorTextBinding) bindings[1]
             );
         // Registers the child bindings so they follow this binding's lifecycle owner.
         setContainedBinding(this.nameItem);

@@ -34,7 +34,7 @@ public class TimelineBlocksItemBinding extends TimelineHeaderBinding {
     private TimelineBlocksItemBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Local field count is 2. Slot 2 becomes blocksItem and slot 1 becomes messageItem.
         super(bindingComponent, root, 2
-                , (LimitTextBinding) bindings[2]
+                , (LimitBinding) bindings[2]
                 , (android.widget.LinearLayout) bindings[0]
                 , (ColorTextBinding) bindings[1]
         );

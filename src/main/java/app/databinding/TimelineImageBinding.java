@@ -89,7 +89,7 @@ public class TimelineImageBinding extends TimelineBaseBinding {
         }
         if ((dirtyFlags & 0x4L) != 0) {
             // Set before executeBindingsOn so the children apply these values in this pass.
-            this.nameItem.setDrawable(resources.DrawableResources.getDrawable(getRoot().getContext(), 2131231181));
+            this.nameItem.setDrawable(androidx.appcompat.content.res.AppCompatResources.getDrawable(getRoot().getContext(), 2131231181));
             this.nameItem.setTextColor(androidx.databinding.ViewDataBinding.getColorFromResource(getRoot(), 2131099723));
             this.messageItem.setTopColor(androidx.databinding.ViewDataBinding.getColorFromResource(getRoot(), 2131099728));
             this.messageItem.setBottomColor(androidx.databinding.ViewDataBinding.getColorFromResource(getRoot(), 2131099728));

@@ -9,7 +9,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import jp.co.minovan.sp.homesecurityApp.R;
-import resources.ThemeResources;
+import androidx.appcompat.content.res.AppCompatResources;
 
 /**
  * Binds a layout with two included child layouts and pushes fixed resources into them.
@@ -42,7 +42,7 @@ public class TimelineItemBinding2 extends ContainerBinding2 {
         // Only invalidateAll sets bit 4, so these resources are pushed once per full invalidation,
         // not on every pass.
         if ((4L & dirtyFlags) != 0L) {
-            this.headerItem.setDrawable(ThemeResources.getDrawable(getRoot().getContext(), R.drawable.ic_power));
+            this.headerItem.setDrawable(AppCompatResources.getDrawable(getRoot().getContext(), R.drawable.ic_power));
             this.headerItem.setTextColor(ViewDataBinding.getColorFromResource(getRoot(), R.color.button_red));
             this.bodyItem.setTopColor(ViewDataBinding.getColorFromResource(getRoot(), R.color.body_text_blue));
             this.bodyItem.setBottomColor(ViewDataBinding.getColorFromResource(getRoot(), R.color.body_text_blue));

@@ -7,7 +7,7 @@ import android.widget.LinearLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import resources.DrawableResources;
+import androidx.appcompat.content.res.AppCompatResources;
 
 public class TimelineItemBindingImpl extends TimelineItemBinding {
 	/**
@@ -36,7 +36,7 @@ public class TimelineItemBindingImpl extends TimelineItemBinding {
 		if ((dirtyFlags & 4L) != 0L) {
 			// These setters mark the child bindings dirty. The child passes below then apply the
 			// values in the same frame.
-			this.nameItem.setDrawable(DrawableResources.getDrawable(this.getRoot().getContext(), 2131231183));
+			this.nameItem.setDrawable(AppCompatResources.getDrawable(this.getRoot().getContext(), 2131231183));
 			this.nameItem.setTextColor(getColorFromResource(this.getRoot(), 2131099723));
 			this.messageItem.setTopColor(getColorFromResource(this.getRoot(), 2131099729));
 			this.messageItem.setBottomColor(getColorFromResource(this.getRoot(), 2131099729));

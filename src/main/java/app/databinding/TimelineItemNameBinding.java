@@ -10,19 +10,19 @@ import jp.co.minovan.sp.homesecurityApp.view.HSLimitMaxSizeTextView;
 
 /**
  * Declares textColor and drawable. Subclasses decide how the setters apply them to rootLayout and
- * nameText.
+ * messageText.
  */
 public abstract class TimelineItemNameBinding extends ViewDataBinding {
 	protected int textColor;
 	protected Drawable drawable;
 	public final LinearLayout rootLayout;
-	public final HSLimitMaxSizeTextView nameText;
+	public final HSLimitMaxSizeTextView messageText;
 
 	protected TimelineItemNameBinding(Object _bindingComponent, View _root, int _localFieldCount,
-			LinearLayout rootLayout, HSLimitMaxSizeTextView nameText) {
+			LinearLayout rootLayout, HSLimitMaxSizeTextView messageText) {
 		super(_bindingComponent, _root, _localFieldCount);
 		this.rootLayout = rootLayout;
-		this.nameText = nameText;
+		this.messageText = messageText;
 	}
 
 	public abstract void setTextColor(int textColor);

@@ -12,15 +12,15 @@ public abstract class TimelineItemsBinding extends ViewDataBinding {
 
     public final LinearLayout itemContainer;
 
-    public final TimelineItemMessageBinding messageItem;
+    public final ColorTextBinding messageItem;
 
-    public final TimelineNameBinding nameItem;
+    public final TimelineItemNameBinding nameItem;
 
     /**
      * viewId is passed to ViewDataBinding as localFieldCount. nameItem comes before itemContainer
      * in the argument order.
      */
-    protected TimelineItemsBinding(Object component, View view, int viewId, TimelineNameBinding nameItem, LinearLayout itemContainer, TimelineItemMessageBinding messageItem) {
+    protected TimelineItemsBinding(Object component, View view, int viewId, TimelineItemNameBinding nameItem, LinearLayout itemContainer, ColorTextBinding messageItem) {
         super(component, view, viewId);
         this.nameItem = nameItem;
 

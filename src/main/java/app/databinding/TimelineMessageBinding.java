@@ -91,7 +91,7 @@ public class TimelineMessageBinding extends ContentContainerBinding {
         }
         if ((dirtyFlags & 0x4L) != 0) {
             // Values are set before the children execute, so they take effect in this same pass.
-            this.headerItem.setDrawable(resources.DrawableResources.getDrawable(getRoot().getContext(), 2131231185));
+            this.headerItem.setDrawable(androidx.appcompat.content.res.AppCompatResources.getDrawable(getRoot().getContext(), 2131231185));
             this.headerItem.setTextColor(androidx.databinding.ViewDataBinding.getColorFromResource(getRoot(), 2131099723));
             this.bodyItem.setTopColor(androidx.databinding.ViewDataBinding.getColorFromResource(getRoot(), 2131099731));
             this.bodyItem.setBottomColor(androidx.databinding.ViewDataBinding.getColorFromResource(getRoot(), 2131099731));

@@ -69,7 +69,7 @@ class LicenseFragment : SettingsBaseFragment() {
             binding.endGuideline.setGuidelinePercent(0.05f)
         }
 
-        val webView: HSWebView = binding.licenseView
+        val webView: HSWebView = binding.webView
         setupWebView(webView)
 
         // チェックボックスの状態を見て「同意する」ボタンの場合

@@ -23,7 +23,7 @@ import androidx.fragment.app.FragmentActivity;
 import java.io.UnsupportedEncodingException;
 
 import app.crypto.AesCipher;
-import app.databinding.TextGridBinding;
+import app.databinding.ScreenBinding;
 import app.model.PreferenceStore;
 import app.util.ErrorDialogs;
 import app.util.Logger;
@@ -36,7 +36,7 @@ import jp.co.minovan.sp.homesecurityApp.R;
  */
 public class PassCodeFragment2 extends SettingsBaseFragment implements View.OnClickListener {
 
-    private TextGridBinding binding = null;
+    private ScreenBinding binding = null;
 
     private static final String logTag = "w";
 
@@ -413,7 +413,7 @@ public class PassCodeFragment2 extends SettingsBaseFragment implements View.OnCl
         Logger.info(logTag, "onActivityCreated");
         super.onActivityCreated(savedInstanceState);
         // binding must be set before setupScreen, since every helper reads it.
-        binding = TextGridBinding.bind(b1());
+        binding = ScreenBinding.bind(b1());
         Bundle extra = v0();
         boolean isShowMenuBar = true;
         if (extra != null) {

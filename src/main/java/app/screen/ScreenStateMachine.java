@@ -185,7 +185,7 @@ public class ScreenStateMachine {
         transaction.commitAllowingStateLoss();
         setCurrentState(ContainerState.STATE_INITIAL_SPLASH);
         binding.rightPanel.setVisibility(View.VISIBLE);
-        binding.headerLayout.setVisibility(View.GONE);
+        binding.mainPanel.setVisibility(View.GONE);
     }
 
     public void bringContainerToFrontScreen() {
@@ -448,27 +448,27 @@ public class ScreenStateMachine {
     }
 
     private void selectContactTab() {
-        binding.recordToggle.setChecked(true);
-        binding.soundToggle.setChecked(false);
-        binding.nightToggle.setChecked(false);
+        binding.contactTabButton.setChecked(true);
+        binding.operationTabButton.setChecked(false);
+        binding.settingsTabButton.setChecked(false);
     }
 
     private void selectOperationTab() {
-        binding.recordToggle.setChecked(false);
-        binding.soundToggle.setChecked(true);
-        binding.nightToggle.setChecked(false);
+        binding.contactTabButton.setChecked(false);
+        binding.operationTabButton.setChecked(true);
+        binding.settingsTabButton.setChecked(false);
     }
 
     private void selectSettingsTab() {
-        binding.recordToggle.setChecked(false);
-        binding.soundToggle.setChecked(false);
-        binding.nightToggle.setChecked(true);
+        binding.contactTabButton.setChecked(false);
+        binding.operationTabButton.setChecked(false);
+        binding.settingsTabButton.setChecked(true);
     }
 
     private void clearTabSelection() {
-        binding.recordToggle.setChecked(false);
-        binding.soundToggle.setChecked(false);
-        binding.nightToggle.setChecked(false);
+        binding.contactTabButton.setChecked(false);
+        binding.operationTabButton.setChecked(false);
+        binding.settingsTabButton.setChecked(false);
     }
 
     // コンテナ画面表示用メソッドたち
@@ -699,29 +699,29 @@ public class ScreenStateMachine {
         binding.rightPanel.setVisibility(View.VISIBLE);
         // The header stays hidden because setContainerBackground, which would show it, is not
         // called.
-        binding.headerLayout.setVisibility(View.GONE);
+        binding.mainPanel.setVisibility(View.GONE);
         replaceFragment(2131296569, HomeFragment.Companion.newInstance(), AppUtils.getClassName(HomeFragment.class));
     }
 
     private void showDemoLicenseScreen() {
         binding.rightPanel.setVisibility(View.GONE);
-        binding.headerLayout.setVisibility(View.GONE);
+        binding.mainPanel.setVisibility(View.GONE);
         replaceFragment(2131296569, LicenseFragment.Companion.newInstance(), AppUtils.getClassName(LicenseFragment.class));
     }
 
     private void showInitialSettingsScreen() {
         binding.rightPanel.setVisibility(View.GONE);
-        binding.headerLayout.setVisibility(View.GONE);
+        binding.mainPanel.setVisibility(View.GONE);
         // The background is set directly so the header stays hidden; setContainerBackground would
         // make it visible.
-        binding.headerLayout.setBackgroundResource(2131231167);
+        binding.mainPanel.setBackgroundResource(2131231167);
         showWebviewByMode("",WebviewMode.ONLY_INITIAL_SETTINGS);
     }
 
     private void showInitialSettingsPanel() {
         binding.rightPanel.setVisibility(View.GONE);
-        binding.headerLayout.setVisibility(View.GONE);
-        binding.headerLayout.setBackgroundResource(2131231167);
+        binding.mainPanel.setVisibility(View.GONE);
+        binding.mainPanel.setBackgroundResource(2131231167);
         // Registered under WebFragment2's name so that removeFragments clears it on the next
         // transition.
         replaceFragment(2131296569, PushWebFragment.newInstance(true), AppUtils.getClassName(WebFragment2.class));
@@ -779,10 +779,10 @@ public class ScreenStateMachine {
     }
 
     private void setContainerBackground(int resId) {
-        binding.headerLayout.setBackgroundResource(resId);
+        binding.mainPanel.setBackgroundResource(resId);
         // Setting a background always leaves the header visible.
-        if (binding.headerLayout.getVisibility() == View.GONE) {
-            binding.headerLayout.setVisibility(View.VISIBLE);
+        if (binding.mainPanel.getVisibility() == View.GONE) {
+            binding.mainPanel.setVisibility(View.VISIBLE);
         }
     }
 

@@ -59,12 +59,12 @@ public class SettingsFragment extends SettingsBaseFragment implements
 
   private void releaseListener() {
     Logger.info(TAG, "releaseListener");
-    binding.w.setOnClickListener(null);
+    binding.button.setOnClickListener(null);
   }
 
   private void setListener() {
     Logger.info(TAG, "setListener");
-    binding.w.setOnClickListener(this);
+    binding.button.setOnClickListener(this);
   }
 
   /**

@@ -54,14 +54,13 @@ import app.databinding.TimelineBindingImpl2;
 import app.databinding.TimelineBlocksItemBinding;
 import app.databinding.TimelineImageBinding;
 import app.databinding.TimelineItemBinding2;
+import app.databinding.TimelineItemBindingImpl;
 import app.databinding.TimelineItemThumbnailBinding;
-import app.databinding.TimelineItemTimeBinding;
 import app.databinding.TimelineItemsBindingImpl;
 import app.databinding.TimelineMessageBinding;
 import app.databinding.ToggleControlsBindingImpl;
 import app.databinding.ToggleFormBindingImpl;
 import app.databinding.ToggleRowBinding;
-import app.databinding.UseGuideFragmentBinding;
 import app.databinding.VideoPlayerBinding2;
 import app.databinding.WebViewBindingImpl;
 import app.databinding.WebViewBindingImpl2;
@@ -389,7 +388,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  48/*layout/fragment_use_guide_0*/: {
         if ("layout/fragment_use_guide_0".equals(tag)) {
-          return new UseGuideFragmentBinding(dataBindingComponent, view);
+          return new TextImageBindingImpl(dataBindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for fragment_use_guide is invalid. Received: " + tag);
       }
@@ -458,7 +457,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  57/*layout/timeline_item_message_0*/: {
         if ("layout/timeline_item_message_0".equals(tag)) {
-          return new TextImageBindingImpl(dataBindingComponent, view);
+          return new TextStatusBindingImpl(dataBindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for timeline_item_message is invalid. Received: " + tag);
       }
@@ -506,7 +505,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  65/*layout/timeline_item_time_0*/: {
         if ("layout/timeline_item_time_0".equals(tag)) {
-          return new TimelineItemTimeBinding(dataBindingComponent, view);
+          return new TimelineItemBindingImpl(dataBindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for timeline_item_time is invalid. Received: " + tag);
       }

@@ -242,7 +242,7 @@ public final class HSDemoModeActivity extends AppCompatActivity implements Resul
             // Starting ratio until onWindowFocusChanged measures the real status bar height.
             binding.guideline.setGuidelinePercent(0.04f);
         }
-        initWebView(binding.webview);
+        initWebView(binding.webView);
     }
 
     @Override

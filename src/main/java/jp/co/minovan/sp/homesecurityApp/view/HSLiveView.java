@@ -1,6 +1,6 @@
 package jp.co.minovan.sp.homesecurityApp.view;
 
-import util.Logger;
+import app.util.Logger;
 
 import android.content.Context;
 import android.util.AttributeSet;

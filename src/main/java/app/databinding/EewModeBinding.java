@@ -1,0 +1,40 @@
+package app.databinding;
+
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
+
+/**
+ * Views of fragment_settings_app_lock (the lock way setting: close, the two-step row and the two check boxes).
+ */
+public abstract class EewModeBinding extends ViewDataBinding {
+    public final ImageView buttonClose;
+    public final LinearLayout twoStepLayout;
+    public final CheckBox alertCheck;
+    public final CheckBox twoStepCheck;
+
+    protected EewModeBinding(Object bindingComponent, View root, int localFieldCount,
+            ImageView buttonClose,
+            LinearLayout twoStepLayout,
+            CheckBox alertCheck,
+            CheckBox twoStepCheck) {
+        super(bindingComponent, root, localFieldCount);
+        this.buttonClose = buttonClose;
+        this.twoStepLayout = twoStepLayout;
+        this.alertCheck = alertCheck;
+        this.twoStepCheck = twoStepCheck;
+    }
+
+    public static EewModeBinding bind(View view) {
+        DataBindingUtil.getDefaultComponent();
+        return bind(view, null);
+    }
+
+    public static EewModeBinding bind(View view, Object component) {
+        return (EewModeBinding) ViewDataBinding.bind(component, view, 2131492951);
+    }
+}
