@@ -87,6 +87,6 @@ public abstract class ButtonPanelBinding extends ViewDataBinding {
 
     public static ButtonPanelBinding bind(@NonNull View arg0, Object arg1) {
         // The cast relies on the mapper returning a ButtonPanelBinding for activity_action_bar.
-        return (ButtonPanelBinding) bind(arg1, arg0, R.layout.activity_action_bar);
+        return (ButtonPanelBinding) bind(arg1, arg0, R.layout.button_panel);
     }
 }

@@ -49,6 +49,6 @@ public abstract class SwitchSettingsBinding extends ViewDataBinding {
 
     public static SwitchSettingsBinding bind(@NonNull View arg0, Object arg1) {
         // The cast relies on the mapper returning a SwitchSettingsBinding for row_switches.
-        return (SwitchSettingsBinding) bind(arg1, arg0, R.layout.row_switches);
+        return (SwitchSettingsBinding) bind(arg1, arg0, R.layout.switch_settings);
     }
 }
