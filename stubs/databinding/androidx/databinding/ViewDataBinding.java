@@ -8,12 +8,9 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import java.util.WeakHashMap;
+import jp.co.minovan.sp.homesecurityApp.R;
 
 public abstract class ViewDataBinding {
-    /** Root view -> its binding (setRootTag / getBinding). */
-    private static final WeakHashMap<View, ViewDataBinding> BINDINGS = new WeakHashMap<>();
-
     private final View mRoot;
     private ViewDataBinding mContainingBinding;
     private boolean mPendingRebind;
@@ -39,12 +36,13 @@ public abstract class ViewDataBinding {
         return mRoot;
     }
 
+    /** Keeps this binding on its root under the id dataBinding, where getBinding finds it. */
     protected void setRootTag(View root) {
-        BINDINGS.put(root, this);
+        root.setTag(R.id.dataBinding, this);
     }
 
     static ViewDataBinding getBinding(View root) {
-        return root == null ? null : BINDINGS.get(root);
+        return root == null ? null : (ViewDataBinding) root.getTag(R.id.dataBinding);
     }
 
     /** Schedules executePendingBindings on the root's thread; an included binding asks its container. */

@@ -15,7 +15,7 @@ import jp.co.minovan.sp.homesecurityApp.R;
 public class EmptyItemBinder extends BaseItemBinder {
     @Override
     public int getLayoutId() {
-        return R.layout.timeline_item_time;
+        return R.layout.timeline_item;
     }
 
     @Override

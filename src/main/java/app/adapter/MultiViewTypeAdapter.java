@@ -104,7 +104,7 @@ public class MultiViewTypeAdapter extends BaseAdapter {
         final EmptyItemBinder emptyBinder = new EmptyItemBinder();
         final ViewDataBinding binding = DataBindingUtil.inflate(inflater, emptyBinder.getLayoutId(), group, false);
         emptyBinder.bind(binding, new HistoryEntry());
-        binding.l();
+        binding.executePendingBindings();
         return binding.getRoot();
     }
 
@@ -200,7 +200,7 @@ public class MultiViewTypeAdapter extends BaseAdapter {
             if (convertView == null) {
                 binding = DataBindingUtil.inflate(inflater, binder.getLayoutId(), viewGroup, false);
             } else {
-                binding = DataBindingUtil.d(convertView);
+                binding = DataBindingUtil.getBinding(convertView);
             }
             ListEntry listEntry = (ListEntry) items.get(position);
             HistoryEntry history = null;
@@ -216,7 +216,7 @@ public class MultiViewTypeAdapter extends BaseAdapter {
                 ((BaseItemBinder) binder).bind(binding, history);
             }
 
-            binding.l();
+            binding.executePendingBindings();
             view = binding.getRoot();
         } else {
             // Empty views are inflated fresh every time and never reuse convertView.

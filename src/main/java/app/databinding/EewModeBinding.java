@@ -9,22 +9,22 @@ import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
 /**
- * Views of fragment_settings_app_lock (the lock way setting: close, the two-step row and the two check boxes).
+ * Views of fragment_settings_app_lock (the lock way setting: close, the alert row and the two check boxes).
  */
 public abstract class EewModeBinding extends ViewDataBinding {
     public final ImageView buttonClose;
-    public final LinearLayout twoStepLayout;
+    public final LinearLayout alertLayout;
     public final CheckBox alertCheck;
     public final CheckBox twoStepCheck;
 
     protected EewModeBinding(Object bindingComponent, View root, int localFieldCount,
             ImageView buttonClose,
-            LinearLayout twoStepLayout,
+            LinearLayout alertLayout,
             CheckBox alertCheck,
             CheckBox twoStepCheck) {
         super(bindingComponent, root, localFieldCount);
         this.buttonClose = buttonClose;
-        this.twoStepLayout = twoStepLayout;
+        this.alertLayout = alertLayout;
         this.alertCheck = alertCheck;
         this.twoStepCheck = twoStepCheck;
     }

@@ -10,9 +10,10 @@ import android.widget.TextView;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
+import jp.co.minovan.sp.homesecurityApp.R;
+
 /**
- * Binding of fragment_about_this_app; it binds no data. Slot 0 is the root,
- * a view tagged binding_N slot N.
+ * Binding of fragment_about_this_app; it binds no data. Slot 0 is the root.
  */
 public class FragmentAboutThisAppBinding extends MainMenuBinding {
     private static final IncludedLayouts sIncludes = null;
@@ -26,6 +27,7 @@ public class FragmentAboutThisAppBinding extends MainMenuBinding {
         sViewsWithIds.put(2131296635, 4);
         sViewsWithIds.put(2131296851, 5);
         sViewsWithIds.put(2131296636, 6);
+        sViewsWithIds.put(R.id.versionNumberText, 7);
     }
 
     private final LinearLayout mboundView0;
@@ -46,7 +48,6 @@ public class FragmentAboutThisAppBinding extends MainMenuBinding {
                 , (TextView) bindings[7]);
         this.mboundView0 = (LinearLayout) bindings[0];
         this.mboundView0.setTag(null);
-        this.versionNumberText.setTag(null);
         setRootTag(root);
         invalidateAll();
     }

@@ -2,6 +2,7 @@ package app.databinding;
 
 import android.util.SparseIntArray;
 import android.view.View;
+import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -12,8 +13,7 @@ import androidx.databinding.ViewDataBinding;
 import jp.co.minovan.sp.homesecurityApp.R;
 
 /**
- * Binding of fragment_change_property_name; it binds no data. Slot 0 is the root,
- * a view tagged binding_N slot N.
+ * Binding of fragment_change_property_name; it binds no data. Slot 0 is the root.
  */
 public class FragmentChangePropertyNameBinding extends RenameBinding {
     private static final IncludedLayouts sIncludes = null;
@@ -21,8 +21,10 @@ public class FragmentChangePropertyNameBinding extends RenameBinding {
 
     static {
         sViewsWithIds = new SparseIntArray();
+        sViewsWithIds.put(R.id.nameEdit, 1);
         sViewsWithIds.put(R.id.iv_rename_execute, 2);
         sViewsWithIds.put(R.id.iv_rename_back, 3);
+        sViewsWithIds.put(R.id.backArea, 4);
     }
 
     private final LinearLayout mboundView0;
@@ -35,13 +37,11 @@ public class FragmentChangePropertyNameBinding extends RenameBinding {
     private FragmentChangePropertyNameBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
                 , (EditText) bindings[1]
-                , (ImageView) bindings[2]
+                , (Button) bindings[2]
                 , (ImageView) bindings[3]
                 , (View) bindings[4]);
         this.mboundView0 = (LinearLayout) bindings[0];
         this.mboundView0.setTag(null);
-        this.nameEdit.setTag(null);
-        this.backArea.setTag(null);
         setRootTag(root);
         invalidateAll();
     }

@@ -9,16 +9,19 @@ import android.widget.TextView;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
+import jp.co.minovan.sp.homesecurityApp.R;
+
 /**
- * Binding of fragment_changes; it binds no data. Slot 0 is the root,
- * a view tagged binding_N slot N.
+ * Binding of fragment_changes; it binds no data. Slot 0 is the root.
  */
 public class FragmentChangesBinding extends PrivacyPolicyBinding {
     private static final IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds;
 
     static {
-        sViewsWithIds = null;
+        sViewsWithIds = new SparseIntArray();
+        sViewsWithIds.put(R.id.agreeButton, 1);
+        sViewsWithIds.put(R.id.linkText, 2);
     }
 
     private final LinearLayout mboundView0;
@@ -34,8 +37,6 @@ public class FragmentChangesBinding extends PrivacyPolicyBinding {
                 , (TextView) bindings[2]);
         this.mboundView0 = (LinearLayout) bindings[0];
         this.mboundView0.setTag(null);
-        this.agreeButton.setTag(null);
-        this.linkText.setTag(null);
         setRootTag(root);
         invalidateAll();
     }

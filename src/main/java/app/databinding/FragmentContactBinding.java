@@ -12,8 +12,7 @@ import androidx.databinding.ViewDataBinding;
 import jp.co.minovan.sp.homesecurityApp.R;
 
 /**
- * Binding of fragment_minovan_contact; it binds no data. Slot 0 is the root,
- * a view tagged binding_N slot N.
+ * Binding of fragment_minovan_contact; it binds no data. Slot 0 is the root.
  */
 public class FragmentContactBinding extends ContactBinding {
     private static final IncludedLayouts sIncludes = null;
@@ -26,6 +25,11 @@ public class FragmentContactBinding extends ContactBinding {
         sViewsWithIds.put(R.id.contact_support_button, 3);
         sViewsWithIds.put(R.id.regulation_check_button, 4);
         sViewsWithIds.put(R.id.buttonToMenu, 5);
+        sViewsWithIds.put(R.id.hmacText, 6);
+        sViewsWithIds.put(R.id.uuidText, 7);
+        sViewsWithIds.put(R.id.commandText, 8);
+        sViewsWithIds.put(R.id.gpText, 9);
+        sViewsWithIds.put(R.id.tcodeText, 10);
     }
 
     private final LinearLayout mboundView0;
@@ -49,11 +53,6 @@ public class FragmentContactBinding extends ContactBinding {
                 , (TextView) bindings[10]);
         this.mboundView0 = (LinearLayout) bindings[0];
         this.mboundView0.setTag(null);
-        this.hmacText.setTag(null);
-        this.uuidText.setTag(null);
-        this.commandText.setTag(null);
-        this.gpText.setTag(null);
-        this.tcodeText.setTag(null);
         setRootTag(root);
         invalidateAll();
     }

@@ -2,6 +2,7 @@ package app.databinding;
 
 import android.util.SparseIntArray;
 import android.view.View;
+import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -12,8 +13,7 @@ import androidx.databinding.ViewDataBinding;
 import jp.co.minovan.sp.homesecurityApp.R;
 
 /**
- * Binding of fragment_detail_minovan_news; it binds no data. Slot 0 is the root,
- * a view tagged binding_N slot N.
+ * Binding of fragment_detail_minovan_news; it binds no data. Slot 0 is the root.
  */
 public class FragmentDetailNewsBinding extends NewsDetailBinding {
     private static final IncludedLayouts sIncludes = null;
@@ -21,7 +21,9 @@ public class FragmentDetailNewsBinding extends NewsDetailBinding {
 
     static {
         sViewsWithIds = new SparseIntArray();
+        sViewsWithIds.put(R.id.messageText, 1);
         sViewsWithIds.put(R.id.iv_news_detail_back, 2);
+        sViewsWithIds.put(R.id.backArea, 3);
         sViewsWithIds.put(R.id.iv_news_detail_execute, 4);
     }
 
@@ -37,11 +39,9 @@ public class FragmentDetailNewsBinding extends NewsDetailBinding {
                 , (TextView) bindings[1]
                 , (ImageView) bindings[2]
                 , (View) bindings[3]
-                , (ImageView) bindings[4]);
+                , (Button) bindings[4]);
         this.mboundView0 = (LinearLayout) bindings[0];
         this.mboundView0.setTag(null);
-        this.messageText.setTag(null);
-        this.backArea.setTag(null);
         setRootTag(root);
         invalidateAll();
     }

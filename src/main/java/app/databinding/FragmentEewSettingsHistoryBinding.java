@@ -13,8 +13,7 @@ import androidx.databinding.ViewDataBinding;
 import jp.co.minovan.sp.homesecurityApp.R;
 
 /**
- * Binding of fragment_eew_settings_history; it binds no data. Slot 0 is the root,
- * a view tagged binding_N slot N.
+ * Binding of fragment_eew_settings_history; it binds no data. Slot 0 is the root.
  */
 public class FragmentEewSettingsHistoryBinding extends EewHistoryBinding {
     private static final IncludedLayouts sIncludes = null;
@@ -22,6 +21,8 @@ public class FragmentEewSettingsHistoryBinding extends EewHistoryBinding {
 
     static {
         sViewsWithIds = new SparseIntArray();
+        sViewsWithIds.put(R.id.historyList, 1);
+        sViewsWithIds.put(R.id.emptyView, 2);
         sViewsWithIds.put(R.id.backButton, 3);
     }
 
@@ -39,8 +40,6 @@ public class FragmentEewSettingsHistoryBinding extends EewHistoryBinding {
                 , (ImageView) bindings[3]);
         this.mboundView0 = (LinearLayout) bindings[0];
         this.mboundView0.setTag(null);
-        this.historyList.setTag(null);
-        this.emptyView.setTag(null);
         setRootTag(root);
         invalidateAll();
     }

@@ -13,8 +13,7 @@ import androidx.databinding.ViewDataBinding;
 import jp.co.minovan.sp.homesecurityApp.R;
 
 /**
- * Binding of fragment_minovan_news; it binds no data. Slot 0 is the root,
- * a view tagged binding_N slot N.
+ * Binding of fragment_minovan_news; it binds no data. Slot 0 is the root.
  */
 public class FragmentNewsBinding extends ItemListBinding {
     private static final IncludedLayouts sIncludes = null;
@@ -23,6 +22,8 @@ public class FragmentNewsBinding extends ItemListBinding {
     static {
         sViewsWithIds = new SparseIntArray();
         sViewsWithIds.put(R.id.buttonClose, 1);
+        sViewsWithIds.put(R.id.emptyView, 2);
+        sViewsWithIds.put(R.id.newsList, 3);
     }
 
     private final LinearLayout mboundView0;
@@ -39,8 +40,6 @@ public class FragmentNewsBinding extends ItemListBinding {
                 , (ListView) bindings[3]);
         this.mboundView0 = (LinearLayout) bindings[0];
         this.mboundView0.setTag(null);
-        this.emptyView.setTag(null);
-        this.newsList.setTag(null);
         setRootTag(root);
         invalidateAll();
     }

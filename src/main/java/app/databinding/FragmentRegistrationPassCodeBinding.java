@@ -12,10 +12,9 @@ import androidx.databinding.ViewDataBinding;
 import jp.co.minovan.sp.homesecurityApp.R;
 
 /**
- * Binding of the pass code registration layout; it binds no data. The keypad takes the same
- * shape as activity_app_lock's: slots 1 to 12 the keys, 13 to 23 the spacers, 24 to 28 the four
- * digits and the message, in LargeFormBinding's parameter order. The ten digit keys and the
- * delete key carry the ids PassCodeFragment compares.
+ * Binding of the pass code registration layout; it binds no data. Each view's id is named like
+ * its field (PassCodeFragment compares the key ids), and the slots follow LargeFormBinding's
+ * parameter order: 1 to 12 the keys, 13 to 23 the spacers, 24 to 28 the digits and the message.
  */
 public class FragmentRegistrationPassCodeBinding extends LargeFormBinding {
 
@@ -33,24 +32,24 @@ public class FragmentRegistrationPassCodeBinding extends LargeFormBinding {
         viewIndexById.put(R.id.summaryText, 8);
         viewIndexById.put(R.id.suffixText, 9);
         viewIndexById.put(R.id.titleText, 10);
-        viewIndexById.put(2131296389, 11);
+        viewIndexById.put(R.id.unitText, 11);
         viewIndexById.put(R.id.valueText, 12);
-        viewIndexById.put(2131296955, 13);
-        viewIndexById.put(2131296956, 14);
-        viewIndexById.put(2131296957, 15);
-        viewIndexById.put(2131296958, 16);
-        viewIndexById.put(2131296959, 17);
-        viewIndexById.put(2131296960, 18);
-        viewIndexById.put(2131296961, 19);
-        viewIndexById.put(2131296962, 20);
-        viewIndexById.put(2131296963, 21);
-        viewIndexById.put(2131296964, 22);
-        viewIndexById.put(2131296965, 23);
-        viewIndexById.put(2131297038, 24);
-        viewIndexById.put(2131297039, 25);
-        viewIndexById.put(2131297040, 26);
-        viewIndexById.put(2131297041, 27);
-        viewIndexById.put(2131297042, 28);
+        viewIndexById.put(R.id.spacerOne, 13);
+        viewIndexById.put(R.id.spacerTwo, 14);
+        viewIndexById.put(R.id.spacerThree, 15);
+        viewIndexById.put(R.id.spacerFour, 16);
+        viewIndexById.put(R.id.spacerFive, 17);
+        viewIndexById.put(R.id.spacerSix, 18);
+        viewIndexById.put(R.id.spacerSeven, 19);
+        viewIndexById.put(R.id.spacerEight, 20);
+        viewIndexById.put(R.id.spacerNine, 21);
+        viewIndexById.put(R.id.spacerTen, 22);
+        viewIndexById.put(R.id.spacerEleven, 23);
+        viewIndexById.put(R.id.labelOne, 24);
+        viewIndexById.put(R.id.labelTwo, 25);
+        viewIndexById.put(R.id.labelThree, 26);
+        viewIndexById.put(R.id.labelFour, 27);
+        viewIndexById.put(R.id.labelFive, 28);
     }
     private final LinearLayout rootLayout;
     private long dirtyFlags = -1L;

@@ -12,8 +12,7 @@ import androidx.databinding.ViewDataBinding;
 import jp.co.minovan.sp.homesecurityApp.R;
 
 /**
- * Binding of fragment_setting_release_path_resistration; it binds no data. Slot 0 is the root,
- * a view tagged binding_N slot N.
+ * Binding of fragment_setting_release_path_resistration; it binds no data. Slot 0 is the root.
  */
 public class FragmentSettingReleasePathResistrationBinding extends CheckboxBinding {
     private static final IncludedLayouts sIncludes = null;
@@ -21,6 +20,7 @@ public class FragmentSettingReleasePathResistrationBinding extends CheckboxBindi
 
     static {
         sViewsWithIds = new SparseIntArray();
+        sViewsWithIds.put(R.id.releaseCheckBox, 1);
         sViewsWithIds.put(R.id.ok_button, 2);
     }
 
@@ -37,7 +37,6 @@ public class FragmentSettingReleasePathResistrationBinding extends CheckboxBindi
                 , (Button) bindings[2]);
         this.mboundView0 = (LinearLayout) bindings[0];
         this.mboundView0.setTag(null);
-        this.releaseCheckBox.setTag(null);
         setRootTag(root);
         invalidateAll();
     }

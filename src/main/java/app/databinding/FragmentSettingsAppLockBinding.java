@@ -12,8 +12,7 @@ import androidx.databinding.ViewDataBinding;
 import jp.co.minovan.sp.homesecurityApp.R;
 
 /**
- * Binding of fragment_settings_app_lock; it binds no data. Slot 0 is the root,
- * a view tagged binding_N slot N.
+ * Binding of fragment_settings_app_lock; it binds no data. Slot 0 is the root.
  */
 public class FragmentSettingsAppLockBinding extends EewModeBinding {
     private static final IncludedLayouts sIncludes = null;
@@ -22,6 +21,7 @@ public class FragmentSettingsAppLockBinding extends EewModeBinding {
     static {
         sViewsWithIds = new SparseIntArray();
         sViewsWithIds.put(R.id.buttonClose, 1);
+        sViewsWithIds.put(R.id.alertLayout, 2);
         sViewsWithIds.put(R.id.alertCheck, 3);
         sViewsWithIds.put(R.id.twoStepCheck, 4);
     }
@@ -41,7 +41,6 @@ public class FragmentSettingsAppLockBinding extends EewModeBinding {
                 , (CheckBox) bindings[4]);
         this.mboundView0 = (LinearLayout) bindings[0];
         this.mboundView0.setTag(null);
-        this.twoStepLayout.setTag(null);
         setRootTag(root);
         invalidateAll();
     }

@@ -14,8 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import jp.co.minovan.sp.homesecurityApp.R;
 
 /**
- * Binding of fragment_switching_property; it binds no data. Slot 0 is the root,
- * a view tagged binding_N slot N.
+ * Binding of fragment_switching_property; it binds no data. Slot 0 is the root.
  */
 public class FragmentSwitchingPropertyBinding extends FragmentPropertyBinding {
     private static final IncludedLayouts sIncludes = null;
@@ -24,6 +23,7 @@ public class FragmentSwitchingPropertyBinding extends FragmentPropertyBinding {
     static {
         sViewsWithIds = new SparseIntArray();
         sViewsWithIds.put(R.id.open_home_propertypage, 1);
+        sViewsWithIds.put(R.id.propertyList, 2);
         sViewsWithIds.put(R.id.live_notice, 3);
         sViewsWithIds.put(R.id.completion_button, 4);
         sViewsWithIds.put(R.id.edit_update_button, 5);
@@ -51,7 +51,6 @@ public class FragmentSwitchingPropertyBinding extends FragmentPropertyBinding {
                 , (ImageView) bindings[8]);
         this.mboundView0 = (LinearLayout) bindings[0];
         this.mboundView0.setTag(null);
-        this.propertyList.setTag(null);
         setRootTag(root);
         invalidateAll();
     }

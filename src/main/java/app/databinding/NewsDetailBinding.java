@@ -1,6 +1,7 @@
 package app.databinding;
 
 import android.view.View;
+import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -14,13 +15,13 @@ public abstract class NewsDetailBinding extends ViewDataBinding {
     public final TextView messageText;
     public final ImageView backButton;
     public final View backArea;
-    public final ImageView executeButton;
+    public final Button executeButton;
 
     protected NewsDetailBinding(Object bindingComponent, View root, int localFieldCount,
             TextView messageText,
             ImageView backButton,
             View backArea,
-            ImageView executeButton) {
+            Button executeButton) {
         super(bindingComponent, root, localFieldCount);
         this.messageText = messageText;
         this.backButton = backButton;

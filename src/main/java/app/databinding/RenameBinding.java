@@ -1,6 +1,7 @@
 package app.databinding;
 
 import android.view.View;
+import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageView;
 
@@ -12,13 +13,13 @@ import androidx.databinding.ViewDataBinding;
  */
 public abstract class RenameBinding extends ViewDataBinding {
     public final EditText nameEdit;
-    public final ImageView executeButton;
+    public final Button executeButton;
     public final ImageView backButton;
     public final View backArea;
 
     protected RenameBinding(Object bindingComponent, View root, int localFieldCount,
             EditText nameEdit,
-            ImageView executeButton,
+            Button executeButton,
             ImageView backButton,
             View backArea) {
         super(bindingComponent, root, localFieldCount);

@@ -35,12 +35,12 @@ public class EewModeFragment extends SettingsBaseFragment implements View.OnClic
         return AppUtils.isAtLeastLollipop() && KeyguardUtil.isKeyguardSecure2();
     }
     /**
-     * Keeps y and z exclusive. Checking y unchecks z, which fires z's handler, and that handler
-     * saves a second time.
+     * Keeps alertCheck and twoStepCheck exclusive. Checking alertCheck unchecks twoStepCheck, which
+     * fires twoStepCheck's handler, and that handler saves a second time.
      */
     private void onPrimaryModeChanged() {
-        if (binding.y.isChecked() && binding.z.isChecked()) {
-            binding.z.setChecked(false);
+        if (binding.alertCheck.isChecked() && binding.twoStepCheck.isChecked()) {
+            binding.twoStepCheck.setChecked(false);
         }
         saveMode();
     }
@@ -52,40 +52,40 @@ public class EewModeFragment extends SettingsBaseFragment implements View.OnClic
         if (PreferenceStore.isSettingsLocked()) {
             PreferenceStore.resetSettingsLock();
         }
-        PreferenceStore.setSettingsLockWay(binding.y.isChecked() ? 2 : 0);
+        PreferenceStore.setSettingsLockWay(binding.alertCheck.isChecked() ? 2 : 0);
     }
     private void setListeners() {
-        binding.v.setOnClickListener(this);
-        binding.z.setOnClickListener(this);
-        binding.z.setOnCheckedChangeListener(this);
-        binding.y.setOnClickListener(this);
-        binding.y.setOnCheckedChangeListener(this);
+        binding.buttonClose.setOnClickListener(this);
+        binding.twoStepCheck.setOnClickListener(this);
+        binding.twoStepCheck.setOnCheckedChangeListener(this);
+        binding.alertCheck.setOnClickListener(this);
+        binding.alertCheck.setOnCheckedChangeListener(this);
     }
 
     /**
      * A stored value other than 1 or 2 leaves both boxes unchecked.
      */
     private void updateCheckStates() {
-        // 1: z checked, 2: y checked
+        // 1: twoStepCheck checked, 2: alertCheck checked
         int lockWay = PreferenceStore.getSettingsLockWay();
         boolean secure2 = lockWay == 1;
         boolean alert = lockWay == 2;
-        binding.z.setChecked(secure2);
-        binding.y.setChecked(alert);
+        binding.twoStepCheck.setChecked(secure2);
+        binding.alertCheck.setChecked(alert);
 
-        // binding.w is shown only when both checks in isSeismicAlertAvailable pass.
+        // binding.alertLayout is shown only when both checks in isSeismicAlertAvailable pass.
         int opacity = isSeismicAlertAvailable() ? View.VISIBLE : View.GONE;
-        binding.w.setVisibility(opacity);
+        binding.alertLayout.setVisibility(opacity);
     }
     /**
-     * Checking z hands off to navigator without saving. Unchecking z saves, which writes 0 unless
-     * y is checked.
+     * Checking twoStepCheck hands off to navigator without saving. Unchecking it saves, which
+     * writes 0 unless alertCheck is checked.
      */
     private void onSecondaryModeChanged() {
-        if (binding.z.isChecked())
+        if (binding.twoStepCheck.isChecked())
         {
-            if (binding.y.isChecked())
-                binding.y.setChecked(false);
+            if (binding.alertCheck.isChecked())
+                binding.alertCheck.setChecked(false);
             navigator.onSecondaryModeSelected();
         } else {
             saveMode();

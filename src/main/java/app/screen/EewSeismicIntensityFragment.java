@@ -61,17 +61,17 @@ public class EewSeismicIntensityFragment extends BaseFragment2 implements View.O
      * longer call back into this fragment.
      */
     private void releaseListeners() {
-        binding.w.setOnClickListener(null);
-        binding.x.setOnClickListener(null);
-        binding.y.setOnClickListener(null);
-        binding.v.setOnClickListener(null);
+        binding.eewSettingsSeismicIntensity2.setOnClickListener(null);
+        binding.eewSettingsSeismicIntensity3.setOnClickListener(null);
+        binding.eewSettingsSeismicIntensity4.setOnClickListener(null);
+        binding.buckImage.setOnClickListener(null);
     }
 
     private void setListeners() {
-        binding.w.setOnClickListener(this);
-        binding.x.setOnClickListener(this);
-        binding.y.setOnClickListener(this);
-        binding.v.setOnClickListener(this);
+        binding.eewSettingsSeismicIntensity2.setOnClickListener(this);
+        binding.eewSettingsSeismicIntensity3.setOnClickListener(this);
+        binding.eewSettingsSeismicIntensity4.setOnClickListener(this);
+        binding.buckImage.setOnClickListener(this);
     }
 
     /**

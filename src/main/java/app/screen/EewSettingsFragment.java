@@ -48,17 +48,17 @@ public class EewSettingsFragment extends BaseFragment2 implements View.OnClickLi
      * Must clear the same four views that setListeners attached.
      */
     private void releaseListeners() {
-        binding.w.setOnClickListener(null);
-        binding.y.setOnClickListener(null);
-        binding.x.setOnClickListener(null);
-        binding.v.setOnClickListener(null);
+        binding.eewSettingsHistory.setOnClickListener(null);
+        binding.eewSettingsDeliveryTest.setOnClickListener(null);
+        binding.eewSettingsSeismicIntensity.setOnClickListener(null);
+        binding.buckImage.setOnClickListener(null);
     }
 
     private void setListeners() {
-        binding.w.setOnClickListener(this);
-        binding.y.setOnClickListener(this);
-        binding.x.setOnClickListener(this);
-        binding.v.setOnClickListener(this);
+        binding.eewSettingsHistory.setOnClickListener(this);
+        binding.eewSettingsDeliveryTest.setOnClickListener(this);
+        binding.eewSettingsSeismicIntensity.setOnClickListener(this);
+        binding.buckImage.setOnClickListener(this);
     }
 
     @Override

@@ -72,14 +72,14 @@ public class HelpFragment2 extends SettingsBaseFragment implements View.OnClickL
      * Eight views get this listener, and onClick has eight cases. Any other id is ignored.
      */
     private void setListeners() {
-        binding.C.setOnClickListener(this);
-        binding.w.setOnClickListener(this);
-        binding.v.setOnClickListener(this);
-        binding.z.setOnClickListener(this);
-        binding.y.setOnClickListener(this);
-        binding.x.setOnClickListener(this);
-        binding.B.setOnClickListener(this);
-        binding.A.setOnClickListener(this);
+        binding.appShare.setOnClickListener(this);
+        binding.appFaq.setOnClickListener(this);
+        binding.buttonClose.setOnClickListener(this);
+        binding.appPrivacyPolicy.setOnClickListener(this);
+        binding.appLicense.setOnClickListener(this);
+        binding.appContact.setOnClickListener(this);
+        binding.appTermsOfService.setOnClickListener(this);
+        binding.eewGuides.setOnClickListener(this);
     }
     private void initView() {
         setListeners();
@@ -131,8 +131,8 @@ public class HelpFragment2 extends SettingsBaseFragment implements View.OnClickL
         super.onActivityCreated(savedInstanceState);
         Logger.info(TAG, "onActivityCreated");
 
-        // Only the SDK level decides the check below. At 19 or lower, binding.A is hidden, but
-        // initView still attaches its listener.
+        // Only the SDK level decides the check below. At 19 or lower, binding.eewGuides is hidden,
+        // but initView still attaches its listener.
         final int sdk = Build.VERSION.SDK_INT;
         Logger.info(TAG, "端末バージョンAPI ＝" + sdk);
 
@@ -143,7 +143,7 @@ public class HelpFragment2 extends SettingsBaseFragment implements View.OnClickL
 
         // API 19以下の端末では非表示にする
         if (sdk <= 19) {
-            binding.A.setVisibility(View.GONE);
+            binding.eewGuides.setVisibility(View.GONE);
         }
 
         initView();

@@ -38,8 +38,8 @@ public class ItemListFragment extends SettingsBaseFragment implements View.OnCli
         loadItems();
     }
     private void setListeners() {
-        binding.v.setOnClickListener(this);
-        binding.A.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+        binding.buttonClose.setOnClickListener(this);
+        binding.newsList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView arg0, View v, int position, long arg3) {
               /*
@@ -86,23 +86,23 @@ public class ItemListFragment extends SettingsBaseFragment implements View.OnCli
     }
 
     /**
-     * Each call replaces items with a fresh list. On null or empty it shows binding.w, hides
-     * binding.A and leaves any earlier adapter in place. Otherwise it builds a new adapter over
-     * the new list.
+     * Each call replaces items with a fresh list. On null or empty it shows binding.emptyView,
+     * hides binding.newsList and leaves any earlier adapter in place. Otherwise it builds a new
+     * adapter over the new list.
      */
     public void loadItems() {
         PushNewsRepository pushNewsRepository = new PushNewsRepository(getContext());
         items = pushNewsRepository.getNewsList();
 
         if (items == null || items.isEmpty()) {
-            binding.w.setVisibility(View.VISIBLE);
-            binding.A.setVisibility(View.GONE);
+            binding.emptyView.setVisibility(View.VISIBLE);
+            binding.newsList.setVisibility(View.GONE);
         } else {
-            binding.w.setVisibility(View.GONE);
-            binding.A.setVisibility(View.VISIBLE);
+            binding.emptyView.setVisibility(View.GONE);
+            binding.newsList.setVisibility(View.VISIBLE);
 
             adapter = new NewsAdapter(HSApplication.getAppContext(), R.layout.item_row, items);
-            binding.A.setAdapter(adapter);
+            binding.newsList.setAdapter(adapter);
         }
     }
     @Override
