@@ -28,12 +28,12 @@ public class ActionBarBinding extends ButtonPanelBinding {
         // Eleven ids fill slots 1 to 11, and slot 0 is the root.
         sViewsWithIds = new SparseIntArray();
         sViewsWithIds.put(R.id.headerLayout, 1);
-        sViewsWithIds.put(R.id.iconView, 2);
+        sViewsWithIds.put(R.id.image_button_close, 2);
         sViewsWithIds.put(R.id.frameLayout, 3);
         sViewsWithIds.put(R.id.layoutFour, 4);
-        sViewsWithIds.put(R.id.deleteButton, 5);
-        sViewsWithIds.put(R.id.firstDivider, 6);
-        sViewsWithIds.put(R.id.layoutOne, 7);
+        sViewsWithIds.put(R.id.button_set_release, 5);
+        sViewsWithIds.put(R.id.button_camera, 6);
+        sViewsWithIds.put(R.id.button_record_management, 7);
         sViewsWithIds.put(R.id.layoutTwo, 8);
         sViewsWithIds.put(R.id.thirdDivider, 9);
         sViewsWithIds.put(R.id.secondDivider, 10);
