@@ -1,6 +1,7 @@
 // Stand-in for androidx.databinding.ViewDataBinding of the data-binding runtime
 // (androidx.databinding:databinding-runtime), which is not served: own code with just the members
-// the app's binding classes call.
+// the app's binding classes call. The root-tag key R.id.dataBinding, a resource of the runtime,
+// is declared among the app's ids.
 package androidx.databinding;
 
 import android.util.SparseIntArray;
