@@ -123,7 +123,7 @@ public class PromptDialogFragment extends DialogFragment implements View.OnClick
    @Override
    public void onAttach(Context context) {
       super.onAttach(context);
-      // The object from q0 must implement ResultCallback, otherwise attaching throws
+      // The activity must implement ResultCallback, otherwise attaching throws
       // ClassCastException.
       if (!(this.getActivity() instanceof ResultCallback)) {
          throw new ClassCastException(this.getActivity().getLocalClassName() + " must implements " + ResultCallback.class.getSimpleName());

@@ -86,7 +86,7 @@ public class EewModeFragment extends SettingsBaseFragment implements View.OnClic
         {
             if (binding.alertCheck.isChecked())
                 binding.alertCheck.setChecked(false);
-            navigator.onSecondaryModeSelected();
+            navigator.onUserSettingsOpen();
         } else {
             saveMode();
         }
