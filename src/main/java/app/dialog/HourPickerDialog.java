@@ -102,7 +102,7 @@ public class HourPickerDialog extends BaseDialogFragment implements View.OnClick
     public void onClick(View view) {
         // Only close_btn is handled; any other id does nothing.
         switch (view.getId()) {
-            case R.id.close_btn:
+            case R.id.footerText:
                 dismiss();
                 listener.onDialogResult(16003);
                 break;

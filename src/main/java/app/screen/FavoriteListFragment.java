@@ -270,10 +270,10 @@ public class FavoriteListFragment extends RecordBaseFragment implements View.OnC
         BaseAdapter listAdapter = (RadioListAdapter) binding.listView.getAdapter();
 
         switch (v.getId()) {
-            case R.id.header_close_btn:
+            case R.id.buttonClose:
                 onClickClose();
                 return;
-            case R.id.back:
+            case R.id.time_text:
                 onClickBack();
                 return;
             // Enters favorite mode with save (fourthText) and clear (thirdText) both disabled

@@ -1099,7 +1099,7 @@ public class LiveViewFragment extends RecordBaseFragment implements View.OnClick
                 break;
             // Back and close only release the decoder and request a stop. The recorded event
             // decides, in onLiveFinish, whether to go back or close the screen.
-            case R.id.back_button:
+            case R.id.buttonClose:
                 releaseDecoder();
                 dbStatus.stopLiveView(deviceId);
                 liveEvent = LiveEvent.ON_CLICK_BACK;

@@ -896,7 +896,7 @@ public class MediaViewerFragment extends SettingsBaseFragment implements View.On
             case R.id.play_button:
                 onPlayPauseClick();
                 break;
-            case R.id.icon_right:
+            case R.id.buttonClose:
                 onLiveTransitionClick();
                 break;
             default:

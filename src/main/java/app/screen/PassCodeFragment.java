@@ -261,7 +261,7 @@ public class PassCodeFragment extends CallbackFragment implements View.OnClickLi
         binding.noteText.setOnClickListener(this);
         binding.hintText.setOnClickListener(this);
         binding.valueText.setOnClickListener(this);
-        binding.titleText.setOnClickListener(this);
+        binding.unitText.setOnClickListener(this);
         binding.suffixText.setOnClickListener(this);
     }
 
@@ -338,7 +338,8 @@ public class PassCodeFragment extends CallbackFragment implements View.OnClickLi
             case R.id.footerText:
             case R.id.noteText:
             case R.id.hintText:
-            // These ten views are the digit keys. suffixText is the delete key.
+            case R.id.unitText:
+            // These eleven views are the digit keys. suffixText is the delete key.
             case R.id.valueText:
 
                 enterDigit((TextView) v);

@@ -312,7 +312,7 @@ public class PassCodeFragment2 extends SettingsBaseFragment implements View.OnCl
         binding.eighthText.setOnClickListener(this);
         binding.ninthText.setOnClickListener(this);
         binding.tenthText.setOnClickListener(this);
-        binding.firstText.setOnClickListener(this);
+        binding.eleventhText.setOnClickListener(this);
         binding.twelfthText.setOnClickListener(this);
     }
 
@@ -377,24 +377,25 @@ public class PassCodeFragment2 extends SettingsBaseFragment implements View.OnCl
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case R.id.back_image: {
+            case R.id.buttonClose: {
                 setLockState(false);
                 break;
             }
-            case R.id.first_text:
-            case R.id.second_text:
-            case R.id.third_text:
-            case R.id.fourth_text:
-            case R.id.fifth_text:
-            case R.id.sixth_text:
-            case R.id.seventh_text:
-            case R.id.eighth_text:
-            case R.id.ninth_text:
-            case R.id.tenth_text: {
+            case R.id.first_label:
+            case R.id.second_label:
+            case R.id.third_label:
+            case R.id.fourth_label:
+            case R.id.fifth_label:
+            case R.id.sixth_label:
+            case R.id.seventh_label:
+            case R.id.eighth_label:
+            case R.id.ninth_label:
+            case R.id.tenth_label:
+            case R.id.eleventh_label: {
                 inputDigit((TextView) v);
                 break;
             }
-            case R.id.twelfth_text: {
+            case R.id.twelfth_label: {
                 deleteDigit();
                 break;
             }

@@ -173,7 +173,7 @@ public class RecordDateListFragment extends RecordBaseFragment implements View.O
 				break;
 
 			// 閉じるボタン押下
-			case R.id.iv_record_list_cancel:
+			case R.id.buttonClose:
 				onClickClose();
 				break;
 

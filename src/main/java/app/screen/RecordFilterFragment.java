@@ -158,7 +158,7 @@ public class RecordFilterFragment extends RecordBaseFragment implements View.OnC
 		switch (view.getId()) {
 
 			// 閉じる
-			case R.id.iv_record_list_cancel:
+			case R.id.buttonClose:
 				onClickClose();
 				break;
 

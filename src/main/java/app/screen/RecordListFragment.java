@@ -123,10 +123,10 @@ public class RecordListFragment
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case R.id.image_arrow_back:
+            case R.id.iv_record_list_back:
                 onClickBack();
                 break;
-            case R.id.image_button_close:
+            case R.id.buttonClose:
                 onClickClose();
                 break;
             default:

@@ -367,7 +367,7 @@ public class RecordSelectFragment extends RecordBaseFragment implements View.OnC
 				onClickBack();
 				break;
 
-			case R.id.iv_record_list_cancel:
+			case R.id.buttonClose:
 				onClickClose();
 				break;
 

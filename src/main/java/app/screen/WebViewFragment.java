@@ -314,7 +314,7 @@ public class WebViewFragment extends SettingsBaseFragment implements View.OnClic
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.left_image:
-            case R.id.back_image: {
+            case R.id.buttonClose: {
                 setLockState(false);
                 break;
             }
