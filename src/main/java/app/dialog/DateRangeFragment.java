@@ -72,7 +72,7 @@ public class DateRangeFragment extends BaseDialogFragment implements View.OnClic
    }
 
    private void onStartDateClick() {
-      this.listener.onDateFieldClicked(false);
+      this.listener.onDateFieldClicked(true);
    }
 
    private void onSpecificClick() {
@@ -85,7 +85,7 @@ public class DateRangeFragment extends BaseDialogFragment implements View.OnClic
    }
 
    private void onEndDateClick() {
-      this.listener.onDateFieldClicked(true);
+      this.listener.onDateFieldClicked(false);
    }
 
    private void setDefaultHints() {
@@ -158,7 +158,7 @@ public class DateRangeFragment extends BaseDialogFragment implements View.OnClic
    /**
     * With radioOff, a failed check shows its text in footerText and the dialog stays open.
     */
-   public void onSubmit() {
+   public void reloadDates() {
       if (this.binding.radioOn.isChecked()) {
          this.listener.onInputCompleted("", this.requestId);
          this.dismiss();

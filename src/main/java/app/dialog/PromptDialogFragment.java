@@ -16,7 +16,8 @@ import android.view.WindowManager;
 import androidx.fragment.app.DialogFragment;
 
 /**
- * Sends 2 for one button and 1 for the other, always under request id 30000.
+ * Sends 1 for the positive button (agree, which the activity takes as yes) and 2 for the
+ * negative one, always under request id 30000.
  */
 public class PromptDialogFragment extends DialogFragment implements View.OnClickListener {
    private static final String TAG = "e";
@@ -46,12 +47,12 @@ public class PromptDialogFragment extends DialogFragment implements View.OnClick
    }
 
    private void onAgreeClick() {
-      this.listener.onDialogResult(this.requestId, 2);
+      this.listener.onDialogResult(this.requestId, 1);
       this.dismiss();
    }
 
    private void onDeclineClick() {
-      this.listener.onDialogResult(this.requestId, 1);
+      this.listener.onDialogResult(this.requestId, 2);
       this.dismiss();
    }
 

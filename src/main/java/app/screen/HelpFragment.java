@@ -41,7 +41,7 @@ public class HelpFragment extends SettingsBaseFragment implements View.OnClickLi
     }
 
     private void onPhoneClick() {
-        ErrorDialogs.showUpdateDialog(getContext());
+        ErrorDialogs.showUpdateDialog(getActivity());
     }
 
     @Override

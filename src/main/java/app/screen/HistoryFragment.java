@@ -86,7 +86,7 @@ public class HistoryFragment extends SettingsBaseFragment implements ActionHandl
      * listener is still registered only once, because attachScrollListener returns early when one
      * exists.
      */
-    private synchronized void refreshAdapter(boolean moveToBottom) {
+    public synchronized void refreshAdapter(boolean moveToBottom) {
         MultiViewTypeAdapter adapter = new MultiViewTypeAdapter(getActivity(),historyList, historyStore, this);
         binding.listView.setAdapter(adapter);
         attachScrollListener();
@@ -306,7 +306,7 @@ public class HistoryFragment extends SettingsBaseFragment implements ActionHandl
         binding.messageText.setText(selectedTCodeReplaceStr);
     }
 
-    public DeviceRecord getSelectedItem() {
+    public DeviceRecord getSelectedRecord() {
         return selectedItem;
     }
 

@@ -56,7 +56,7 @@ public class ItemListFragment extends SettingsBaseFragment implements View.OnCli
                     if (pushNewsRepository.removeMessage(device)) {
                         v.findViewById(R.id.item_new).setVisibility(View.INVISIBLE);
                         if (adapter != null) {
-                            adapter.markUnread(position);
+                            adapter.setUnread(position);
                         }
                     }
                 }

@@ -924,7 +924,7 @@ public class LiveViewFragment extends RecordBaseFragment implements View.OnClick
         binding.controlsLayout.setOnTouchListener(touchListener);
     }
 
-    public void releaseDecoderAndRestart(){
+    public void deleteLiveHistory(){
         dbStatus.stopLiveView(deviceId);
     }
 
@@ -1158,7 +1158,7 @@ public class LiveViewFragment extends RecordBaseFragment implements View.OnClick
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         // The binding must exist before sensorState and the listeners are applied to the views.
-        binding = LiveViewBinding.inflate(view);
+        binding = LiveViewBinding.bind(view);
         if(deviceId != null) {
             binding.statusText.setText(deviceId);
         }

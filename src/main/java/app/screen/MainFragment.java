@@ -1077,7 +1077,7 @@ public class MainFragment extends BaseFragment implements View.OnClickListener, 
                 if (currentState == ScreenStateMachine.ContainerState.STATE_OPERATION_SET_RELEASE) {
                     popSubFragment(false);
                     ErrorDialogs
-                            .dismissRetryDialog(getContext());
+                            .dismissRetryDialog(getActivity());
                 }
             }
         }
@@ -1336,7 +1336,7 @@ public class MainFragment extends BaseFragment implements View.OnClickListener, 
 
         fragment = fm.findFragmentByTag(AppUtils.getClassName(HistoryFragment.class));
         if (fragment != null && fragment instanceof HistoryFragment) {
-            ((HistoryFragment) fragment).refreshAdapter();
+            ((HistoryFragment) fragment).refreshAdapter(false);
         }
     }
 

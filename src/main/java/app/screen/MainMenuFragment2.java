@@ -157,7 +157,7 @@ public class MainMenuFragment2
     /**
      * Returns null when no RecordSelectFragment is attached.
      */
-    public DeviceRecord getCurrentImage()
+    public DeviceRecord getSelectedRecord()
     {
         Fragment record_select_fragment = getChildFragmentManager().
                 findFragmentByTag(AppUtils.getClassName(RecordSelectFragment.class));
@@ -175,7 +175,7 @@ public class MainMenuFragment2
         Fragment captureFrg =  getCaptureFragment();
         if(captureFrg instanceof LiveViewFragment){
             LiveViewFragment liveFrg = (LiveViewFragment)captureFrg;
-            liveFrg.onLiveFinishSuccess();
+            liveFrg.startLiveFinishSuccess();
         }
     }
 

@@ -879,7 +879,7 @@ public class MediaViewerFragment extends SettingsBaseFragment implements View.On
         Logger.info(TAG6, "onViewCreated");
     }
 
-    public int getMediaType() {
+    public int getPlaybackState() {
         return mediaType;
     }
 

@@ -21,8 +21,8 @@ import jp.co.minovan.sp.homesecurityApp.HSApplication
 import jp.co.minovan.sp.homesecurityApp.R
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.cancel
-import kotlinx.coroutines.isActive
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.cancelChildren
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import java.util.Date
@@ -62,8 +62,8 @@ class PrepareFragment : BaseFragment() {
         super.onPause()
 
         if (prepareTask != null) {
-            // This cancels the scope's whole context, not just the running task.
-            scope.coroutineContext.cancel()
+            // Cancels the running task only; the scope stays usable for a later start.
+            scope.coroutineContext.cancelChildren()
             prepareTask = null
         }
     }
@@ -73,7 +73,7 @@ class PrepareFragment : BaseFragment() {
         super.onResume()
     }
 
-    fun startPrepareTask() {
+    fun retryStartingTask() {
         Logger.info(logTag, "startPrepareTask")
         // Repeated calls do nothing while a task is pending or after a successful run.
         if (!taskSucceeded && prepareTask == null) {
@@ -91,7 +91,7 @@ class PrepareFragment : BaseFragment() {
                 && PreferenceStore.getShowNotificationDialog()
                 && !AppUtils.isNotificationsEnabled2(HSApplication.getAppContext())) {
                 // Asks for the notification permission once and clears the flag, so the next start
-                // attempt goes on to the task. The caller has to call startPrepareTask again.
+                // attempt goes on to the task. The caller has to call retryStartingTask again.
                 PermissionUtil.requestPermissions2(activity,
                     arrayOf(Manifest.permission.POST_NOTIFICATIONS),
                     1002,
@@ -159,8 +159,11 @@ class PrepareFragment : BaseFragment() {
     }
 
     inner class PrepareTask(private val recoverDb: Boolean) {
+        private var job: Job? = null
+
         suspend fun execute() {
             withContext(Dispatchers.Default) {
+                job = coroutineContext[Job]
                 try {
                     Logger.info(logTag, "PrepareAsyncTask execute start.")
 
@@ -256,7 +259,7 @@ class PrepareFragment : BaseFragment() {
         }
 
         /**
-         * The argument is only logged. Clearing prepareTask lets startPrepareTask pass its guard
+         * The argument is only logged. Clearing prepareTask lets retryStartingTask pass its guard
          * again.
          */
         private fun onCancelled(result: Boolean) {
@@ -289,9 +292,9 @@ class PrepareFragment : BaseFragment() {
                     Logger.info(logTag, "interrupted!")
                     return false
                 }
-                // Becomes false once onPause has cancelled the scope, which ends the wait early
+                // Becomes false once onPause has cancelled this task, which ends the wait early
                 // with false.
-                if (!scope.isActive) {
+                if (job?.isActive == false) {
                     Logger.info(logTag, "isCancelled!")
                     return false
                 }
