@@ -171,7 +171,7 @@ class LicenseFragment : SettingsBaseFragment() {
 
             // The method returns before starting the timer, so a destroyed or locked view gets no
             // progress bar and no timeout.
-            if (isViewDestroyed() || isLocked()) {
+            if (isDetached || isRemoving) {
                 return
             }
 
@@ -193,7 +193,7 @@ class LicenseFragment : SettingsBaseFragment() {
 
             hideProgress()
 
-            if (isViewDestroyed() || isLocked()) {
+            if (isDetached || isRemoving) {
                 return
             }
 
@@ -215,7 +215,7 @@ class LicenseFragment : SettingsBaseFragment() {
 
             hideProgress()
 
-            if (isViewDestroyed() || isLocked()) {
+            if (isDetached || isRemoving) {
                 return
             }
 
@@ -263,7 +263,7 @@ class LicenseFragment : SettingsBaseFragment() {
                 handler.post {
                     // This is checked again on the main thread because the fragment may have
                     // changed since the timer was scheduled.
-                    if (isViewDestroyed() || isLocked()) {
+                    if (isDetached || isRemoving) {
                         return@post
                     }
 

@@ -151,7 +151,7 @@ class PushWebFragment : WebViewFragment() {
             if (dataList != null && dataList.isNotEmpty()) {
                 // parentPhoneUuid comes from the first stored house's tertiaryAddress, which
                 // saveDeviceInfo fills from phoneUuid. It is left out when no house is stored.
-                cookieMap["parentPhoneUuid"] = dataList[0].tertiaryAddress
+                cookieMap["parentPhoneUuid"] = (dataList[0] as SecurityState2).tertiaryAddress
             }
         }
 
@@ -160,12 +160,12 @@ class PushWebFragment : WebViewFragment() {
             Logger.info(tag, "set cookie. key=$key")
         }
 
-        val since: MutableSet<String> = HashSet()
+        val since = HashSet<String>()
         since.add("phonePushId")
 
         CookieUtils.setCookies(
             url,
-            cookieMap as Map<String, String>,
+            cookieMap,
             since,
         )
     }
@@ -190,7 +190,7 @@ class PushWebFragment : WebViewFragment() {
                     sendResult(null)
                     return
                 }
-                if (TextUtils.isEmpty(splitUrl[cookieKey])) {
+                if (TextUtils.isEmpty(splitUrl[cookieKey] as String?)) {
                     Logger.info(tag, "empty value cookie. key=$cookieKey")
                     sendResult(null)
                     return
@@ -198,7 +198,7 @@ class PushWebFragment : WebViewFragment() {
             }
 
             // PUSH通知設定登録が完了したことをバックグラウンドで処理
-            launchBackgroundTask(splitUrl)
+            launchBackgroundTask(splitUrl as HashMap<String?, String?>)
         } else {
             Logger.info(tag, "lastPageFinishedUrl is null")
             sendResult(null)
@@ -257,7 +257,7 @@ class PushWebFragment : WebViewFragment() {
                         .setSendDateTime(securityState.duration)
                         .setTCode(PreferenceStore.getSelectedTCode())
                         .build()
-                val historyEntries: MutableList<HistoryEntry?> = ArrayList<HistoryEntry?>()
+                val historyEntries = ArrayList<HistoryEntry?>()
                 historyEntries.add(hEntry)
                 val historyRepository = HistoryRepository(HSApplication.getAppContext())
                 // A failed history save is only logged, so the completion notice is still sent.
@@ -324,7 +324,7 @@ class PushWebFragment : WebViewFragment() {
             // レコードのキーを取得
             val houseInfo =
                 houseInfoRepository
-                    .houseInfoByTCode(PreferenceStore.getSelectedTCode())
+                    .getHouseInfoByTCode(PreferenceStore.getSelectedTCode())
             // Looked up by the tcode stored as selected just before saveDeviceInfo ran.
             if (houseInfo != null) {
                 deleteMedia(houseInfo.id)
