@@ -27,7 +27,7 @@ public abstract class Urls {
     public static final String QUICK_GUIDE_URL_35 = BASE + "/quick_guide/35.pdf";
 
     public static final String WEBSITE = BASE + "/";
-    public static final String WEB_PAGE_URL = BASE + "/web/";
+    public static final String WEB_PAGE_URL = BASE + "/web/mail";
     public static final String SUPPORT_URL = BASE + "/support/";
     public static final String CONTACT_URL = BASE + "/contact/";
     public static final String OPE_STATUS_URL = BASE + "/operation_status/";
@@ -40,7 +40,7 @@ public abstract class Urls {
     public static final String TERMS_OF_SERVICE = BASE + "/terms_of_service/";
     public static final String URL_USAGE_ENVIRONMENT = BASE + "/usage_environment/";
     public static final String URL_REGISTER_MAIL_ADDRESS = BASE + "/register_mail_address/";
-    public static final String PUSH_REGISTER_URL = BASE + "/push_register/";
+    public static final String PUSH_REGISTER_URL = BASE + "/web/register";
     public static final String NOTICE_URL = BASE + "/notice/";
     public static final String AIBO_COOPERATION = BASE + "/aibo_cooperation/";
 
