@@ -924,7 +924,7 @@ public class LiveViewFragment extends RecordBaseFragment implements View.OnClick
         binding.controlsLayout.setOnTouchListener(touchListener);
     }
 
-    public void releaseDecoderAndRestart(){
+    public void deleteLiveHistory(){
         dbStatus.stopLiveView(deviceId);
     }
 
@@ -1099,7 +1099,7 @@ public class LiveViewFragment extends RecordBaseFragment implements View.OnClick
                 break;
             // Back and close only release the decoder and request a stop. The recorded event
             // decides, in onLiveFinish, whether to go back or close the screen.
-            case R.id.back_button:
+            case R.id.buttonClose:
                 releaseDecoder();
                 dbStatus.stopLiveView(deviceId);
                 liveEvent = LiveEvent.ON_CLICK_BACK;
@@ -1158,7 +1158,7 @@ public class LiveViewFragment extends RecordBaseFragment implements View.OnClick
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         // The binding must exist before sensorState and the listeners are applied to the views.
-        binding = LiveViewBinding.inflate(view);
+        binding = LiveViewBinding.bind(view);
         if(deviceId != null) {
             binding.statusText.setText(deviceId);
         }

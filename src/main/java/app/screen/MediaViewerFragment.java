@@ -879,7 +879,7 @@ public class MediaViewerFragment extends SettingsBaseFragment implements View.On
         Logger.info(TAG6, "onViewCreated");
     }
 
-    public int getMediaType() {
+    public int getPlaybackState() {
         return mediaType;
     }
 
@@ -896,7 +896,7 @@ public class MediaViewerFragment extends SettingsBaseFragment implements View.On
             case R.id.play_button:
                 onPlayPauseClick();
                 break;
-            case R.id.icon_right:
+            case R.id.buttonClose:
                 onLiveTransitionClick();
                 break;
             default:
