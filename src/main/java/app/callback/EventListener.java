@@ -9,5 +9,4 @@ public interface EventListener {
     void onDateFieldClicked(boolean isStart);
     void onInputCompleted(String text, int requestCode);
     void onInputCancelled(int requestCode);
-    void onDialogResult(int requestCode);
 }

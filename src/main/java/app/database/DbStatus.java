@@ -21,6 +21,5 @@ public interface DbStatus {
     void restartLiveView(String deviceId);
     void setLiveViewActive(boolean active);
     void onLiveViewFinished();
-    void requestBookmarkList(CameraCtrlInput input);
     void requestCameraControl(CameraCtrlInput input);
 }

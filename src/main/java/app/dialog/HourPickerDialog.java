@@ -104,7 +104,7 @@ public class HourPickerDialog extends BaseDialogFragment implements View.OnClick
         switch (view.getId()) {
             case R.id.footerText:
                 dismiss();
-                listener.onDialogResult(16003);
+                listener.onInputCancelled(16003);
                 break;
             default:
                 break;

@@ -14,7 +14,7 @@ public interface ScreenListener {
     void requestEew();
     void cancelEew();
     void stopEew();
-    void sendCameraCtrl(CameraCtrlInput input);
+    void sendCameraControl(CameraCtrlInput input);
     void onResult(boolean result);
     /** OperationFragment: send this set/release operation (hcn_ctrl "2,..."). */
     void onControlStateRequested(HcnControlState state);

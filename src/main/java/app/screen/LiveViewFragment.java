@@ -628,7 +628,7 @@ public class LiveViewFragment extends RecordBaseFragment implements View.OnClick
             input.setValue(((String[]) channelInfo.getRows().get(index -1))[1]);
             input.setLiveOpeType(3);
             input.setCameraCtrlOpe(2);
-            dbStatus.requestBookmarkList(input);
+            dbStatus.requestCameraControl(input);
         }
     }
 

@@ -384,7 +384,7 @@ public class MainMenuFragment2
         input.setValue(((String[]) dbSender.getRows().get(trancode-1))[1]);
         input.setLiveOpeType(1);
         input.setCameraCtrlOpe(1);
-        callback.sendCameraCtrl(input);
+        callback.sendCameraControl(input);
     }
 
     @Override
@@ -578,7 +578,7 @@ public class MainMenuFragment2
 
             request.setLiveOpeType(1);
             request.setCameraCtrlOpe(1);
-            callback.sendCameraCtrl(request);
+            callback.sendCameraControl(request);
         }else if(recordNames.size() > 1){
             popAllChildFragments();
             replaceChildFragment(FavoriteListFragment.newInstance(),

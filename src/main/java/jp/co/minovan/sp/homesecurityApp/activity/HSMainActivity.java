@@ -2,8 +2,11 @@ package jp.co.minovan.sp.homesecurityApp.activity;
 
 import app.api.ApiRequestDispatcher;
 import app.api.ApiTransaction;
-import callback.ActivityEventListener;
-import callback.ActivityRequestListener;
+import app.callback.ActivityEventListener;
+import app.callback.ActivityRequestListener;
+import app.callback.EventListener;
+import app.controller.PassCodeController;
+import app.database.DbStatus;
 import callback.CallbackEntry;
 import callback.ServiceCallback;
 import app.database.CameraHistoryStore;
@@ -13,7 +16,7 @@ import app.database.SqlSyncTask;
 import app.databinding.ContainerBinding;
 import app.dialog.ConfirmDialogFragment;
 import app.dialog.DateRangeFragment;
-import frame.ApiRequestData;
+import app.frame.ApiRequestData;
 import app.frame.CameraCtrlInput;
 import app.frame.CameraInfoInput;
 import app.frame.EventVideoInput;
@@ -31,10 +34,10 @@ import app.model.PreferenceStore;
 import app.model.ResultRecord;
 import app.model.SecurityState2;
 import app.camera.CameraInfo;
-import presenter.LicenseCallback;
-import presenter.PassCodeController;
-import presenter.PrivacyPolicyPresenter;
-import presenter.ScreenListener;
+import app.presenter.LicenseCallback;
+import app.presenter.LockSettingsPresenter;
+import app.presenter.PrivacyPolicyPresenter;
+import app.presenter.ScreenListener;
 import app.push.PushIdParams;
 import app.registration.RegistrationParam;
 import app.subproperty.DeleteSubPropertyRequest;
@@ -43,11 +46,11 @@ import app.screen.DeliverTimeFragment;
 import app.screen.EewHistoryFragment;
 import app.screen.EewSeismicIntensityFragment;
 import app.screen.FavoriteListFragment;
-import screen.HistoryFragment;
+import app.screen.HistoryFragment;
 import app.screen.ItemListFragment;
 import app.screen.LiveViewFragment;
 import app.screen.LockSettingsFragment;
-import app.screen.MainContainerPresenter;
+import app.screen.ScreenStateMachine;
 import app.screen.MainFragment;
 import app.screen.MainMenuFragment2;
 import app.screen.MediaViewerFragment;
@@ -55,7 +58,7 @@ import app.screen.NewsDetailFragment;
 import app.screen.PassCodeFragment;
 import app.screen.PrepareFragment;
 import app.screen.PrivacyPolicyFragment;
-import app.screen.PropertyListFragment;
+import app.screen.PropertySwitchFragment;
 import app.screen.RecordSelectFragment;
 import app.screen.SettingsFragment;
 import app.screen.StatusBarFragment;
@@ -109,7 +112,8 @@ import jp.co.minovan.sp.homesecurityApp.service.HSPeriodicJobService;
  * as children of MainFragment. Dialog results, activity results and notification codes are
  * dispatched here by number, so the same number can appear as a dialog ID and a message code.
  */
-public class HSMainActivity extends BaseActivity implements LicenseCallback, ActivityEventListener, ActivityRequestListener, PrivacyPolicyPresenter, ScreenListener, PassCodeController, CameraInfo {
+public class HSMainActivity extends BaseActivity implements LicenseCallback, ActivityEventListener, ActivityRequestListener, PrivacyPolicyPresenter, ScreenListener, PassCodeController, CameraInfo,
+        DbStatus, EventListener, LockSettingsPresenter {
     private static final String TAG25 = "HSMainActivity";
 
     private boolean isAppAuthStarted;
@@ -174,24 +178,24 @@ public class HSMainActivity extends BaseActivity implements LicenseCallback, Act
     };
 
     @Override
-    public void onUnlockStateRequested() {
+    public void requestEew() {
         MainFragment homeFragment = getHomeFragment();
 
         if (homeFragment != null) {
             // refreshMainScreen later opens set or release for this state through
             // updateStateAfterCurrentStateFetch.
-            homeFragment.transitionToState(MainContainerPresenter.ContainerState.STATE_WAITING_GET_CURRENT_STATE_FROM_SET_UNLOCK);
-            onCameraStateRequested();
+            homeFragment.transitionToState(ScreenStateMachine.ContainerState.STATE_WAITING_GET_CURRENT_STATE_FROM_SET_UNLOCK);
+            requestCurrentState();
         }
     }
 
     @Override
-    public void onTimeoutNotice() {
+    public void onPassCodeRegistered() {
         ErrorDialogs.showTimeoutNotice(this);
     }
 
     @Override
-    public void onDialogIdSelected(int category) {
+    public void onInputCancelled(int category) {
         Logger.info(TAG25, "ダイアログID＝＝" + category);
 
         switch(category) {
@@ -237,7 +241,7 @@ public class HSMainActivity extends BaseActivity implements LicenseCallback, Act
         if (homeFragment1 != null && homeFragment1 instanceof MainFragment) {
             mainFragment = (MainFragment) homeFragment1;
 
-            if (mainFragment.getScreenState() == MainContainerPresenter.ContainerState.STATE_WAITING_GET_CURRENT_STATE) {
+            if (mainFragment.getScreenState() == ScreenStateMachine.ContainerState.STATE_WAITING_GET_CURRENT_STATE) {
                 HouseInfoRepository repository = new HouseInfoRepository(getApplicationContext());
 
                 SecurityState2 state = repository.getHouseInfoByTCode(PreferenceStore.getSelectedTCode());
@@ -256,22 +260,22 @@ public class HSMainActivity extends BaseActivity implements LicenseCallback, Act
                     ArrayList fileRecords = store.getFileRecords();
 
                     if (fileRecords != null && fileRecords.size() != 0) {
-                        mainFragment.transitionToState(MainContainerPresenter.ContainerState.STATE_OPERATION);
+                        mainFragment.transitionToState(ScreenStateMachine.ContainerState.STATE_OPERATION);
 
-                        mainFragment.setTabSelection(MainContainerPresenter.TabState.STATE_OPERATION_TAB_SELECT);
+                        mainFragment.setTabSelection(ScreenStateMachine.TabState.STATE_OPERATION_TAB_SELECT);
                     } else {
                         mainFragment.openOperationSetRelease();
                     }
                 } else {
-                    mainFragment.transitionToState(MainContainerPresenter.ContainerState.STATE_OPERATION);
+                    mainFragment.transitionToState(ScreenStateMachine.ContainerState.STATE_OPERATION);
 
-                    mainFragment.setTabSelection(MainContainerPresenter.TabState.STATE_OPERATION_TAB_SELECT);
+                    mainFragment.setTabSelection(ScreenStateMachine.TabState.STATE_OPERATION_TAB_SELECT);
                 }
             }
 
             // Checked after the first block; a transition to STATE_OPERATION there means this
             // branch is not taken.
-            if (mainFragment.getScreenState() == MainContainerPresenter.ContainerState.STATE_WAITING_GET_CURRENT_STATE_FROM_SET_UNLOCK) {
+            if (mainFragment.getScreenState() == ScreenStateMachine.ContainerState.STATE_WAITING_GET_CURRENT_STATE_FROM_SET_UNLOCK) {
                 mainFragment.openOperationSetRelease();
             }
         }
@@ -330,7 +334,7 @@ public class HSMainActivity extends BaseActivity implements LicenseCallback, Act
             case 1005:
 
                 if (resultCode == 1) {
-                    HelpLauncher.dialMinovan(this, 1);
+                    HelpLauncher.dialCallCenter(this, 1);
                 }
 
                 return;
@@ -345,7 +349,7 @@ public class HSMainActivity extends BaseActivity implements LicenseCallback, Act
             case 1013:
 
                 if (resultCode == 1) {
-                    HelpLauncher.dialMinovan(this, 2);
+                    HelpLauncher.dialCallCenter(this, 2);
                 }
 
                 return;
@@ -362,12 +366,12 @@ public class HSMainActivity extends BaseActivity implements LicenseCallback, Act
 
                 if (resultCode == 1) {
                     // Cleared whether or not the permission is later granted.
-                    PreferenceStore.setNotificationPermissionRequired(false);
+                    PreferenceStore.setShowNotificationDialog(false);
 
                     // POST_NOTIFICATIONS is a runtime permission only from API 33. Older versions
                     // skip the request but still retry start-up.
                     if (Build.VERSION.SDK_INT >= 33) {
-                        PermissionUtil.requestPermissions(this, new String[]{"android.permission.POST_NOTIFICATIONS"}, 1002, false, 0, 0);
+                        PermissionUtil.requestPermissions2(this, new String[]{"android.permission.POST_NOTIFICATIONS"}, 1002, false, 0, 0);
                     }
 
                     HSApplication.notifyListeners(7002, null);
@@ -391,7 +395,7 @@ public class HSMainActivity extends BaseActivity implements LicenseCallback, Act
                         // From the initial settings screen, a new MainFragment is installed.
                         // Otherwise a logged-in user returns home, and others get all screens
                         // closed.
-                        if (mainFragment.getScreenState() == MainContainerPresenter.ContainerState.STATE_INIT_SETTINGS) {
+                        if (mainFragment.getScreenState() == ScreenStateMachine.ContainerState.STATE_INIT_SETTINGS) {
                             replaceFragment(new MainFragment());
                         } else {
                             if (isLoggedIn()) {
@@ -691,7 +695,7 @@ public class HSMainActivity extends BaseActivity implements LicenseCallback, Act
                     Fragment homeFragment = getSupportFragmentManager().findFragmentByTag(AppUtils.getClassName(MainFragment.class));
 
                     if (homeFragment != null && homeFragment instanceof MainFragment) {
-                        ((MainFragment) homeFragment).pushScreenState(MainContainerPresenter.ContainerState.STATE_INIT_SETTINGS);
+                        ((MainFragment) homeFragment).pushScreenState(ScreenStateMachine.ContainerState.STATE_INIT_SETTINGS);
                     }
                 }
 
@@ -701,11 +705,11 @@ public class HSMainActivity extends BaseActivity implements LicenseCallback, Act
                     MainFragment mainFragment = getHomeFragment();
 
                     if (mainFragment != null) {
-                        Fragment propertyFragment = mainFragment.getChildFragmentManager().findFragmentByTag(AppUtils.getClassName(PropertyListFragment.class));
+                        Fragment propertyFragment = mainFragment.getChildFragmentManager().findFragmentByTag(AppUtils.getClassName(PropertySwitchFragment.class));
 
-                        if (propertyFragment != null && propertyFragment instanceof PropertyListFragment) {
+                        if (propertyFragment != null && propertyFragment instanceof PropertySwitchFragment) {
 
-                            PropertyListFragment listFragment = (PropertyListFragment) propertyFragment;
+                            PropertySwitchFragment listFragment = (PropertySwitchFragment) propertyFragment;
 
                             String checkedPropertyCode = listFragment.getCheckedPropertyCode();
 
@@ -772,8 +776,8 @@ public class HSMainActivity extends BaseActivity implements LicenseCallback, Act
         // Request the photo of the selected record.
         EventVideoInput videoInput = new EventVideoInput();
         // Reached only with a non-null record from case 15001 or 18000.
-        videoInput.setEventDateTime(String.valueOf(record.getEventDateTime()));
-        videoInput.setKikiAddress(record.getCameraAddress());
+        videoInput.setEventDateTime(String.valueOf(record.getUpdateTime()));
+        videoInput.setKikiAddress(record.getTitle());
         // Type 2 marks a request for a selected record, while addRecordedItem sends type 1.
         // handleApiError and handleApiResultCode show dialog 20002 only when the type reads back
         // as "02".
@@ -865,7 +869,7 @@ public class HSMainActivity extends BaseActivity implements LicenseCallback, Act
     }
 
     @Override
-    public void onAccountDialogRequested() {
+    public void onReleaseCheckRequested() {
         ErrorDialogs.showAccountDialog(this);
     }
 
@@ -1074,22 +1078,22 @@ public class HSMainActivity extends BaseActivity implements LicenseCallback, Act
     }
 
     @Override
-    public void onLatestEventRequested(TelraLin6Params telraLin6Params) {
+    public void sendSeismicIntensity(TelraLin6Params telraLin6Params) {
         presenter.sendLatestEventRequest(telraLin6Params);
     }
 
     @Override
-    public void onEventRequested(TelraLin5Params telraLin5Params) {
+    public void sendEewDeliverTestSetting(TelraLin5Params telraLin5Params) {
         presenter.sendEventRequest(telraLin5Params);
     }
 
     @Override
-    public void onTelraLin7Requested(TelraLin7Params telraLin7Params) {
+    public void sendEewGetHistorySetting(TelraLin7Params telraLin7Params) {
         presenter.sendEewGetHistoryApiResult(telraLin7Params);
     }
 
     @Override
-    public void onCameraStateRequested() {
+    public void requestCurrentState() {
         SecurityState2 property = new HouseInfoRepository(HSApplication.getAppContext())
                 .getHouseInfoByTCode(PreferenceStore.getSelectedTCode());
 
@@ -1103,7 +1107,7 @@ public class HSMainActivity extends BaseActivity implements LicenseCallback, Act
     }
 
     @Override
-    public void onDateSet(int i, int i1, int i2, boolean b) {
+    public void onDateSelected(int i, int i1, int i2, boolean b) {
         Fragment historyFragment = getSupportFragmentManager().findFragmentByTag(AppUtils.getClassName(DateRangeFragment.class));
 
         if(historyFragment != null && historyFragment instanceof DateRangeFragment){
@@ -1115,12 +1119,12 @@ public class HSMainActivity extends BaseActivity implements LicenseCallback, Act
     }
 
     @Override
-    public void onPromptRequested() {
+    public void onLiveViewFinished() {
         ErrorDialogs.showPromptDialog(this);
     }
 
     @Override
-    public void onHistoryResumed(boolean isStartApp) {
+    public void notifyScreenVisible(boolean isStartApp) {
         Logger.info(TAG25, "onResumeHistoryFragment " +
                 " isStartApp : " + isStartApp);
 
@@ -1211,12 +1215,12 @@ public class HSMainActivity extends BaseActivity implements LicenseCallback, Act
     }
 
     @Override
-    public void onCameraControlRequested(CameraCtrlInput cameraCtrlInput) {
+    public void requestCameraControl(CameraCtrlInput cameraCtrlInput) {
         presenter.sendHSCameraControlApiRequest(cameraCtrlInput);
     }
 
     @Override
-    public void onCameraSelected(String s) {
+    public void restartLiveView(String s) {
         CameraCtrlInput input = new CameraCtrlInput();
 
         SecurityState2 data = new HouseInfoRepository(HSApplication.getAppContext())
@@ -1239,7 +1243,7 @@ public class HSMainActivity extends BaseActivity implements LicenseCallback, Act
     }
 
     @Override
-    public void onCameraControlChecked(CameraCtrlInput cameraCtrlInput) {
+    public void sendCameraControl(CameraCtrlInput cameraCtrlInput) {
         if(AppUtils.isAtLeastLollipop()) {
             presenter.sendHSCameraControlApiRequest(cameraCtrlInput);
         } else {
@@ -1248,7 +1252,7 @@ public class HSMainActivity extends BaseActivity implements LicenseCallback, Act
     }
 
     @Override
-    public void onOrientationChanged(boolean isAllowed) {
+    public void setLiveViewActive(boolean isAllowed) {
         if (isAllowed) {
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED);
         } else {
@@ -1257,12 +1261,38 @@ public class HSMainActivity extends BaseActivity implements LicenseCallback, Act
     }
 
     @Override
+    public void selectProperty(SecurityState2 property) {
+        // The checked house goes to the rename screen of the home fragment.
+        if (getHomeFragment() != null) {
+            getHomeFragment().showPropertyDetail(property);
+        }
+    }
+
+    @Override
+    public void reload(boolean isMainProperty) {
+        // The selected house has changed: home shows it and reads its state.
+        returnToHome();
+    }
+
+    // No body in the tree joins these calls yet (issues 17, 10, 18).
+    @Override
+    public void openEewInfo() {
+    }
+
+    @Override
+    public void onHistoryStarted() {
+    }
+
+    @Override
+    public void onResult(boolean result) {
+    }
+
     public void onConfirmRequested() {
         ErrorDialogs.showConfirmDialog(this);
     }
 
     @Override
-    public void onRefreshRequested() {
+    public void onAgree() {
         if(PreferenceStore.isSettingsLocked()) {
             resumeAfterAuth();
         } else {
@@ -1271,12 +1301,12 @@ public class HSMainActivity extends BaseActivity implements LicenseCallback, Act
     }
 
     @Override
-    public void onDrawerPanelChanged(boolean b) {
+    public void setMenuOpened(boolean b) {
         setFragmentFlag(b);
     }
 
     @Override
-    public void onCaptureStateChanged() {
+    public void finishLive() {
         Fragment operationFragment = getPlaybackFragment();
         if (operationFragment != null && operationFragment instanceof MainMenuFragment2) {
             MainMenuFragment2 mainFragment = (MainMenuFragment2)operationFragment;
@@ -1285,7 +1315,7 @@ public class HSMainActivity extends BaseActivity implements LicenseCallback, Act
     }
 
     @Override
-    public void onCaptureEvent(ApiRequestData apiRequestData) {
+    public void onFrameReceived(ApiRequestData apiRequestData) {
         Fragment operationFragment = getPlaybackFragment();
         if (operationFragment != null && operationFragment instanceof MainMenuFragment2) {
             // Events with an empty payload are not forwarded.
@@ -1297,7 +1327,7 @@ public class HSMainActivity extends BaseActivity implements LicenseCallback, Act
     }
 
     @Override
-    public void onPropertySelected(String s) {
+    public void stopLiveView(String s) {
         isWaitingOperation = false;
         CameraCtrlInput input = new CameraCtrlInput();
 
@@ -1317,7 +1347,7 @@ public class HSMainActivity extends BaseActivity implements LicenseCallback, Act
     }
 
     @Override
-    public boolean isWaitingOperation() {
+    public boolean isLiveActive() {
         if(isWaitingOperation) {
             return true;
         }
@@ -1326,19 +1356,19 @@ public class HSMainActivity extends BaseActivity implements LicenseCallback, Act
     }
 
     @Override
-    public void onCameraListRequest() {
+    public void stopEew() {
         presenter.sendGetCameraApiRequest();
     }
 
     @Override
-    public void onSettingsLockSelected() {
+    public void openDeviceLockSetting() {
         PreferenceStore.setSettingsLockWay(2);
 
         returnToHome();
     }
 
     @Override
-    public void onCaptureResumeRequested() {
+    public void onStreamFinished() {
         Fragment operationFragment = getPlaybackFragment();
         if (operationFragment != null && operationFragment instanceof MainMenuFragment2) {
             MainMenuFragment2 mainFragment = (MainMenuFragment2)operationFragment;
@@ -1347,12 +1377,12 @@ public class HSMainActivity extends BaseActivity implements LicenseCallback, Act
     }
 
     @Override
-    public void onPassCodeRequested() {
+    public void openPassCodeSetting() {
         replaceFragment(new PassCodeFragment());
     }
 
     @Override
-    public void onCameraVideoRequested() {
+    public void startLiveView() {
         VideoStartInput input = new VideoStartInput();
 
         input.setVideoStartNo(PreferenceStore.getVideoStartNo());
@@ -1360,18 +1390,17 @@ public class HSMainActivity extends BaseActivity implements LicenseCallback, Act
         presenter.sendHSGetCameraVideoApiRequest(input, this);
     }
 
-    @Override
     public void onRetryRequested(int requestId) {
         ErrorDialogs.showRetryDialog(requestId, this);
     }
 
     @Override
-    public void onAuthDialogRequested(boolean showRetry) {
+    public void onDateFieldClicked(boolean showRetry) {
         ErrorDialogs.showAuthDialog(this, showRetry);
     }
 
     @Override
-    public void onDialogButtonClick(String s, int requestId) {
+    public void onInputCompleted(String s, int requestId) {
         switch(requestId) {
             case  1011: {
                 Fragment fragment = getSupportFragmentManager().findFragmentByTag(AppUtils.getClassName(MainFragment.class));
@@ -1427,24 +1456,24 @@ public class HSMainActivity extends BaseActivity implements LicenseCallback, Act
     }
 
     @Override
-    public void onTimeoutRetry() {
-        onTimeoutNotice();
+    public void disableLockSetting() {
+        onPassCodeRegistered();
     }
 
     @Override
-    public void onCancelRequested() {
+    public void cancelEew() {
         ErrorDialogs.showCancelDialog(this);
     }
 
     @Override
-    public void onWarningRequested() {
+    public void showTerms() {
         String message = this.getString(2131821060);
 
         ErrorDialogs.showWarningDialog(this, 1005, "", message);
     }
 
     @Override
-    public void onStateRefreshRequested() {
+    public void onSubScreenClosed() {
         SecurityState2 property = new HouseInfoRepository(this).getHouseInfoByTCode(PreferenceStore.getSelectedTCode());
 
         if (property.getRetryCount() == 3 && property.getScale() >= 0.66f) {
@@ -1460,7 +1489,7 @@ public class HSMainActivity extends BaseActivity implements LicenseCallback, Act
      * the app is already ready.
      */
     @Override
-    public int checkGooglePlayService() {
+    public int getStatus() {
         Logger.info(TAG25, "checkGooglePlayService");
 
         GoogleApiAvailability availability = GoogleApiAvailability.getInstance();
@@ -1514,7 +1543,7 @@ public class HSMainActivity extends BaseActivity implements LicenseCallback, Act
     }
 
     @Override
-    public void onNetworkUnavailable() {
+    public void onNativeCall() {
         ErrorDialogs.showWarningDialog(this, 1013, "", this.getString(2131820842));
     }
 
@@ -1701,10 +1730,10 @@ public class HSMainActivity extends BaseActivity implements LicenseCallback, Act
 
                     // A notification returns to home except from the history, init, init settings
                     // or initial splash screens.
-                    if (mainFragment.getScreenState() != MainContainerPresenter.ContainerState.STATE_HISTORY &&
-                            mainFragment.getScreenState() != MainContainerPresenter.ContainerState.STATE_INIT &&
-                            mainFragment.getScreenState() != MainContainerPresenter.ContainerState.STATE_INIT_SETTINGS &&
-                            mainFragment.getScreenState() != MainContainerPresenter.ContainerState.STATE_INITIAL_SPLASH) {
+                    if (mainFragment.getScreenState() != ScreenStateMachine.ContainerState.STATE_HISTORY &&
+                            mainFragment.getScreenState() != ScreenStateMachine.ContainerState.STATE_INIT &&
+                            mainFragment.getScreenState() != ScreenStateMachine.ContainerState.STATE_INIT_SETTINGS &&
+                            mainFragment.getScreenState() != ScreenStateMachine.ContainerState.STATE_INITIAL_SPLASH) {
                         returnToHome();
                     }
                 }
@@ -1721,7 +1750,7 @@ public class HSMainActivity extends BaseActivity implements LicenseCallback, Act
 
                 // Outside the camera live screen, a push update refreshes badges and fetches the
                 // current state with the push type. Inside it, only badges are refreshed.
-                if (getHomeFragment() != null && getHomeFragment().getScreenState() != MainContainerPresenter.ContainerState.STATE_CAMERA_LIVE) {
+                if (getHomeFragment() != null && getHomeFragment().getScreenState() != ScreenStateMachine.ContainerState.STATE_CAMERA_LIVE) {
                     Fragment mediaFragment = getLiveFragment();
 
                     // While the media viewer reports playback state 2, only badges are refreshed
@@ -1783,7 +1812,7 @@ public class HSMainActivity extends BaseActivity implements LicenseCallback, Act
                     LiveViewFragment viewFragment = (LiveViewFragment) liveFragment;
 
                     viewFragment.updateFlagIcon(false);
-                    onCameraVideoRequested();
+                    startLiveView();
                     return;
                 }
 
@@ -1796,7 +1825,7 @@ public class HSMainActivity extends BaseActivity implements LicenseCallback, Act
                         homeFragment = getSupportFragmentManager().findFragmentByTag(AppUtils.getClassName(MainFragment.class));
 
                         if (homeFragment instanceof MainFragment) {
-                            ((MainFragment) homeFragment).transitionToState(MainContainerPresenter.ContainerState.STATE_OPERATION);
+                            ((MainFragment) homeFragment).transitionToState(ScreenStateMachine.ContainerState.STATE_OPERATION);
                         }
 
                         showCameraLiveState();
@@ -1859,7 +1888,7 @@ public class HSMainActivity extends BaseActivity implements LicenseCallback, Act
                         Fragment mainFragment = getSupportFragmentManager().findFragmentByTag(AppUtils.getClassName(MainFragment.class));
 
                         if (mainFragment instanceof MainFragment) {
-                            ((MainFragment) mainFragment).transitionToState(MainContainerPresenter.ContainerState.STATE_OPERATION);
+                            ((MainFragment) mainFragment).transitionToState(ScreenStateMachine.ContainerState.STATE_OPERATION);
                         }
 
                         showCameraLiveState();
@@ -2058,10 +2087,10 @@ public class HSMainActivity extends BaseActivity implements LicenseCallback, Act
                 Fragment fragment = getHomeFragment();
 
                 if (fragment != null) {
-                    Fragment settingsFragment = fragment.getChildFragmentManager().findFragmentByTag(AppUtils.getClassName(PropertyListFragment.class));
+                    Fragment settingsFragment = fragment.getChildFragmentManager().findFragmentByTag(AppUtils.getClassName(PropertySwitchFragment.class));
 
-                    if (settingsFragment != null && settingsFragment instanceof PropertyListFragment) {
-                        PropertyListFragment propertyListFragment = (PropertyListFragment) settingsFragment;
+                    if (settingsFragment != null && settingsFragment instanceof PropertySwitchFragment) {
+                        PropertySwitchFragment propertyListFragment = (PropertySwitchFragment) settingsFragment;
 
                         propertyListFragment.onDeleteSuccess();
                     }
@@ -2092,8 +2121,8 @@ public class HSMainActivity extends BaseActivity implements LicenseCallback, Act
                     if (homeFragment != null && homeFragment instanceof MainFragment) {
                         MainFragment mainFragment = (MainFragment) homeFragment;
 
-                        if (mainFragment.getScreenState() == MainContainerPresenter.ContainerState.STATE_HISTORY ||
-                                mainFragment.getScreenState() == MainContainerPresenter.ContainerState.STATE_INIT) {
+                        if (mainFragment.getScreenState() == ScreenStateMachine.ContainerState.STATE_HISTORY ||
+                                mainFragment.getScreenState() == ScreenStateMachine.ContainerState.STATE_INIT) {
                             setFragmentControls(false, false, false);
                             // Searches only while the home screen shows history or init; source[1]
                             // carries the time as a Long.
@@ -2215,9 +2244,9 @@ public class HSMainActivity extends BaseActivity implements LicenseCallback, Act
         if (mainFragment != null) {
             Logger.info(TAG25, "現在状態：" + mainFragment.getScreenState());
             // Level 1 is stored only for the init, history and operation screens.
-            if (mainFragment.getScreenState().equals(MainContainerPresenter.ContainerState.STATE_INIT)
-                    || mainFragment.getScreenState().equals(MainContainerPresenter.ContainerState.STATE_HISTORY)
-                    || mainFragment.getScreenState().equals(MainContainerPresenter.ContainerState.STATE_OPERATION)) {
+            if (mainFragment.getScreenState().equals(ScreenStateMachine.ContainerState.STATE_INIT)
+                    || mainFragment.getScreenState().equals(ScreenStateMachine.ContainerState.STATE_HISTORY)
+                    || mainFragment.getScreenState().equals(ScreenStateMachine.ContainerState.STATE_OPERATION)) {
                 HouseInfoRepository dao = new HouseInfoRepository(this);
                 SecurityState2 p = dao.getHouseInfoByTCode(PreferenceStore.getSelectedTCode());
                 p.setLevel(1);
@@ -2257,7 +2286,7 @@ public class HSMainActivity extends BaseActivity implements LicenseCallback, Act
         if (mainFragment instanceof MainFragment) {
             MainFragment m = (MainFragment) mainFragment;
 
-            m.transitionToState(MainContainerPresenter.ContainerState.STATE_CAMERA_LIVE);
+            m.transitionToState(ScreenStateMachine.ContainerState.STATE_CAMERA_LIVE);
 
         }
     }
@@ -2295,7 +2324,7 @@ public class HSMainActivity extends BaseActivity implements LicenseCallback, Act
             Logger.info(TAG25, "checkNeedsMailRegistration. STATE : " + mainFragment.getScreenState());
 
             boolean isShowHistory =
-                    mainFragment.getScreenState() == MainContainerPresenter.ContainerState.STATE_HISTORY || mainFragment.getScreenState() == MainContainerPresenter.ContainerState.STATE_INIT;
+                    mainFragment.getScreenState() == ScreenStateMachine.ContainerState.STATE_HISTORY || mainFragment.getScreenState() == ScreenStateMachine.ContainerState.STATE_INIT;
 
             boolean isMainProp = PreferenceStore.getSelectedTCode().equals(PreferenceStore.getTCodeMainProperty());
 
@@ -2345,11 +2374,11 @@ public class HSMainActivity extends BaseActivity implements LicenseCallback, Act
             homeFragment.refreshHistoryBadge();
         }
 
-        if (getHomeFragment().getScreenState() == MainContainerPresenter.ContainerState.STATE_SWITCHING_PROPERTY) {
-            Fragment fragment = getHomeFragment().getChildFragmentManager().findFragmentByTag(AppUtils.getClassName(PropertyListFragment.class));
+        if (getHomeFragment().getScreenState() == ScreenStateMachine.ContainerState.STATE_SWITCHING_PROPERTY) {
+            Fragment fragment = getHomeFragment().getChildFragmentManager().findFragmentByTag(AppUtils.getClassName(PropertySwitchFragment.class));
 
-            if (fragment != null && fragment instanceof PropertyListFragment) {
-                PropertyListFragment propertyListFragment = (PropertyListFragment) fragment;
+            if (fragment != null && fragment instanceof PropertySwitchFragment) {
+                PropertySwitchFragment propertyListFragment = (PropertySwitchFragment) fragment;
 
                 propertyListFragment.updateNotices();
             }
@@ -2375,7 +2404,7 @@ public class HSMainActivity extends BaseActivity implements LicenseCallback, Act
             MainFragment mainFragment = (MainFragment)fragment;
 
             // Only a screen still waiting for the current state is reset.
-            if(mainFragment.getScreenState() == MainContainerPresenter.ContainerState.STATE_WAITING_GET_CURRENT_STATE){
+            if(mainFragment.getScreenState() == ScreenStateMachine.ContainerState.STATE_WAITING_GET_CURRENT_STATE){
                 mainFragment.resetStateMachine();
             }
         }
@@ -2898,7 +2927,7 @@ public class HSMainActivity extends BaseActivity implements LicenseCallback, Act
 
         if (mainFragment != null && mainFragment instanceof MainFragment) {
             MainFragment homeFragment = (MainFragment) mainFragment;
-            homeFragment.transitionToState(MainContainerPresenter.ContainerState.STATE_SETTINGS_RELEASE_PATH_RESISTRATION);
+            homeFragment.transitionToState(ScreenStateMachine.ContainerState.STATE_SETTINGS_RELEASE_PATH_RESISTRATION);
         }
     }
 
@@ -2907,7 +2936,7 @@ public class HSMainActivity extends BaseActivity implements LicenseCallback, Act
 
         if (mainFragment != null && mainFragment instanceof MainFragment) {
             MainFragment homeFragment = (MainFragment) mainFragment;
-            homeFragment.transitionToState(MainContainerPresenter.ContainerState.STATE_SETTINGS);
+            homeFragment.transitionToState(ScreenStateMachine.ContainerState.STATE_SETTINGS);
         }
     }
 
