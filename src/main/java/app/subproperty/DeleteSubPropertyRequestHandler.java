@@ -24,12 +24,12 @@ public class DeleteSubPropertyRequestHandler extends BaseApiRequest {
     }
 
     /**
-     * Sends the sub-property's tCode and phone UUID; no auth parameters are added for this request.
+     * Sends the sub-property's tCode and phone uuid; no auth parameters are added for this request.
      */
     @Override
     protected HashMap buildParams(Object params, SecurityState2 targetHouse) {
         HashMap httpParams = new HashMap();
-        httpParams.put("phoneUuid", ((DeleteSubPropertyRequest) params).getUuid());
+        httpParams.put("uuid", ((DeleteSubPropertyRequest) params).getUuid());
         httpParams.put("tCode", this.subProperty);
         return httpParams;
     }
