@@ -1,5 +1,6 @@
 package app.screen;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -7,6 +8,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.os.Looper;
+import android.widget.TextView;
+
+import androidx.databinding.DataBindingUtil;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
@@ -14,12 +19,20 @@ import androidx.fragment.app.FragmentManager;
 import com.google.firebase.FirebaseApp;
 import com.google.firebase.FirebaseOptions;
 
+import app.databinding.LargeFormBinding;
+import app.databinding.ScreenBinding;
+import app.dialog.DatePickerFragment;
+import app.dialog.DateRangeFragment;
+import app.dialog.PromptDialogFragment;
 import app.model.DeviceInfo;
 import app.model.DeviceRecord;
 import app.model.SecurityState2;
 import app.screen.ScreenStateMachine.ContainerState;
 import app.screen.ScreenStateMachine.WebviewMode;
 import app.util.AppUtils;
+import app.util.ErrorDialogs;
+
+import java.time.Duration;
 
 import jp.co.minovan.sp.homesecurityApp.R;
 import jp.co.minovan.sp.homesecurityApp.activity.HSMainActivity;
@@ -35,10 +48,10 @@ import org.robolectric.RuntimeEnvironment;
 /**
  * Each screen the state machine or the activity opens is created and attached where the app puts
  * it (MainFragment's child fragment manager, or HSMainActivity's container), with its layout
- * inflated.
+ * inflated; and the mended slips.
  */
 @RunWith(RobolectricTestRunner.class)
-public class ScreenPlacementTest {
+public class ScreensTest {
 
     private HSMainActivity activity;
 
@@ -66,11 +79,16 @@ public class ScreenPlacementTest {
         assertNotNull(type.getSimpleName() + " view", fragment.getView());
     }
 
-    @Test
-    public void stateMachineScreensAttachInMainFragment() {
+    private MainFragment showMain() {
         MainFragment main = new MainFragment();
         activity.getSupportFragmentManager().beginTransaction()
                 .replace(R.id.container, main, AppUtils.getClassName(MainFragment.class)).commitNow();
+        return main;
+    }
+
+    @Test
+    public void stateMachineScreensAttachInMainFragment() {
+        MainFragment main = showMain();
         FragmentManager fm = main.getChildFragmentManager();
         Object[][] states = {
                 {ContainerState.STATE_INIT, HistoryFragment.class, null},
@@ -124,5 +142,46 @@ public class ScreenPlacementTest {
                     .replace(R.id.container, screen, AppUtils.getClassName(screen.getClass())).commitNow();
             assertShown(show(activity.getSupportFragmentManager(), screen.getClass()), screen.getClass());
         }
+    }
+
+    /** Agreeing to the mail-registration prompt (result 1, the activity's yes) opens its page. */
+    @Test
+    public void promptAgreeOpensMailRegistration() {
+        MainFragment main = showMain();
+        ErrorDialogs.showLoadingDialog(activity);
+        Fragment prompt = show(activity.getSupportFragmentManager(), PromptDialogFragment.class);
+        prompt.getView().findViewById(R.id.positive_button).performClick();
+        assertShown(show(main.getChildFragmentManager(), WebViewFragment.class), WebFragment.class);
+    }
+
+    /** The date-range dialog's start field asks for the start date, which fills that field. */
+    @Test
+    public void dateRangeStartFieldPicksStartDate() {
+        ErrorDialogs.showConfirmDialog(activity);
+        DateRangeFragment range = (DateRangeFragment) show(activity.getSupportFragmentManager(), DateRangeFragment.class);
+        TextView startField = range.getView().findViewById(R.id.radioOff);
+        startField.performClick();
+        boolean isStart = show(activity.getSupportFragmentManager(), DatePickerFragment.class).getArguments().getBoolean("start_date");
+        range.setSelectedDate(2024, 2, 5, isStart);
+        assertEquals("2024/03/05", startField.getText().toString());
+    }
+
+    /** Both pass-code pads take their eleventh key. */
+    @Test
+    public void passCodePadsTakeTheirEleventhKey() {
+        activity.getSupportFragmentManager().beginTransaction()
+                .replace(R.id.container, new PassCodeFragment(), AppUtils.getClassName(PassCodeFragment.class)).commitNow();
+        LargeFormBinding pad = DataBindingUtil.getBinding(show(activity.getSupportFragmentManager(), PassCodeFragment.class).getView());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        pad.unitText.setText("0");
+        pad.unitText.performClick();
+        assertEquals("0", pad.labelOne.getText().toString());
+
+        MainFragment main = showMain();
+        main.transitionToState(ContainerState.STATE_INPUT_PASS_CODE);
+        ScreenBinding pad2 = DataBindingUtil.getBinding(show(main.getChildFragmentManager(), PassCodeFragment2.class).getView());
+        pad2.eleventhText.setText("0");
+        pad2.eleventhText.performClick();
+        assertEquals("0", pad2.thirteenthText.getText().toString());
     }
 }
