@@ -2,6 +2,7 @@ package app.screen;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -26,6 +27,7 @@ import app.dialog.DateRangeFragment;
 import app.dialog.PromptDialogFragment;
 import app.model.DeviceInfo;
 import app.model.DeviceRecord;
+import app.model.PreferenceStore;
 import app.model.SecurityState2;
 import app.screen.ScreenStateMachine.ContainerState;
 import app.screen.ScreenStateMachine.WebviewMode;
@@ -33,6 +35,8 @@ import app.util.AppUtils;
 import app.util.ErrorDialogs;
 
 import java.time.Duration;
+
+import host.PlayServicesShadow;
 
 import jp.co.minovan.sp.homesecurityApp.R;
 import jp.co.minovan.sp.homesecurityApp.activity.HSMainActivity;
@@ -43,7 +47,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /**
  * Each screen the state machine or the activity opens is created and attached where the app puts
@@ -51,8 +57,10 @@ import org.robolectric.RuntimeEnvironment;
  * inflated; and the mended slips.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = PlayServicesShadow.class, instrumentedPackages = "com.google.android.gms.common")
 public class ScreensTest {
 
+    private ActivityController<HSMainActivity> controller;
     private HSMainActivity activity;
 
     @Before
@@ -66,7 +74,8 @@ public class ScreensTest {
         ComponentName service = new ComponentName(app, HSBackgroundService.class);
         shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(new Intent().setComponent(service), service,
                 Robolectric.buildService(HSBackgroundService.class).create().get().onBind(new Intent()));
-        activity = Robolectric.buildActivity(HSMainActivity.class).setup().get();
+        controller = Robolectric.buildActivity(HSMainActivity.class).setup();
+        activity = controller.get();
     }
 
     private Fragment show(FragmentManager fm, Class<? extends Fragment> type) {
@@ -183,5 +192,22 @@ public class ScreensTest {
         pad2.eleventhText.setText("0");
         pad2.eleventhText.performClick();
         assertEquals("0", pad2.thirteenthText.getText().toString());
+    }
+
+    /** A start task that onPause cancelled runs again (the fragment's 7002 restarts it) and ends. */
+    @Test
+    public void prepareTaskRunsAgainAfterPause() throws InterruptedException {
+        PreferenceStore.setShowNotificationDialog(false);
+        PreferenceStore.setInitialFcmToken("host-token");
+        FragmentManager fm = activity.getSupportFragmentManager();
+        fm.beginTransaction().replace(R.id.container, PrepareFragment.newInstance(false),
+                AppUtils.getClassName(PrepareFragment.class)).commitNow();
+        shadowOf(Looper.getMainLooper()).idle();
+        controller.pause().resume();
+        for (int i = 0; i < 100 && show(fm, PrepareFragment.class) != null; i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertNull("the start task ended and the first screen replaced it", show(fm, PrepareFragment.class));
     }
 }
