@@ -15,7 +15,7 @@ import jp.co.minovan.sp.homesecurityApp.R;
  * Each of the six time buttons sends its setting as soon as it is tapped. There is no confirm
  * step.
  */
-public class DeliverTimeFragment extends EewBaseFragment implements View.OnClickListener {
+public class DeliverTimeFragment extends BaseFragment2 implements View.OnClickListener {
     private static final String TAG = "k";
     private DeliverTimeBinding binding;
 
@@ -52,7 +52,7 @@ public class DeliverTimeFragment extends EewBaseFragment implements View.OnClick
 
     private void onBuckClicked() {
         Logger.info(TAG, "onClickBuck");
-        SettingsNavigator.onBack(this);
+        navigator.onChildFragmentBack(this);
     }
 
 
@@ -77,11 +77,11 @@ public class DeliverTimeFragment extends EewBaseFragment implements View.OnClick
 
 
     @Override
-    public void D1() {
+    public void onDestroyView() {
         // Listeners are cleared before the parent teardown runs, while the binding still refers to
         // the views.
         unbindClickListeners();
-        super.D1();
+        super.onDestroyView();
     }
 
     private void bindClickListeners() {
@@ -96,12 +96,12 @@ public class DeliverTimeFragment extends EewBaseFragment implements View.OnClick
 
     private void saveDeliverTime(TelraLin5Params inputData) {
         Logger.info(TAG, "completeEewDeliverTestSetting");
-        DbStatus.sendEewDeliverTestSetting(inputData);
+        dbStatus.sendEewDeliverTestSetting(inputData);
     }
 
     @Override
-    public void E1() {
-        super.E1();
+    public void onDetach() {
+        super.onDetach();
     }
 
     public static DeliverTimeFragment newInstance() {
@@ -110,7 +110,7 @@ public class DeliverTimeFragment extends EewBaseFragment implements View.OnClick
     }
 
     @Override
-    public View A1(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.deliver_time, container, false);
         binding = DeliverTimeBinding.bind(view);
         // The binding must be assigned before listeners are attached, because bindClickListeners
@@ -149,13 +149,13 @@ public class DeliverTimeFragment extends EewBaseFragment implements View.OnClick
     }
 
     @Override
-    public void t1(Context context) {
-        super.t1(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
     }
 
     @Override
-    public void w1(Bundle savedInstanceState) {
-        super.w1(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
 

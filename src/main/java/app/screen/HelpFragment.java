@@ -37,11 +37,11 @@ public class HelpFragment extends SettingsBaseFragment implements View.OnClickLi
 
     private void onFirstItemClick() {
         // Goes through the settings webview, which replaces the main container's content.
-        navigator.showSettingsWebview(Urls.AIBO_COOPERATION);
+        navigator.onSettingsSelected(Urls.AIBO_COOPERATION);
     }
 
     private void onPhoneClick() {
-        ErrorDialogs.showUpdateDialog(getContext());
+        ErrorDialogs.showUpdateDialog(getActivity());
     }
 
     @Override

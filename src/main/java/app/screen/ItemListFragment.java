@@ -56,12 +56,12 @@ public class ItemListFragment extends SettingsBaseFragment implements View.OnCli
                     if (pushNewsRepository.removeMessage(device)) {
                         v.findViewById(R.id.item_new).setVisibility(View.INVISIBLE);
                         if (adapter != null) {
-                            adapter.markUnread(position);
+                            adapter.setUnread(position);
                         }
                     }
                 }
                 // Navigation happens on every click, whether or not removal ran or succeeded.
-                navigator.onDeviceSelected(device);
+                navigator.showNewsDetail(device);
             }
         });
     }

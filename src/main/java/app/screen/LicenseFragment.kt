@@ -118,11 +118,11 @@ class LicenseFragment : SettingsBaseFragment() {
         Logger.info(TAG, "backToSplash()")
 
         // スプラッシュを表示してあげたいだけなので
-        // HSMainContainerFragment 側にやってもらい、自分自身は破棄する
-        if (parentFragment is HSMainContainerFragment) {
-            (parentFragment as HSMainContainerFragment).showInitialSplash()
+        // MainFragment 側にやってもらい、自分自身は破棄する
+        if (parentFragment is MainFragment) {
+            (parentFragment as MainFragment).showInitialSplash()
         }
-        // The fragment is removed even when the parent is not HSMainContainerFragment.
+        // The fragment is removed even when the parent is not MainFragment.
         parentFragmentManager.beginTransaction().remove(this).commit()
     }
 
@@ -171,7 +171,7 @@ class LicenseFragment : SettingsBaseFragment() {
 
             // The method returns before starting the timer, so a destroyed or locked view gets no
             // progress bar and no timeout.
-            if (isViewDestroyed() || isLocked()) {
+            if (isDetached || isRemoving) {
                 return
             }
 
@@ -193,7 +193,7 @@ class LicenseFragment : SettingsBaseFragment() {
 
             hideProgress()
 
-            if (isViewDestroyed() || isLocked()) {
+            if (isDetached || isRemoving) {
                 return
             }
 
@@ -215,7 +215,7 @@ class LicenseFragment : SettingsBaseFragment() {
 
             hideProgress()
 
-            if (isViewDestroyed() || isLocked()) {
+            if (isDetached || isRemoving) {
                 return
             }
 
@@ -263,7 +263,7 @@ class LicenseFragment : SettingsBaseFragment() {
                 handler.post {
                     // This is checked again on the main thread because the fragment may have
                     // changed since the timer was scheduled.
-                    if (isViewDestroyed() || isLocked()) {
+                    if (isDetached || isRemoving) {
                         return@post
                     }
 

@@ -276,7 +276,7 @@ public class LiveViewFragment extends RecordBaseFragment implements View.OnClick
     public void finishLiveView() {
         Logger.info(LOG_TAG, "finishLiveViewFragment");
         disableDeleteOnDestroy();
-        navigator.closeScreen();
+        navigator.onCloseFragment();
     }
 
     public void showErrorMessage() {
@@ -572,12 +572,12 @@ public class LiveViewFragment extends RecordBaseFragment implements View.OnClick
         switch (liveEvent) {
             case ON_CLICK_BACK:
                 dbStatus.setLiveViewActive(false);
-                navigator.goBack(this);
+                navigator.onFragmentBackFromLive(this);
                 break;
             case ON_CLICK_CLOSE:
             case ERROR_MESSAGE:
                 dbStatus.setLiveViewActive(false);
-                navigator.closeScreen();
+                navigator.onCloseFragment();
                 break;
             case START_TIMER_TASK:
             case GET_RESPONSE_HEADER_END:
@@ -628,7 +628,7 @@ public class LiveViewFragment extends RecordBaseFragment implements View.OnClick
             input.setValue(((String[]) channelInfo.getRows().get(index -1))[1]);
             input.setLiveOpeType(3);
             input.setCameraCtrlOpe(2);
-            dbStatus.requestBookmarkList(input);
+            dbStatus.requestCameraControl(input);
         }
     }
 
@@ -924,7 +924,7 @@ public class LiveViewFragment extends RecordBaseFragment implements View.OnClick
         binding.controlsLayout.setOnTouchListener(touchListener);
     }
 
-    public void releaseDecoderAndRestart(){
+    public void deleteLiveHistory(){
         dbStatus.stopLiveView(deviceId);
     }
 
@@ -1099,7 +1099,7 @@ public class LiveViewFragment extends RecordBaseFragment implements View.OnClick
                 break;
             // Back and close only release the decoder and request a stop. The recorded event
             // decides, in onLiveFinish, whether to go back or close the screen.
-            case R.id.back_button:
+            case R.id.buttonClose:
                 releaseDecoder();
                 dbStatus.stopLiveView(deviceId);
                 liveEvent = LiveEvent.ON_CLICK_BACK;
@@ -1125,7 +1125,7 @@ public class LiveViewFragment extends RecordBaseFragment implements View.OnClick
         switch (getResources().getConfiguration().orientation) {
             case Configuration.ORIENTATION_PORTRAIT:
                 requireActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
-                navigator.setFullScreen(false);
+                navigator.setLiveMode(false);
                 // Sizes are recomputed only after the first resize has happened, since before that
                 // the frame buffer has no video dimensions.
                 if(!needsSurfaceResize) {
@@ -1139,7 +1139,7 @@ public class LiveViewFragment extends RecordBaseFragment implements View.OnClick
                 break;
             case Configuration.ORIENTATION_LANDSCAPE:
                 requireActivity().getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
-                navigator.setFullScreen(true);
+                navigator.setLiveMode(true);
                 if(!needsSurfaceResize) {
                     computeDisplaySizes();
                     binding.liveView.setFixedSurfaceSize(viewWidth, viewHeight);
@@ -1158,7 +1158,7 @@ public class LiveViewFragment extends RecordBaseFragment implements View.OnClick
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         // The binding must exist before sensorState and the listeners are applied to the views.
-        binding = LiveViewBinding.inflate(view);
+        binding = LiveViewBinding.bind(view);
         if(deviceId != null) {
             binding.statusText.setText(deviceId);
         }
@@ -1176,7 +1176,7 @@ public class LiveViewFragment extends RecordBaseFragment implements View.OnClick
                 break;
         }
 
-        navigator.setupLiveScreen();
+        navigator.onPreviewStopped();
         setupListeners();
         dbStatus.setLiveViewActive(true);
         // The frame buffer is created before the live view is requested, so the first incoming

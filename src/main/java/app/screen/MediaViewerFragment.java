@@ -39,7 +39,7 @@ import app.databinding.VideoPlayerBinding;
 import app.model.DeviceRecord;
 import app.model.PreferenceStore;
 import app.model.SecurityState2;
-import app.ui.ZoomConstants;
+import app.constants.ZoomConstants;
 import app.util.AppUtils;
 import app.util.ErrorDialogs;
 import app.util.Logger;
@@ -695,22 +695,22 @@ public class MediaViewerFragment extends SettingsBaseFragment implements View.On
 
     private void onLiveTransitionClick() {
         Logger.info(TAG6, "onClickTransitionForLiveCameraButton");
-        listener.onTransitionToLiveCamera(mediaRecord.getTitle());
+        listener.showMessage(mediaRecord.getTitle());
     }
 
     private void closeFrame() {
         Logger.info(TAG6, "onCloseFrameFragment");
         if (isLiveCamera) {
-            listener.onCloseFrame(false);
+            listener.onCloseNestFragment(false);
         } else {
-            // The chained call and onFrameRemoved run only when F0() returns non-null. A
+            // The chained call and onFrameRemoved run only when getFragmentManager() returns non-null. A
             // live-camera viewer instead reports onCloseFrame(false).
-            if (F0() != null) {
-                F0()
-                        .l()
-                        .m(this)
-                        .g();
-                listener.onFrameRemoved();
+            if (getFragmentManager() != null) {
+                getFragmentManager()
+                        .beginTransaction()
+                        .remove(this)
+                        .commit();
+                listener.onResetRequested();
             }
         }
     }
@@ -879,7 +879,7 @@ public class MediaViewerFragment extends SettingsBaseFragment implements View.On
         Logger.info(TAG6, "onViewCreated");
     }
 
-    public int getMediaType() {
+    public int getPlaybackState() {
         return mediaType;
     }
 
@@ -896,7 +896,7 @@ public class MediaViewerFragment extends SettingsBaseFragment implements View.On
             case R.id.play_button:
                 onPlayPauseClick();
                 break;
-            case R.id.icon_right:
+            case R.id.buttonClose:
                 onLiveTransitionClick();
                 break;
             default:

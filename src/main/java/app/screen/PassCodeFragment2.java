@@ -86,7 +86,7 @@ public class PassCodeFragment2 extends SettingsBaseFragment implements View.OnCl
     private void showInitMode() {
         inputMode = InputMode.MODE_INIT_INPUT;
         passCode = "";
-        showMessageTemporarily(X0(R.string.settings_lock_input_pass_code));
+        showMessageTemporarily(getString(R.string.settings_lock_input_pass_code));
     }
 
     /**
@@ -94,7 +94,7 @@ public class PassCodeFragment2 extends SettingsBaseFragment implements View.OnCl
      */
     private void showReinputMode() {
         inputMode = InputMode.MODE_RE_INPUT;
-        showMessageTemporarily(X0(R.string.settings_lock_reinput_pass_code));
+        showMessageTemporarily(getString(R.string.settings_lock_reinput_pass_code));
     }
 
     /**
@@ -102,7 +102,7 @@ public class PassCodeFragment2 extends SettingsBaseFragment implements View.OnCl
      * gravity it was given and falls back to NO_GRAVITY.
      */
     private void adjustLayoutForScreen() {
-        FragmentActivity activity = q0();
+        FragmentActivity activity = getActivity();
         if (null == activity) {
             return;
         }
@@ -160,12 +160,12 @@ public class PassCodeFragment2 extends SettingsBaseFragment implements View.OnCl
             PreferenceStore.setSettingsPassCodeHash(AesCipher.encrypt(hashedPassCode));
             // Passcode設定完了
             Handler handler = new Handler(Looper.getMainLooper());
-            // listener.onCompleted runs on the main looper 100 ms later, after this click has been
+            // listener.onCloseNestFragment runs on the main looper 100 ms later, after this click has been
             // handled.
             handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    listener.onCompleted();
+                    listener.onCloseNestFragment(false);
                 }
             }, 100L);
         } else {
@@ -283,7 +283,7 @@ public class PassCodeFragment2 extends SettingsBaseFragment implements View.OnCl
                 if (passCode.equals(getEnteredPassCode())) {
                     submitPassCode();
                 } else {
-                    ErrorDialogs.showOfflineError(q0());
+                    ErrorDialogs.showOfflineError(getActivity());
                     setMode(InputMode.MODE_INIT_INPUT);
                 }
             }
@@ -312,7 +312,7 @@ public class PassCodeFragment2 extends SettingsBaseFragment implements View.OnCl
         binding.eighthText.setOnClickListener(this);
         binding.ninthText.setOnClickListener(this);
         binding.tenthText.setOnClickListener(this);
-        binding.firstText.setOnClickListener(this);
+        binding.eleventhText.setOnClickListener(this);
         binding.twelfthText.setOnClickListener(this);
     }
 
@@ -377,24 +377,25 @@ public class PassCodeFragment2 extends SettingsBaseFragment implements View.OnCl
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case R.id.back_image: {
+            case R.id.buttonClose: {
                 setLockState(false);
                 break;
             }
-            case R.id.first_text:
-            case R.id.second_text:
-            case R.id.third_text:
-            case R.id.fourth_text:
-            case R.id.fifth_text:
-            case R.id.sixth_text:
-            case R.id.seventh_text:
-            case R.id.eighth_text:
-            case R.id.ninth_text:
-            case R.id.tenth_text: {
+            case R.id.first_label:
+            case R.id.second_label:
+            case R.id.third_label:
+            case R.id.fourth_label:
+            case R.id.fifth_label:
+            case R.id.sixth_label:
+            case R.id.seventh_label:
+            case R.id.eighth_label:
+            case R.id.ninth_label:
+            case R.id.tenth_label:
+            case R.id.eleventh_label: {
                 inputDigit((TextView) v);
                 break;
             }
-            case R.id.twelfth_text: {
+            case R.id.twelfth_label: {
                 deleteDigit();
                 break;
             }
@@ -413,8 +414,8 @@ public class PassCodeFragment2 extends SettingsBaseFragment implements View.OnCl
         Logger.info(logTag, "onActivityCreated");
         super.onActivityCreated(savedInstanceState);
         // binding must be set before setupScreen, since every helper reads it.
-        binding = ScreenBinding.bind(b1());
-        Bundle extra = v0();
+        binding = ScreenBinding.bind(getView());
+        Bundle extra = getArguments();
         boolean isShowMenuBar = true;
         if (extra != null) {
             // Missing arguments or a missing key default to showing the header and bottom

@@ -16,7 +16,7 @@ import app.util.Logger;
 import jp.co.minovan.sp.homesecurityApp.HSApplication;
 import jp.co.minovan.sp.homesecurityApp.R;
 
-public class WebFragment extends BaseWebFragment {
+public class WebFragment extends WebViewFragment {
     private static final String TAG = "k0";
 
     /**
@@ -41,7 +41,7 @@ public class WebFragment extends BaseWebFragment {
 
         Bundle arguments = new Bundle();
         arguments.putString("ARG_LOAD_URL", Urls.WEB_PAGE_URL);
-        screen.H2(arguments);
+        screen.setArguments(arguments);
 
         return screen;
     }
@@ -71,7 +71,7 @@ public class WebFragment extends BaseWebFragment {
             // https 以外はアプリ側で処理する
             if (scheme.equals("native") && !TextUtils.isEmpty(authority)) {
                 if (authority.startsWith("doCancel")) {
-                    SettingsNavigator.onCancel(false);
+                    listener.onCloseNestFragment(false);
                 } else {
                     error = true;
                 }
@@ -81,7 +81,7 @@ public class WebFragment extends BaseWebFragment {
 
         if (error) {
             Logger.info(TAG, "error.  scheme : " + scheme + " authority : " + authority);
-            WebView wv = (WebView) q0().findViewById(R.id.page_view);
+            WebView wv = (WebView) getActivity().findViewById(R.id.page_view);
             // The error is reported through the normal page-error path, as a connection failure.
             handleError(wv, WebViewClient.ERROR_CONNECT);
         }
@@ -89,8 +89,8 @@ public class WebFragment extends BaseWebFragment {
     }
 
     @Override
-    public void q1(Bundle savedInstanceState) {
-        super.q1(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         setForwardBackVisible(false);
     }
 }
