@@ -3,9 +3,13 @@ package jp.co.minovan.sp.homesecurityApp;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
+import android.app.Service;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.content.pm.ServiceInfo;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -48,15 +52,26 @@ public class Start {
     }
 
     /** Starts the activity the manifest names for MAIN/LAUNCHER. */
-    static Activity launch() throws ClassNotFoundException {
+    public static Activity launch() throws Exception {
         Context app = RuntimeEnvironment.getApplication();
+        bindServices(app);
         Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
         return Robolectric.buildActivity(type, intent).setup().get();
     }
 
+    /** The system's part of bindService: each service of the manifest is created and its binder handed on. */
+    public static void bindServices(Context app) throws Exception {
+        for (ServiceInfo info : app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_SERVICES).services) {
+            Service service = Robolectric.buildService(Class.forName(info.name).asSubclass(Service.class)).create().get();
+            ComponentName name = new ComponentName(app, info.name);
+            shadowOf((Application) app).setComponentNameAndServiceForBindServiceForIntent(
+                    new Intent().setComponent(name), name, service.onBind(new Intent()));
+        }
+    }
+
     /** Hands a token to the manifest's MESSAGING_EVENT service through onNewToken. */
-    static void pushToken(String token) throws ClassNotFoundException {
+    public static void pushToken(String token) throws Exception {
         Context app = RuntimeEnvironment.getApplication();
         PackageManager pm = app.getPackageManager();
         Intent event = new Intent("com.google.firebase.MESSAGING_EVENT").setPackage(app.getPackageName());
@@ -65,7 +80,7 @@ public class Start {
     }
 
     /** Runs the main looper until the shown texts have stayed the same for 3 s (at most 90 s). */
-    static void settle() throws InterruptedException {
+    public static void settle() throws InterruptedException {
         String last = null;
         long stable = System.currentTimeMillis(), end = stable + 90000;
         while (System.currentTimeMillis() < end && System.currentTimeMillis() - stable < 3000) {
@@ -79,8 +94,8 @@ public class Start {
         }
     }
 
-    /** Texts of the shown text views of every window, activity first, dialogs after. */
-    static List<String> visibleTexts() {
+    /** Texts of the shown views of every window (activity first, dialogs after); a clickable view without text by its id. */
+    public static List<String> visibleTexts() {
         List<String> texts = new ArrayList<>();
         Object global = ReflectionHelpers.callStaticMethod(ReflectionHelpers.loadClass(
                 Start.class.getClassLoader(), "android.view.WindowManagerGlobal"), "getInstance");
@@ -96,6 +111,8 @@ public class Start {
         }
         if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
             texts.add(((TextView) view).getText().toString());
+        } else if (view.isClickable() && view.getId() != View.NO_ID) {
+            texts.add("[" + view.getResources().getResourceEntryName(view.getId()) + "]");
         }
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {

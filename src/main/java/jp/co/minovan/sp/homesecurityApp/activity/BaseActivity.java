@@ -54,7 +54,7 @@ public abstract class BaseActivity extends FragmentActivity implements ResultCal
     protected ActivityHandler handler = new ActivityHandler(Looper.getMainLooper()) {
         @Override
         protected void onMessage(Message msg) {
-            handleMessage(msg);
+            BaseActivity.this.handleMessage(msg);
         }
     };
 
