@@ -232,9 +232,9 @@ public class HomeStateHistoryTask extends ApiResultCallback {
                 // The builder is reused, so this entry keeps every field of the base entry and
                 // adds the values the first build produced. The type 6 entry below in turn keeps
                 // this entry's changes.
-                entries.add(builder.setHistoryType(1).setUserNickname(HSApplication.getUserSettings().getNickname())
-                        .setStatusCode(entry.getStatusCode()).setSystemStateKind(entry.getSystemStateKind())
-                        .setWaitingHomeKind(entry.getWaitingHomeKind()).setTCode(this.tCode).build());
+                entries.add(builder.setHistoryType(1).setUserNickname(HSApplication.getPreferenceCache().getUuidName())
+                        .setOpeType(entry.getStatusCode()).setMainOpe(entry.getSystemStateKind())
+                        .setWaitingHomeOpe(entry.getWaitingHomeKind()).setTCode(this.tCode).build());
             }
             entries.add(entry);
             // A type 6 entry follows when the own device changed the system state to 2 or 3, or to
@@ -533,8 +533,8 @@ public class HomeStateHistoryTask extends ApiResultCallback {
                     HSApplication.resetPreferenceCache();
                 }
                 // Unlike the first parse, the nickname here is the sender name of the line.
-                entries.add(builder.setHistoryType(1).setUserNickname(senderName).setStatusCode(entry.getStatusCode())
-                        .setSystemStateKind(entry.getSystemStateKind()).setWaitingHomeKind(entry.getWaitingHomeKind())
+                entries.add(builder.setHistoryType(1).setUserNickname(senderName).setOpeType(entry.getStatusCode())
+                        .setMainOpe(entry.getSystemStateKind()).setWaitingHomeOpe(entry.getWaitingHomeKind())
                         .setTCode(this.tCode).build());
             }
             entries.add(entry);
