@@ -38,7 +38,7 @@ public class FirstRunTest {
 
     @Test
     public void prepareThenSplashAndTheNoticeForAHouse() throws Exception {
-        FragmentActivity first = (FragmentActivity) Start.launch();
+        FragmentActivity first = (FragmentActivity) Start.launch().get();
         assertNotNull(find(first.getSupportFragmentManager(), PrepareFragment.class));
         Start.pushToken("token-1");
         Start.settle();
@@ -53,7 +53,7 @@ public class FirstRunTest {
         houses.resetHouseInfo(PreferenceStore.getSelectedTCode(), house);
         first.finish();
 
-        FragmentActivity next = (FragmentActivity) Start.launch();
+        FragmentActivity next = (FragmentActivity) Start.launch().get();
         Start.settle();
         PrivacyPolicyFragment notice = (PrivacyPolicyFragment) find(next.getSupportFragmentManager(), PrivacyPolicyFragment.class);
         View agree = notice.getView().findViewById(R.id.agreeButton);
