@@ -30,10 +30,12 @@ import org.robolectric.annotation.Config;
 import org.robolectric.util.ReflectionHelpers;
 
 import host.PlayServicesShadow;
+import stub.server.StubServer;
 
 /**
  * The start (README: {@code mvn -q test -Dtest=Start}; plain {@code mvn test} skips it by its name).
- * Robolectric, the host, starts the manifest's application and launcher activity as a user does,
+ * With the replacement server of stubs/server running, Robolectric, the host, starts the manifest's
+ * application and launcher activity as a user does,
  * does the push service's part (hands a token to the manifest's messaging service, as Firebase
  * would) and prints the texts the screen then shows.
  */
@@ -43,12 +45,17 @@ public class Start {
 
     @Test
     public void start() throws Exception {
-        Activity activity = launch().get();
-        pushToken("host-token-" + System.currentTimeMillis());
-        settle();
-        System.out.println("== " + activity.getClass().getSimpleName() + " shows:");
-        for (String text : visibleTexts()) {
-            System.out.println(text);
+        StubServer.start(StubServer.PORT);
+        try {
+            Activity activity = launch().get();
+            pushToken("host-token-" + System.currentTimeMillis());
+            settle();
+            System.out.println("== " + activity.getClass().getSimpleName() + " shows:");
+            for (String text : visibleTexts()) {
+                System.out.println(text);
+            }
+        } finally {
+            StubServer.stop();
         }
     }
 
