@@ -28,6 +28,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.util.ReflectionHelpers;
 
+import host.FirebaseShadow;
 import host.PlayServicesShadow;
 
 /**
@@ -70,8 +71,9 @@ public class Start {
         }
     }
 
-    /** Hands a token to the manifest's MESSAGING_EVENT service through onNewToken. */
+    /** Hands a token to the manifest's MESSAGING_EVENT service through onNewToken (FirebaseShadow's getToken then gives it too). */
     public static void pushToken(String token) throws Exception {
+        FirebaseShadow.token = token;
         Context app = RuntimeEnvironment.getApplication();
         PackageManager pm = app.getPackageManager();
         Intent event = new Intent("com.google.firebase.MESSAGING_EVENT").setPackage(app.getPackageName());
