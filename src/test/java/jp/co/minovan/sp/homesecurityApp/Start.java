@@ -25,15 +25,18 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.util.ReflectionHelpers;
 
 import host.FirebaseShadow;
 import host.PlayServicesShadow;
+import stub.server.StubServer;
 
 /**
  * The start (README: {@code mvn -q test -Dtest=Start}; plain {@code mvn test} skips it by its name).
- * Robolectric, the host, starts the manifest's application and launcher activity as a user does,
+ * With the replacement server of stubs/server running, Robolectric, the host, starts the manifest's
+ * application and launcher activity as a user does,
  * does the push service's part (hands a token to the manifest's messaging service, as Firebase
  * would) and prints the texts the screen then shows.
  */
@@ -43,22 +46,27 @@ public class Start {
 
     @Test
     public void start() throws Exception {
-        Activity activity = launch();
-        pushToken("host-token-" + System.currentTimeMillis());
-        settle();
-        System.out.println("== " + activity.getClass().getSimpleName() + " shows:");
-        for (String text : visibleTexts()) {
-            System.out.println(text);
+        StubServer.start(StubServer.PORT);
+        try {
+            Activity activity = launch().get();
+            pushToken("host-token-" + System.currentTimeMillis());
+            settle();
+            System.out.println("== " + activity.getClass().getSimpleName() + " shows:");
+            for (String text : visibleTexts()) {
+                System.out.println(text);
+            }
+        } finally {
+            StubServer.stop();
         }
     }
 
     /** Starts the activity the manifest names for MAIN/LAUNCHER. */
-    public static Activity launch() throws Exception {
+    public static ActivityController<? extends Activity> launch() throws Exception {
         Context app = RuntimeEnvironment.getApplication();
         bindServices(app);
         Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-        return Robolectric.buildActivity(type, intent).setup().get();
+        return Robolectric.buildActivity(type, intent).setup();
     }
 
     /** The system's part of bindService: each service of the manifest is created and its binder handed on. */
