@@ -284,6 +284,10 @@ class PushWebFragment : WebViewFragment() {
                     )
                 }
             } catch (e: Exception) {
+                withContext(Dispatchers.Main) {
+                    HSApplication.removeMessagesFor(this@PushWebFragment)
+                    sendResult(null)
+                }
             }
             Logger.info(tag, "execute end.")
         }
@@ -304,7 +308,7 @@ class PushWebFragment : WebViewFragment() {
         securityState.deviceName = map["telMinovanCenter"]
         securityState.accessCode = map["telMinovanOffice"]
         // A missing or non-numeric finishDateTime or systemKbn throws here. That ends the
-        // background task before the history save and the 9001 notification.
+        // background task before the history save; the failure is reported as a null 9001.
         val processTime = map["finishDateTime"]!!.toLong()
         securityState.duration = processTime
         val systemKbn = map["systemKbn"]!!
