@@ -8,6 +8,8 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.os.Bundle;
 import android.os.Looper;
+import android.text.Spanned;
+import android.text.style.URLSpan;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -135,7 +137,10 @@ public class PushMessageTest {
         until(() -> find(activity.getSupportFragmentManager(), NewsDetailFragment.class) != null);
         assertEquals(1, news.getUnreadNews().size());
         assertEquals(View.INVISIBLE, row.findViewById(R.id.item_new).getVisibility());
-        find(activity.getSupportFragmentManager(), NewsDetailFragment.class).getView().findViewById(R.id.iv_news_detail_execute).performClick();
+        View detail = find(activity.getSupportFragmentManager(), NewsDetailFragment.class).getView();
+        TextView text = detail.findViewById(R.id.messageText);
+        assertEquals("https://localhost/x", ((Spanned) text.getText()).getSpans(0, text.length(), URLSpan.class)[0].getURL());
+        detail.findViewById(R.id.iv_news_detail_execute).performClick();
         until(() -> true);
         ((DialogFragment) activity.getSupportFragmentManager().findFragmentByTag(AppUtils.getClassName(ConfirmDialogFragment.class) + 27000))
                 .getView().findViewById(R.id.helpText).performClick();
