@@ -15,6 +15,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.google.firebase.FirebaseApp;
+import com.google.firebase.FirebaseOptions;
 import com.google.firebase.messaging.FirebaseMessagingService;
 
 import java.util.ArrayList;
@@ -29,6 +31,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.util.ReflectionHelpers;
 
+import host.FirebaseShadow;
 import host.PlayServicesShadow;
 import stub.server.StubServer;
 
@@ -62,6 +65,10 @@ public class Start {
     /** Starts the activity the manifest names for MAIN/LAUNCHER. */
     public static ActivityController<? extends Activity> launch() throws Exception {
         Context app = RuntimeEnvironment.getApplication();
+        if (FirebaseApp.getApps(app).isEmpty()) {
+            // the phone's part (Firebase's init provider with the app's Firebase settings, which are not in the tree)
+            FirebaseApp.initializeApp(app, new FirebaseOptions.Builder().setApplicationId("1:1:android:1").setProjectId("host").setApiKey("host").build());
+        }
         bindServices(app);
         Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
@@ -78,8 +85,9 @@ public class Start {
         }
     }
 
-    /** Hands a token to the manifest's MESSAGING_EVENT service through onNewToken. */
+    /** Hands a token to the manifest's MESSAGING_EVENT service through onNewToken (FirebaseShadow's getToken then gives it too). */
     public static void pushToken(String token) throws Exception {
+        FirebaseShadow.token = token;
         Context app = RuntimeEnvironment.getApplication();
         PackageManager pm = app.getPackageManager();
         Intent event = new Intent("com.google.firebase.MESSAGING_EVENT").setPackage(app.getPackageName());
