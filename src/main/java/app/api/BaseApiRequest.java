@@ -317,9 +317,6 @@ public abstract class BaseApiRequest {
 					if(this.account instanceof EventVideoInput && !body_is_plain_text) {
 						reader = connection.getInputStream();
 						respBilder.setBodyBytes(RecordFileManager.readStream(reader));
-						String body = readResponseBody(reader);
-						Logger.info(logTag, "resp body :" + body);
-						respBilder.setBody(body);
 					}else{
 						reader = connection.getInputStream();
 						String body = readResponseBody(reader);

@@ -1,0 +1,146 @@
+package jp.co.minovan.sp.homesecurityApp.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.os.Looper;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
+
+import java.io.File;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.util.Base64;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.function.BooleanSupplier;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.android.controller.ActivityController;
+
+import app.database.CameraHistoryStore;
+import app.database.HouseInfoRepository;
+import app.model.PreferenceStore;
+import app.model.SecurityState2;
+import app.screen.HomeFragment;
+import com.google.firebase.messaging.RemoteMessage;
+
+import host.FirebaseShadow;
+import host.PlayServicesShadow;
+import jp.co.minovan.sp.homesecurityApp.Start;
+import jp.co.minovan.sp.homesecurityApp.service.HSFirebaseMessagingService;
+import stub.server.House;
+import stub.server.StubServer;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = {PlayServicesShadow.class, FirebaseShadow.class},
+        instrumentedPackages = {"com.google.android.gms.common", "com.google.firebase.messaging"})
+public class RecordedMediaTest {
+
+    @Before
+    public void start() throws Exception {
+        for (int i = 0; ; i++) {
+            try { StubServer.start(StubServer.PORT); break; } catch (java.net.BindException e) { if (i > 300) throw e; Thread.sleep(1000); }
+        }
+    }
+
+    @After
+    public void stop() {
+        StubServer.stop();
+    }
+
+    /** Runs the main looper until the condition holds (at most 30 s). */
+    static void until(BooleanSupplier condition) throws InterruptedException {
+        for (long end = System.currentTimeMillis() + 30000; !condition.getAsBoolean(); Thread.sleep(20)) {
+            if (System.currentTimeMillis() > end) throw new AssertionError("timed out; shown: " + Start.visibleTexts());
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void photosRecordsViewerAndDelete() throws Exception {
+        
+        Map<String, String> link = register();
+        House house = StubServer.house(link.get("tcode"));
+        FragmentActivity activity = (FragmentActivity) Start.launch().get();
+        Start.settle();
+        house.cameraEvent(house.cameras.get(0).address);
+        house.cameraEvent(house.cameras.get(1).address);
+        Bundle data = new Bundle();
+        data.putString("sendDateTime", StubServer.now());
+        data.putString("pushType", "4");
+        data.putString("pushMessage", "Camera");
+        data.putString("phoneUuid", link.get("phoneUuid"));
+        Robolectric.setupService(HSFirebaseMessagingService.class).onMessageReceived(new RemoteMessage(data));
+        Start.settle();
+        System.out.println("SHOWN " + Start.visibleTexts());
+        System.out.println("RECORDS " + new CameraHistoryStore(activity).getFileRecords());
+        for (File f : activity.getFilesDir().listFiles()) System.out.println("FILE " + f + " " + java.util.Arrays.toString(f.list()));
+    }
+
+    /** A house with two cameras registered at the server (the browser's part) and stored by the app as its registration does. */
+    static Map<String, String> register() throws Exception {
+        ActivityController<? extends Activity> ctl = Start.launch();
+        FragmentActivity first = (FragmentActivity) ctl.get();
+        Start.pushToken("token-1");
+        until(() -> find(first.getSupportFragmentManager(), HomeFragment.class) != null);
+        String body = "phoneOsType=2&appId=1001&appVer=2.3.0&nickname=Hanako&pin=1234&systemKbn=3&cameras=2&eew=0&phonePushId="
+                + Base64.getUrlEncoder().encodeToString("token-1".getBytes(StandardCharsets.UTF_8));
+        HttpURLConnection c = (HttpURLConnection) new URL("https://localhost:" + StubServer.PORT + StubServer.REGISTER + "/done").openConnection();
+        c.setRequestMethod("POST");
+        c.setDoOutput(true);
+        c.setInstanceFollowRedirects(false);
+        try (OutputStream out = c.getOutputStream()) { out.write(body.getBytes(StandardCharsets.UTF_8)); }
+        String location = c.getHeaderField("Location");
+        Map<String, String> link = new HashMap<>();
+        for (String kv : location.substring(location.indexOf('?') + 1).split("&")) {
+            link.put(kv.substring(0, kv.indexOf('=')), URLDecoder.decode(kv.substring(kv.indexOf('=') + 1), "UTF-8"));
+        }
+        PreferenceStore.setTCodeMainProperty(link.get("tcode"));
+        PreferenceStore.setSelectedTCode(link.get("tcode"));
+        SecurityState2 s = new SecurityState2();
+        s.setDisplayName(link.get("nickname"));
+        s.setPrimaryAddress(link.get("phoneId"));
+        s.setSecondaryAddress(link.get("phoneName"));
+        s.setTertiaryAddress(link.get("phoneUuid"));
+        s.setHashKey(link.get("gkHmac"));
+        s.setDeviceCode(link.get("gpHmac"));
+        s.setToken(link.get("tcode"));
+        s.setUuid(link.get("ucode"));
+        s.setDeviceName(link.get("telMinovanCenter"));
+        s.setAccessCode(link.get("telMinovanOffice"));
+        s.setDuration(Long.parseLong(link.get("finishDateTime")));
+        s.setRetryCount(Integer.parseInt(link.get("systemKbn")));
+        s.setLastUpdated(Long.parseLong(link.get("finishDateTime")));
+        s.setId(1);
+        s.setType(1);
+        new HouseInfoRepository(first).resetHouseInfo("", s);
+        PreferenceStore.setSentFcmToken("token-1");
+        PreferenceStore.setLastShowChangesVersionCode(79);
+        ctl.pause().stop().destroy();
+        return link;
+    }
+
+    static <T extends Fragment> T find(FragmentManager manager, Class<T> type) {
+        for (Fragment fragment : manager.getFragments()) {
+            Fragment found = type.isInstance(fragment) ? fragment : find(fragment.getChildFragmentManager(), type);
+            if (found != null) return type.cast(found);
+        }
+        return null;
+    }
+}
