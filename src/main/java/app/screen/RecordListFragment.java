@@ -154,7 +154,7 @@ public class RecordListFragment
      * Static entry point used by the anonymous item listener.
      */
     static void notifyRecordSelected(RecordListFragment listener, String id) {
-        listener.listener.onRecordSelected(id);
+        listener.onRecordListSelected(id);
     }
 
 }
