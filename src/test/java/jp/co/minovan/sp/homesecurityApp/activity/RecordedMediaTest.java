@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.os.Bundle;
 import android.os.Looper;
+import android.view.View;
 import android.widget.GridView;
 import android.widget.ListView;
 
@@ -32,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.android.controller.ActivityController;
 
 import app.database.CameraHistoryStore;
@@ -114,6 +116,7 @@ public class RecordedMediaTest {
         GridView grid = find(fm, RecordSelectFragment.class).getView().findViewById(R.id.grid_view);
         assertEquals(1, grid.getCount());
         grid.performItemClick(grid.getChildAt(0), 0, 0);
+        until(() -> click("OK"));
         until(() -> find(fm, MediaViewerFragment.class) != null);
         Start.settle();
         System.out.println("SHOWN2 " + Start.visibleTexts());
@@ -162,6 +165,18 @@ public class RecordedMediaTest {
         PreferenceStore.setLastShowChangesVersionCode(79);
         ctl.pause().stop().destroy();
         return link;
+    }
+
+    /** Clicks the shown view with this text in any window; false if none shows. */
+    static boolean click(String text) {
+        Object global = ReflectionHelpers.callStaticMethod(ReflectionHelpers.loadClass(
+                RecordedMediaTest.class.getClassLoader(), "android.view.WindowManagerGlobal"), "getInstance");
+        for (View root : ReflectionHelpers.<java.util.List<View>>callInstanceMethod(global, "getWindowViews")) {
+            java.util.ArrayList<View> found = new java.util.ArrayList<>();
+            root.findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+            for (View v : found) if (v.isShown() && text.contentEquals(((android.widget.TextView) v).getText())) return v.performClick();
+        }
+        return false;
     }
 
     static <T extends Fragment> T find(FragmentManager manager, Class<T> type) {
