@@ -15,7 +15,6 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 
-import java.io.File;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -38,7 +37,9 @@ import org.robolectric.android.controller.ActivityController;
 
 import app.database.CameraHistoryStore;
 import app.database.HouseInfoRepository;
+import app.model.DeviceRecord;
 import app.model.PreferenceStore;
+import app.util.RecordFileManager;
 import app.model.SecurityState2;
 import app.screen.HomeFragment;
 import app.screen.MainMenuFragment2;
@@ -84,11 +85,11 @@ public class RecordedMediaTest {
 
     @Test
     public void photosRecordsViewerAndDelete() throws Exception {
-        
         Map<String, String> link = register();
         House house = StubServer.house(link.get("tcode"));
         FragmentActivity activity = (FragmentActivity) Start.launch().get();
         Start.settle();
+        // two camera events at the house; a push makes the app read the state, and the timeline fetches their photos
         house.cameraEvent(house.cameras.get(0).address);
         house.cameraEvent(house.cameras.get(1).address);
         Bundle data = new Bundle();
@@ -99,8 +100,9 @@ public class RecordedMediaTest {
         Robolectric.setupService(HSFirebaseMessagingService.class).onMessageReceived(new RemoteMessage(data));
         Start.settle();
         until(() -> new CameraHistoryStore(activity).getFileRecords().size() == 2);
-        Start.settle();
-        System.out.println("SHOWN " + Start.visibleTexts());
+        until(() -> Start.visibleTexts().containsAll(java.util.List.of("Camera 1", "Camera 2")));
+
+        // record management by camera: the first camera's record opens in the viewer once its clip is fetched
         FragmentManager fm = activity.getSupportFragmentManager();
         find(fm, app.screen.MainFragment.class).getView().findViewById(R.id.FooterFunaOptionsButtonTabView).performClick();
         until(() -> find(fm, MainMenuFragment2.class) != null);
@@ -118,10 +120,29 @@ public class RecordedMediaTest {
         grid.performItemClick(grid.getChildAt(0), 0, 0);
         until(() -> click("OK"));
         until(() -> find(fm, MediaViewerFragment.class) != null);
-        Start.settle();
-        System.out.println("SHOWN2 " + Start.visibleTexts());
-        System.out.println("RECORDS " + new CameraHistoryStore(activity).getFileRecords());
-        for (File f : activity.getFilesDir().listFiles()) System.out.println("FILE " + f + " " + java.util.Arrays.toString(f.list()));
+        DeviceRecord shown = (DeviceRecord) grid.getItemAtPosition(0);
+        assertTrue(RecordFileManager.recordFileExists(activity, String.valueOf(shown.getUpdateTime()), 2));
+
+        // deleting a selection from all records removes its file and record and leaves the other
+        find(fm, MainMenuFragment2.class).getView().findViewById(R.id.button_record_management).performClick();
+        until(() -> find(fm, RecordFilterFragment.class) != null);
+        ListView all = find(fm, RecordFilterFragment.class).getView().findViewById(R.id.record_list_view);
+        all.performItemClick(all.getChildAt(0), 0, 0);
+        until(() -> find(fm, RecordSelectFragment.class) != null);
+        View select = find(fm, RecordSelectFragment.class).getView();
+        GridView records = select.findViewById(R.id.grid_view);
+        assertEquals(2, records.getCount());
+        select.findViewById(R.id.text_record_list_mode).performClick();
+        until(() -> true);
+        DeviceRecord gone = (DeviceRecord) records.getItemAtPosition(0), kept = (DeviceRecord) records.getItemAtPosition(1);
+        records.getChildAt(0).findViewById(R.id.item_check).performClick();
+        select.findViewById(R.id.text_execution_delete).performClick();
+        until(() -> click("OK"));
+        until(() -> new CameraHistoryStore(activity).getFileRecords().size() == 1);
+        assertEquals(kept.getUpdateTime(), ((DeviceRecord) new CameraHistoryStore(activity).getFileRecords().get(0)).getUpdateTime());
+        assertTrue(!RecordFileManager.recordFileExists(activity, String.valueOf(gone.getUpdateTime()), 1));
+        assertTrue(RecordFileManager.recordFileExists(activity, String.valueOf(kept.getUpdateTime()), 1));
+        assertEquals(1, records.getCount());
     }
 
     /** A house with two cameras registered at the server (the browser's part) and stored by the app as its registration does. */
