@@ -43,6 +43,7 @@ import app.util.RecordFileManager;
 import app.model.SecurityState2;
 import app.screen.HomeFragment;
 import app.screen.MainMenuFragment2;
+import app.screen.RecordDateListFragment;
 import app.screen.RecordFilterFragment;
 import app.screen.RecordListFragment;
 import app.screen.RecordSelectFragment;
@@ -123,11 +124,15 @@ public class RecordedMediaTest {
         DeviceRecord shown = (DeviceRecord) grid.getItemAtPosition(0);
         assertTrue(RecordFileManager.recordFileExists(activity, String.valueOf(shown.getUpdateTime()), 2));
 
-        // deleting a selection from all records removes its file and record and leaves the other
+        // by date: both records under today's date; deleting a selection removes its file and record and leaves the other
         find(fm, MainMenuFragment2.class).getView().findViewById(R.id.button_record_management).performClick();
         until(() -> find(fm, RecordFilterFragment.class) != null);
-        ListView all = find(fm, RecordFilterFragment.class).getView().findViewById(R.id.record_list_view);
-        all.performItemClick(all.getChildAt(0), 0, 0);
+        ListView modes = find(fm, RecordFilterFragment.class).getView().findViewById(R.id.record_list_view);
+        modes.performItemClick(modes.getChildAt(2), 2, 2);
+        until(() -> find(fm, RecordDateListFragment.class) != null);
+        ListView dates = find(fm, RecordDateListFragment.class).getView().findViewById(R.id.record_list_view);
+        assertEquals(1, dates.getCount());
+        dates.performItemClick(dates.getChildAt(0), 0, 0);
         until(() -> find(fm, RecordSelectFragment.class) != null);
         View select = find(fm, RecordSelectFragment.class).getView();
         GridView records = select.findViewById(R.id.grid_view);
