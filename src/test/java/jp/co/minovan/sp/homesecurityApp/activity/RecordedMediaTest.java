@@ -123,6 +123,20 @@ public class RecordedMediaTest {
         until(() -> find(fm, MediaViewerFragment.class) != null);
         DeviceRecord shown = (DeviceRecord) grid.getItemAtPosition(0);
         assertTrue(RecordFileManager.recordFileExists(activity, String.valueOf(shown.getUpdateTime()), 2));
+        // the clip plays (the host's media player stands in for the prepared player)
+        View viewer = find(fm, MediaViewerFragment.class).getView();
+        android.widget.VideoView video = viewer.findViewById(R.id.ctl_bottom);
+        String path = shadowOf(video).getVideoPath();
+        assertTrue(path, path.endsWith("/Movie/" + shown.getUpdateTime() + ".mp4"));
+        org.robolectric.shadows.ShadowMediaPlayer.addMediaInfo(org.robolectric.shadows.util.DataSource.toDataSource(path),
+                new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(2000, 0));
+        android.media.MediaPlayer player = new android.media.MediaPlayer();
+        player.setDataSource(path);
+        player.prepare();
+        shadowOf(video).getOnPreparedListener().onPrepared(player);
+        viewer.findViewById(R.id.iconView).performClick();
+        until(() -> true);
+        assertTrue(player.isPlaying());
 
         // by date: both records under today's date; deleting a selection removes its file and record and leaves the other
         find(fm, MainMenuFragment2.class).getView().findViewById(R.id.button_record_management).performClick();
