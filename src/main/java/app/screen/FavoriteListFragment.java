@@ -95,8 +95,8 @@ public class FavoriteListFragment extends RecordBaseFragment implements View.OnC
                     break;
 
                 // Saves the checked row's label as the prefix for the selected TCode. The counter
-                // only reaches the child count when no visible row is checked; then an empty
-                // SecurityState2 is written instead.
+                // only reaches the child count when no visible row is checked; then the prefix is
+                // cleared instead.
                 case "FAVORITE_CHANGE_TAG":
                     if (radioButton.isChecked()) {
                         LabeledFlag stationItem = (LabeledFlag) buildCameraItems().get(i);
@@ -112,7 +112,7 @@ public class FavoriteListFragment extends RecordBaseFragment implements View.OnC
                             stationData.setPrefix("");
                             HouseInfoRepository repository = new HouseInfoRepository(HSApplication.getAppContext());
                             repository.updateHouseInfoRecord(PreferenceStore.getSelectedTCode(),
-                                    new SecurityState2());
+                                    stationData);
                         }
                     }
                     break;
