@@ -1,0 +1,241 @@
+package jp.co.minovan.sp.homesecurityApp.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.DatePickerDialog;
+import android.app.Instrumentation;
+import android.content.DialogInterface;
+import android.net.Uri;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
+import androidx.test.platform.app.InstrumentationRegistry;
+
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Base64;
+import java.util.Calendar;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.util.ReflectionHelpers;
+
+import app.database.HistoryRepository;
+import app.database.HouseInfoRepository;
+import app.dialog.ConfirmDialogFragment;
+import app.dialog.DatePickerFragment;
+import app.dialog.DateRangeFragment;
+import app.model.HistoryEntry;
+import app.model.PreferenceStore;
+import app.model.SecurityState2;
+import app.screen.HistoryFragment;
+import app.screen.StatusBarFragment;
+import app.util.AppUtils;
+import host.PlayServicesShadow;
+import jp.co.minovan.sp.homesecurityApp.R;
+import jp.co.minovan.sp.homesecurityApp.Start;
+import stub.server.House;
+import stub.server.StubServer;
+
+/**
+ * The home: the server's state in the status bar and its histories in the timeline; a new server
+ * entry shown once after returning to the app; the date-range delete, refused for a start after the end.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = PlayServicesShadow.class, instrumentedPackages = "com.google.android.gms.common")
+public class HomeTimelineTest {
+
+    @After
+    public void stop() {
+        StubServer.stop();
+    }
+
+    @Test
+    public void stateAndTimelineThenNewEntryThenDateRangeDelete() throws Exception {
+        StubServer.start(StubServer.PORT);
+        FragmentActivity first = (FragmentActivity) Start.launch();
+        Start.pushToken("token-10");
+        Start.settle();
+        House house = register(first, "token-10");
+        Calendar old = Calendar.getInstance();
+        old.add(Calendar.DAY_OF_MONTH, -3);
+        old.set(Calendar.HOUR_OF_DAY, 10);
+        HistoryEntry older = new HistoryEntry.HistoryEntryBuilder().setHistoryType(2).setSenderName("older")
+                .setSendDateTime(Long.parseLong(new SimpleDateFormat("yyyyMMddHHmmssSSS").format(old.getTime())))
+                .setSystemState(1).setTCode(house.tCode).build();
+        new HistoryRepository(first).saveHistories(new ArrayList<>(Arrays.asList(older)));
+        house.control("1", new String[]{"", "", "", "", ""}, "", house.pin, null);
+        first.finish();
+
+        FragmentActivity activity = (FragmentActivity) Start.launch();
+        Start.settle();
+        assertEquals(R.drawable.security_state_icon_2, stateIcon(activity));
+        List<String> rows = rows(activity);
+        assertTrue(rows.toString(), rows.get(rows.size() - 1).contains("Away mode"));
+        assertTrue(rows.get(rows.size() - 1).contains("Home unit (type 3)"));
+        assertEquals(2, count(rows, "\t"));
+
+        house.control("", new String[]{"0", "1", "0", "0", "0"}, "", house.pin, null);
+        Instrumentation instrumentation = InstrumentationRegistry.getInstrumentation();
+        instrumentation.callActivityOnPause(activity);
+        instrumentation.callActivityOnStop(activity);
+        instrumentation.callActivityOnRestart(activity);
+        instrumentation.callActivityOnStart(activity);
+        instrumentation.callActivityOnResume(activity);
+        ReflectionHelpers.callInstanceMethod(activity, "onPostResume");
+        Start.settle();
+        assertEquals(R.drawable.security_state_icon_4, stateIcon(activity));
+        rows = rows(activity);
+        assertEquals(rows.toString(), 3, count(rows, "\t"));
+        assertEquals(1, count(rows, "Away mode"));
+        assertTrue(rows.get(rows.size() - 1).contains("Living"));
+
+        ((HSMainActivity) activity).onConfirmRequested();
+        shadowOf(Looper.getMainLooper()).idle();
+        DateRangeFragment range = (DateRangeFragment) find(activity.getSupportFragmentManager(), DateRangeFragment.class);
+        View dialog = range.getView();
+        pickDate(activity, dialog, R.id.radioOff, Calendar.getInstance());
+        pickDate(activity, dialog, R.id.statusText, old);
+        confirm(activity, dialog);
+        TextView error = dialog.findViewById(R.id.valueText);
+        assertEquals(activity.getString(R.string.msg_date_range_order), error.getText().toString());
+        assertTrue(range.isAdded());
+        assertEquals(3, count(rows(activity), "\t"));
+
+        pickDate(activity, dialog, R.id.radioOff, old);
+        confirm(activity, dialog);
+        Start.settle();
+        rows = rows(activity);
+        assertFalse(range.isAdded());
+        assertTrue(Start.visibleTexts().contains(activity.getString(R.string.msg_history_deleted)));
+        assertEquals(rows.toString(), 2, count(rows, "\t"));
+        assertEquals(0, count(rows, "older"));
+    }
+
+    /** The status bar's system-state icon. */
+    private static int stateIcon(FragmentActivity activity) {
+        StatusBarFragment bar = (StatusBarFragment) find(activity.getSupportFragmentManager(), StatusBarFragment.class);
+        ImageView icon = bar.getView().findViewById(R.id.primary_icon);
+        return shadowOf(icon.getDrawable()).getCreatedFromResId();
+    }
+
+    /** Each timeline row as the adapter draws it: its texts joined by tabs (a day heading has one text). */
+    private static List<String> rows(FragmentActivity activity) {
+        HistoryFragment history = (HistoryFragment) find(activity.getSupportFragmentManager(), HistoryFragment.class);
+        ListView list = history.getView().findViewById(R.id.list_view);
+        ListAdapter adapter = list.getAdapter();
+        List<String> rows = new ArrayList<>();
+        for (int i = 0; i < adapter.getCount(); i++) {
+            List<String> texts = new ArrayList<>();
+            collect(adapter.getView(i, null, list), texts);
+            rows.add(String.join("\t", texts));
+        }
+        return rows;
+    }
+
+    private static void collect(View view, List<String> texts) {
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            texts.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), texts);
+            }
+        }
+    }
+
+    /** Rows (entries, not day headings) containing the text; "\t" counts every entry row. */
+    private static int count(List<String> rows, String text) {
+        int n = 0;
+        for (String row : rows) {
+            n += row.contains("\t") && row.contains(text) ? 1 : 0;
+        }
+        return n;
+    }
+
+    /** Taps a date field of the range dialog and sets the date in the picker it opens. */
+    private static void pickDate(FragmentActivity activity, View dialog, int field, Calendar day) {
+        dialog.findViewById(field).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        DatePickerFragment picker = (DatePickerFragment) find(activity.getSupportFragmentManager(), DatePickerFragment.class);
+        DatePickerDialog date = (DatePickerDialog) picker.getDialog();
+        date.updateDate(day.get(Calendar.YEAR), day.get(Calendar.MONTH), day.get(Calendar.DAY_OF_MONTH));
+        date.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The range dialog's delete button, then the proceed button (result 1) of the confirmation it asks. */
+    private static void confirm(FragmentActivity activity, View dialog) {
+        dialog.findViewById(R.id.headerText).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        DialogFragment ask = (DialogFragment) activity.getSupportFragmentManager()
+                .findFragmentByTag(AppUtils.getClassName(ConfirmDialogFragment.class) + 1017);
+        ask.getDialog().findViewById(R.id.helpText).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * The registration page's part and what the app stores from its native:// link (h-job8's
+     * registration helper replaces this once merged).
+     */
+    private static House register(FragmentActivity activity, String push) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL("https://localhost:" + StubServer.PORT + StubServer.REGISTER + "/done").openConnection();
+        c.setInstanceFollowRedirects(false);
+        c.setDoOutput(true);
+        try (OutputStream out = c.getOutputStream()) {
+            out.write(("phonePushId=" + Base64.getUrlEncoder().encodeToString(push.getBytes()) + "&nickname=User&pin=1234&systemKbn=3&cameras=0&eew=1").getBytes());
+        }
+        Uri u = Uri.parse(c.getHeaderField("Location"));
+        PreferenceStore.setTCodeMainProperty(u.getQueryParameter("tcode"));
+        PreferenceStore.setSelectedTCode(u.getQueryParameter("tcode"));
+        SecurityState2 s = new SecurityState2();
+        s.setDisplayName(u.getQueryParameter("nickname"));
+        s.setPrimaryAddress(u.getQueryParameter("phoneId"));
+        s.setSecondaryAddress(u.getQueryParameter("phoneName"));
+        s.setTertiaryAddress(u.getQueryParameter("phoneUuid"));
+        s.setHashKey(u.getQueryParameter("gkHmac"));
+        s.setDeviceCode(u.getQueryParameter("gpHmac"));
+        s.setToken(u.getQueryParameter("tcode"));
+        s.setUuid(u.getQueryParameter("ucode"));
+        s.setDeviceName(u.getQueryParameter("telMinovanCenter"));
+        s.setAccessCode(u.getQueryParameter("telMinovanOffice"));
+        s.setDuration(Long.parseLong(u.getQueryParameter("finishDateTime")));
+        s.setLastUpdated(s.getDuration());
+        s.setRetryCount(Integer.parseInt(u.getQueryParameter("systemKbn")));
+        s.setId(1);
+        s.setType(1);
+        new HouseInfoRepository(activity).resetHouseInfo("", s);
+        PreferenceStore.setLastShowChangesVersionCode(79);
+        return StubServer.house(u.getQueryParameter("tcode"));
+    }
+
+    private static Fragment find(FragmentManager manager, Class<?> type) {
+        for (Fragment fragment : manager.getFragments()) {
+            Fragment found = type.isInstance(fragment) ? fragment : find(fragment.getChildFragmentManager(), type);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+}
