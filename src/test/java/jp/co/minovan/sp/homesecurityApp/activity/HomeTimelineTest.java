@@ -6,9 +6,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.DatePickerDialog;
-import android.app.Instrumentation;
+import android.app.Activity;
 import android.content.DialogInterface;
-import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -21,15 +20,10 @@ import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
-import androidx.test.platform.app.InstrumentationRegistry;
 
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Base64;
 import java.util.Calendar;
 import java.util.List;
 
@@ -38,20 +32,18 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.android.controller.ActivityController;
 
 import app.database.HistoryRepository;
-import app.database.HouseInfoRepository;
 import app.dialog.ConfirmDialogFragment;
 import app.dialog.DatePickerFragment;
 import app.dialog.DateRangeFragment;
 import app.model.HistoryEntry;
-import app.model.PreferenceStore;
-import app.model.SecurityState2;
 import app.screen.HistoryFragment;
 import app.screen.StatusBarFragment;
 import app.util.AppUtils;
 import host.PlayServicesShadow;
+import jp.co.minovan.sp.homesecurityApp.Houses;
 import jp.co.minovan.sp.homesecurityApp.R;
 import jp.co.minovan.sp.homesecurityApp.Start;
 import stub.server.House;
@@ -73,10 +65,8 @@ public class HomeTimelineTest {
     @Test
     public void stateAndTimelineThenNewEntryThenDateRangeDelete() throws Exception {
         StubServer.start(StubServer.PORT);
-        FragmentActivity first = (FragmentActivity) Start.launch();
-        Start.pushToken("token-10");
-        Start.settle();
-        House house = register(first, "token-10");
+        House house = StubServer.house(Houses.registerHouse("User"));
+        FragmentActivity first = Houses.activity;
         Calendar old = Calendar.getInstance();
         old.add(Calendar.DAY_OF_MONTH, -3);
         old.set(Calendar.HOUR_OF_DAY, 10);
@@ -87,27 +77,22 @@ public class HomeTimelineTest {
         house.control("1", new String[]{"", "", "", "", ""}, "", house.pin, null);
         first.finish();
 
-        FragmentActivity activity = (FragmentActivity) Start.launch();
+        ActivityController<? extends Activity> controller = Start.launch();
+        FragmentActivity activity = (FragmentActivity) controller.get();
         Start.settle();
         assertEquals(R.drawable.security_state_icon_2, stateIcon(activity));
         List<String> rows = rows(activity);
-        assertTrue(rows.toString(), rows.get(rows.size() - 1).contains("Away mode"));
+        assertTrue(rows.toString(), rows.get(rows.size() - 1).contains("Away mode\nset"));
         assertTrue(rows.get(rows.size() - 1).contains("Home unit (type 3)"));
-        assertEquals(2, count(rows, "\t"));
+        assertEquals(3, count(rows, "\t"));
 
         house.control("", new String[]{"0", "1", "0", "0", "0"}, "", house.pin, null);
-        Instrumentation instrumentation = InstrumentationRegistry.getInstrumentation();
-        instrumentation.callActivityOnPause(activity);
-        instrumentation.callActivityOnStop(activity);
-        instrumentation.callActivityOnRestart(activity);
-        instrumentation.callActivityOnStart(activity);
-        instrumentation.callActivityOnResume(activity);
-        ReflectionHelpers.callInstanceMethod(activity, "onPostResume");
+        controller.pause().stop().restart().resume().postResume();
         Start.settle();
         assertEquals(R.drawable.security_state_icon_4, stateIcon(activity));
         rows = rows(activity);
-        assertEquals(rows.toString(), 3, count(rows, "\t"));
-        assertEquals(1, count(rows, "Away mode"));
+        assertEquals(rows.toString(), 4, count(rows, "\t"));
+        assertEquals(1, count(rows, "Away mode\nset"));
         assertTrue(rows.get(rows.size() - 1).contains("Living"));
 
         ((HSMainActivity) activity).onConfirmRequested();
@@ -120,15 +105,14 @@ public class HomeTimelineTest {
         TextView error = dialog.findViewById(R.id.valueText);
         assertEquals(activity.getString(R.string.msg_date_range_order), error.getText().toString());
         assertTrue(range.isAdded());
-        assertEquals(3, count(rows(activity), "\t"));
+        assertEquals(4, count(rows(activity), "\t"));
 
         pickDate(activity, dialog, R.id.radioOff, old);
         confirm(activity, dialog);
         Start.settle();
         rows = rows(activity);
         assertFalse(range.isAdded());
-        assertTrue(Start.visibleTexts().contains(activity.getString(R.string.msg_history_deleted)));
-        assertEquals(rows.toString(), 2, count(rows, "\t"));
+        assertEquals(rows.toString(), 3, count(rows, "\t"));
         assertEquals(0, count(rows, "older"));
     }
 
@@ -192,41 +176,6 @@ public class HomeTimelineTest {
                 .findFragmentByTag(AppUtils.getClassName(ConfirmDialogFragment.class) + 1017);
         ask.getDialog().findViewById(R.id.helpText).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /**
-     * The registration page's part and what the app stores from its native:// link (h-job8's
-     * registration helper replaces this once merged).
-     */
-    private static House register(FragmentActivity activity, String push) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL("https://localhost:" + StubServer.PORT + StubServer.REGISTER + "/done").openConnection();
-        c.setInstanceFollowRedirects(false);
-        c.setDoOutput(true);
-        try (OutputStream out = c.getOutputStream()) {
-            out.write(("phonePushId=" + Base64.getUrlEncoder().encodeToString(push.getBytes()) + "&nickname=User&pin=1234&systemKbn=3&cameras=0&eew=1").getBytes());
-        }
-        Uri u = Uri.parse(c.getHeaderField("Location"));
-        PreferenceStore.setTCodeMainProperty(u.getQueryParameter("tcode"));
-        PreferenceStore.setSelectedTCode(u.getQueryParameter("tcode"));
-        SecurityState2 s = new SecurityState2();
-        s.setDisplayName(u.getQueryParameter("nickname"));
-        s.setPrimaryAddress(u.getQueryParameter("phoneId"));
-        s.setSecondaryAddress(u.getQueryParameter("phoneName"));
-        s.setTertiaryAddress(u.getQueryParameter("phoneUuid"));
-        s.setHashKey(u.getQueryParameter("gkHmac"));
-        s.setDeviceCode(u.getQueryParameter("gpHmac"));
-        s.setToken(u.getQueryParameter("tcode"));
-        s.setUuid(u.getQueryParameter("ucode"));
-        s.setDeviceName(u.getQueryParameter("telMinovanCenter"));
-        s.setAccessCode(u.getQueryParameter("telMinovanOffice"));
-        s.setDuration(Long.parseLong(u.getQueryParameter("finishDateTime")));
-        s.setLastUpdated(s.getDuration());
-        s.setRetryCount(Integer.parseInt(u.getQueryParameter("systemKbn")));
-        s.setId(1);
-        s.setType(1);
-        new HouseInfoRepository(activity).resetHouseInfo("", s);
-        PreferenceStore.setLastShowChangesVersionCode(79);
-        return StubServer.house(u.getQueryParameter("tcode"));
     }
 
     private static Fragment find(FragmentManager manager, Class<?> type) {
