@@ -109,15 +109,17 @@ public class OperationTest {
         return null;
     }
 
-    /** Runs the main looper until the app's request queue is empty (each request takes at least 1 s), then settles. */
+    /** Runs the main looper until the app's request queue has stayed empty for 1 s (each request takes at least 1 s). */
     private static void idle() throws Exception {
-        for (long end = System.currentTimeMillis() + 60000; System.currentTimeMillis() < end; Thread.sleep(50)) {
+        long empty = System.currentTimeMillis();
+        for (long end = empty + 60000; System.currentTimeMillis() < end; Thread.sleep(50)) {
             shadowOf(Looper.getMainLooper()).idle();
-            if (HSApplication.getCurrentMessage() == null) {
-                break;
+            if (HSApplication.getCurrentMessage() != null) {
+                empty = System.currentTimeMillis();
+            } else if (System.currentTimeMillis() - empty > 1000) {
+                return;
             }
         }
-        Start.settle();
     }
 
     /** Rows in the timeline's list. */
