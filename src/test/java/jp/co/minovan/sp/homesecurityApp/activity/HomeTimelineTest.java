@@ -43,6 +43,7 @@ import app.screen.HistoryFragment;
 import app.screen.StatusBarFragment;
 import app.util.AppUtils;
 import host.PlayServicesShadow;
+import jp.co.minovan.sp.homesecurityApp.HSApplication;
 import jp.co.minovan.sp.homesecurityApp.Houses;
 import jp.co.minovan.sp.homesecurityApp.R;
 import jp.co.minovan.sp.homesecurityApp.Start;
@@ -65,6 +66,7 @@ public class HomeTimelineTest {
     @Test
     public void stateAndTimelineThenNewEntryThenDateRangeDelete() throws Exception {
         StubServer.start(StubServer.PORT);
+        HSApplication.ready = false; // a fresh process (a test before this one in the JVM may have set it)
         House house = StubServer.house(Houses.registerHouse("User"));
         FragmentActivity first = Houses.activity;
         Calendar old = Calendar.getInstance();
