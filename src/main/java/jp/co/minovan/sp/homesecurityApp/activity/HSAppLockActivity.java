@@ -169,7 +169,7 @@ public class HSAppLockActivity extends BaseActivity implements View.OnClickListe
         viewBinding.eighthLabel.setOnClickListener(this);
         viewBinding.ninthLabel.setOnClickListener(this);
         viewBinding.tenthLabel.setOnClickListener(this);
-        viewBinding.firstLabel.setOnClickListener(this);
+        viewBinding.eleventhLabel.setOnClickListener(this);
         viewBinding.twelfthLabel.setOnClickListener(this);
     }
 
@@ -258,6 +258,7 @@ public class HSAppLockActivity extends BaseActivity implements View.OnClickListe
             case R.id.eighth_label:
             case R.id.ninth_label:
             case R.id.tenth_label:
+            case R.id.eleventh_label:
                 inputDigit((TextView) view);
                 return;
             case R.id.twelfth_label:

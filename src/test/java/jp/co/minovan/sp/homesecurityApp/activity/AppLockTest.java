@@ -1,0 +1,227 @@
+package jp.co.minovan.sp.homesecurityApp.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Instrumentation;
+import android.app.KeyguardManager;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.CompoundButton;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
+import androidx.test.platform.app.InstrumentationRegistry;
+
+import java.time.Duration;
+import java.util.HashMap;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
+
+import app.database.HouseInfoRepository;
+import app.dialog.ConfirmDialogFragment;
+import app.model.PreferenceStore;
+import app.model.SecurityState2;
+import app.screen.LockSettingsFragment;
+import app.screen.MainFragment;
+import app.screen.PassCodeFragment;
+import host.PlayServicesShadow;
+import jp.co.minovan.sp.homesecurityApp.HSApplication;
+import jp.co.minovan.sp.homesecurityApp.R;
+import jp.co.minovan.sp.homesecurityApp.Start;
+import stub.server.StubServer;
+
+/**
+ * App lock (issue 9): after registration the lock settings offer a pass code, entered twice and
+ * asked for by the key pad each time the app returns; switched off, the app returns without it;
+ * the device lock hands over to the device-credential screen.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = PlayServicesShadow.class, instrumentedPackages = "com.google.android.gms.common")
+public class AppLockTest {
+
+    @Before
+    public void startServer() throws Exception {
+        StubServer.start(StubServer.PORT);
+    }
+
+    @After
+    public void stopServer() {
+        StubServer.stop();
+    }
+
+    @Test
+    public void passCodeLocksTheReturnUntilItIsTyped() throws Exception {
+        FragmentActivity main = registered();
+        View settings = find(main, LockSettingsFragment.class).getView();
+        assertTrue(((CompoundButton) settings.findViewById(R.id.second_switch)).isChecked());
+        settings.findViewById(R.id.save_button).performClick();
+        Start.settle();
+
+        View pad = find(main, PassCodeFragment.class).getView();
+        TextView key = pad.findViewById(R.id.valueText), message = pad.findViewById(R.id.labelFive);
+        type(key, "1234");
+        assertEquals(main.getString(R.string.label_reply_password_message), message.getText().toString());
+        type(key, "5678");
+        assertTrue(Start.visibleTexts().contains(main.getString(R.string.msg_offline_error)));
+        assertFalse(PreferenceStore.isSettingsLocked());
+        dismiss(main);
+        assertEquals(main.getString(R.string.label_enter_new_password_message), message.getText().toString());
+        type(key, "1234");
+        type(key, "1234");
+        Start.settle();
+        assertEquals(1, PreferenceStore.getSettingsLockWay());
+        dismiss(main);
+        assertNotNull(find(main, MainFragment.class));
+
+        Activity auth = backAndForth(main);
+        Activity lock = follow(auth);
+        assertTrue(lock instanceof HSAppLockActivity);
+        TextView lockKey = lock.findViewById(R.id.eleventh_label);
+        type(lockKey, "9999");
+        assertTrue(Start.visibleTexts().contains(main.getString(R.string.msg_sync_error)));
+        assertEquals(main.getString(R.string.minovan_app_lock_pass_code_error),
+                ((TextView) lock.findViewById(R.id.seventeenth_label)).getText().toString());
+        assertFalse(lock.isFinishing());
+        dismiss((FragmentActivity) lock);
+        type(lockKey, "1234");
+        assertTrue(lock.isFinishing());
+        answer(lock, auth);
+        answer(auth, main);
+        Start.settle();
+        assertEquals(View.VISIBLE, main.findViewById(R.id.container).getVisibility());
+        assertNotNull(find(main, MainFragment.class));
+
+        // the lock settings again (the settings tab's entry in MainFragment): both off
+        ((MainFragment) find(main, MainFragment.class)).openAppLockSettings();
+        Start.settle();
+        settings = find(main, LockSettingsFragment.class).getView();
+        ((CompoundButton) settings.findViewById(R.id.second_switch)).setChecked(false);
+        settings.findViewById(R.id.save_button).performClick();
+        Start.settle();
+        assertFalse(PreferenceStore.isSettingsLocked());
+        dismiss(main);
+        assertNull(backAndForth(main));
+    }
+
+    @Test
+    public void deviceLockAsksForTheDeviceCredential() throws Exception {
+        KeyguardManager keyguard = (KeyguardManager) RuntimeEnvironment.getApplication().getSystemService(Context.KEYGUARD_SERVICE);
+        shadowOf(keyguard).setIsDeviceSecure(true);
+        shadowOf(keyguard).setIsKeyguardSecure(true);
+        FragmentActivity main = registered();
+        View settings = find(main, LockSettingsFragment.class).getView();
+        assertTrue(((CompoundButton) settings.findViewById(R.id.first_switch)).isChecked());
+        settings.findViewById(R.id.save_button).performClick();
+        Start.settle();
+        assertEquals(2, PreferenceStore.getSettingsLockWay());
+
+        Activity auth = backAndForth(main);
+        ShadowActivity.IntentForResult credential = shadowOf(auth).getNextStartedActivityForResult();
+        assertEquals(KeyguardManager.ACTION_CONFIRM_DEVICE_CREDENTIAL, credential.intent.getAction());
+        assertEquals(1001, credential.requestCode);
+    }
+
+    /** A registered house, on the lock settings the app shows after registration. */
+    private static FragmentActivity registered() throws Exception {
+        FragmentActivity main = (FragmentActivity) Start.launch();
+        Start.pushToken("token-lock");
+        Start.settle();
+        HouseInfoRepository houses = new HouseInfoRepository(main);
+        SecurityState2 house = houses.getHouseInfoByTCode(PreferenceStore.getSelectedTCode());
+        house.setDuration(System.currentTimeMillis());
+        houses.resetHouseInfo(PreferenceStore.getSelectedTCode(), house);
+        HSApplication.notifyListeners(9001, new Object[]{new HashMap<String, String>()});
+        Start.settle();
+        dismiss(main);
+        return main;
+    }
+
+    /** The key's label is the digit: each press shows it on the key first, as the pad's keys do. */
+    private static void type(TextView key, String code) {
+        for (char digit : code.toCharArray()) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+            assertTrue(key.isEnabled());
+            key.setText(String.valueOf(digit));
+            key.performClick();
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+    }
+
+    /** The app goes to the background and comes back; returns the screen it then starts, if any. */
+    private static Activity backAndForth(Activity main) {
+        shadowOf(main).clearNextStartedActivities();
+        Instrumentation system = InstrumentationRegistry.getInstrumentation();
+        system.callActivityOnPause(main);
+        system.callActivityOnStop(main);
+        system.callActivityOnRestart(main);
+        system.callActivityOnStart(main);
+        system.callActivityOnResume(main);
+        shadowOf(Looper.getMainLooper()).idle();
+        return shadowOf(main).peekNextStartedActivityForResult() == null ? null : follow(main);
+    }
+
+    /** The system's part: starts the activity the given one asked for. */
+    private static Activity follow(Activity from) {
+        Intent intent = shadowOf(from).peekNextStartedActivityForResult().intent;
+        Activity next = Robolectric.buildActivity(activityClass(intent), intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return next;
+    }
+
+    private static Class<? extends Activity> activityClass(Intent intent) {
+        try {
+            return Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** The system's part: the finished activity's result goes to the one that asked for it. */
+    private static void answer(Activity finished, Activity asker) {
+        shadowOf(asker).receiveResult(finished.getIntent(), shadowOf(finished).getResultCode(), shadowOf(finished).getResultIntent());
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** OK on the message dialog shown. */
+    private static void dismiss(FragmentActivity activity) {
+        shadowOf(Looper.getMainLooper()).idle();
+        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof ConfirmDialogFragment) {
+                fragment.getView().findViewById(R.id.helpText).performClick();
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static Fragment find(FragmentActivity activity, Class<?> type) {
+        return find(activity.getSupportFragmentManager(), type);
+    }
+
+    private static Fragment find(FragmentManager manager, Class<?> type) {
+        for (Fragment fragment : manager.getFragments()) {
+            Fragment found = type.isInstance(fragment) ? fragment : find(fragment.getChildFragmentManager(), type);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+}
