@@ -73,7 +73,7 @@ public class AppLockTest {
         View settings = find(main, LockSettingsFragment.class).getView();
         assertTrue(((CompoundButton) settings.findViewById(R.id.second_switch)).isChecked());
         settings.findViewById(R.id.save_button).performClick();
-        Start.settle();
+        idle();
 
         View pad = find(main, PassCodeFragment.class).getView();
         TextView key = pad.findViewById(R.id.valueText), message = pad.findViewById(R.id.labelFive);
@@ -86,12 +86,13 @@ public class AppLockTest {
         assertEquals(main.getString(R.string.label_enter_new_password_message), message.getText().toString());
         type(key, "1234");
         type(key, "1234");
-        Start.settle();
+        idle();
         assertEquals(1, PreferenceStore.getSettingsLockWay());
         dismiss(main);
         assertNotNull(find(main, MainFragment.class));
 
         Activity auth = backAndForth(main);
+        assertEquals(View.GONE, main.findViewById(R.id.container).getVisibility());
         Activity lock = follow(auth);
         assertTrue(lock instanceof HSAppLockActivity);
         TextView lockKey = lock.findViewById(R.id.eleventh_label);
@@ -105,17 +106,17 @@ public class AppLockTest {
         assertTrue(lock.isFinishing());
         answer(lock, auth);
         answer(auth, main);
-        Start.settle();
+        idle();
         assertEquals(View.VISIBLE, main.findViewById(R.id.container).getVisibility());
         assertNotNull(find(main, MainFragment.class));
 
         // the lock settings again (the settings tab's entry in MainFragment): both off
         ((MainFragment) find(main, MainFragment.class)).openAppLockSettings();
-        Start.settle();
+        idle();
         settings = find(main, LockSettingsFragment.class).getView();
         ((CompoundButton) settings.findViewById(R.id.second_switch)).setChecked(false);
         settings.findViewById(R.id.save_button).performClick();
-        Start.settle();
+        idle();
         assertFalse(PreferenceStore.isSettingsLocked());
         dismiss(main);
         assertNull(backAndForth(main));
@@ -130,7 +131,7 @@ public class AppLockTest {
         View settings = find(main, LockSettingsFragment.class).getView();
         assertTrue(((CompoundButton) settings.findViewById(R.id.first_switch)).isChecked());
         settings.findViewById(R.id.save_button).performClick();
-        Start.settle();
+        idle();
         assertEquals(2, PreferenceStore.getSettingsLockWay());
 
         Activity auth = backAndForth(main);
@@ -152,6 +153,10 @@ public class AppLockTest {
         Start.settle();
         dismiss(main);
         return main;
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** The key's label is the digit: each press shows it on the key first, as the pad's keys do. */
