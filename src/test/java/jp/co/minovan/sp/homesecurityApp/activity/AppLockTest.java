@@ -19,11 +19,9 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
-import androidx.fragment.app.FragmentManager;
 import androidx.test.platform.app.InstrumentationRegistry;
 
 import java.time.Duration;
-import java.util.HashMap;
 
 import org.junit.After;
 import org.junit.Before;
@@ -35,15 +33,13 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 
-import app.database.HouseInfoRepository;
 import app.dialog.ConfirmDialogFragment;
 import app.model.PreferenceStore;
-import app.model.SecurityState2;
 import app.screen.LockSettingsFragment;
 import app.screen.MainFragment;
 import app.screen.PassCodeFragment;
 import host.PlayServicesShadow;
-import jp.co.minovan.sp.homesecurityApp.HSApplication;
+import jp.co.minovan.sp.homesecurityApp.Houses;
 import jp.co.minovan.sp.homesecurityApp.R;
 import jp.co.minovan.sp.homesecurityApp.Start;
 import stub.server.StubServer;
@@ -140,19 +136,11 @@ public class AppLockTest {
         assertEquals(1001, credential.requestCode);
     }
 
-    /** A registered house, on the lock settings the app shows after registration. */
+    /** A house registered through the app, which then shows the lock settings. */
     private static FragmentActivity registered() throws Exception {
-        FragmentActivity main = (FragmentActivity) Start.launch();
-        Start.pushToken("token-lock");
-        Start.settle();
-        HouseInfoRepository houses = new HouseInfoRepository(main);
-        SecurityState2 house = houses.getHouseInfoByTCode(PreferenceStore.getSelectedTCode());
-        house.setDuration(System.currentTimeMillis());
-        houses.resetHouseInfo(PreferenceStore.getSelectedTCode(), house);
-        HSApplication.notifyListeners(9001, new Object[]{new HashMap<String, String>()});
-        Start.settle();
-        dismiss(main);
-        return main;
+        Houses.registerHouse("Hanako");
+        dismiss(Houses.activity);
+        return Houses.activity;
     }
 
     private static void idle() {
@@ -216,17 +204,7 @@ public class AppLockTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    private static Fragment find(FragmentActivity activity, Class<?> type) {
-        return find(activity.getSupportFragmentManager(), type);
-    }
-
-    private static Fragment find(FragmentManager manager, Class<?> type) {
-        for (Fragment fragment : manager.getFragments()) {
-            Fragment found = type.isInstance(fragment) ? fragment : find(fragment.getChildFragmentManager(), type);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
+    private static Fragment find(FragmentActivity activity, Class<? extends Fragment> type) {
+        return Houses.find(activity.getSupportFragmentManager(), type);
     }
 }
