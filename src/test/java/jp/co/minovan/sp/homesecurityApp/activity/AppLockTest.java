@@ -134,6 +134,10 @@ public class AppLockTest {
         ShadowActivity.IntentForResult credential = shadowOf(auth).getNextStartedActivityForResult();
         assertEquals(KeyguardManager.ACTION_CONFIRM_DEVICE_CREDENTIAL, credential.intent.getAction());
         assertEquals(1001, credential.requestCode);
+        shadowOf(auth).receiveResult(credential.intent, Activity.RESULT_OK, null);
+        assertTrue(auth.isFinishing());
+        answer(auth, main);
+        assertEquals(View.VISIBLE, main.findViewById(R.id.container).getVisibility());
     }
 
     /** A house registered through the app, which then shows the lock settings. */
@@ -167,7 +171,7 @@ public class AppLockTest {
         system.callActivityOnRestart(main);
         system.callActivityOnStart(main);
         system.callActivityOnResume(main);
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         return shadowOf(main).peekNextStartedActivityForResult() == null ? null : follow(main);
     }
 
@@ -175,7 +179,7 @@ public class AppLockTest {
     private static Activity follow(Activity from) {
         Intent intent = shadowOf(from).peekNextStartedActivityForResult().intent;
         Activity next = Robolectric.buildActivity(activityClass(intent), intent).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         return next;
     }
 
@@ -190,18 +194,18 @@ public class AppLockTest {
     /** The system's part: the finished activity's result goes to the one that asked for it. */
     private static void answer(Activity finished, Activity asker) {
         shadowOf(asker).receiveResult(finished.getIntent(), shadowOf(finished).getResultCode(), shadowOf(finished).getResultIntent());
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
     }
 
     /** OK on the message dialog shown. */
     private static void dismiss(FragmentActivity activity) {
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
             if (fragment instanceof ConfirmDialogFragment) {
                 fragment.getView().findViewById(R.id.helpText).performClick();
             }
         }
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
     }
 
     private static Fragment find(FragmentActivity activity, Class<? extends Fragment> type) {
