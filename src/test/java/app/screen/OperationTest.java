@@ -45,6 +45,7 @@ public class OperationTest {
     @Test
     public void setsAwayGuardThenReleasesAfterAWrongPin() throws Exception {
         StubServer.start(StubServer.PORT);
+        HSApplication.ready = false; // a fresh process (a test before this one in the JVM may have set it)
         House house = StubServer.house(Houses.registerHouse("Hanako"));
         Houses.activity.finish();
         FragmentActivity activity = (FragmentActivity) Start.launch().get();
