@@ -53,15 +53,14 @@ public class OperationTest {
         MainFragment main = Houses.find(activity.getSupportFragmentManager(), MainFragment.class);
         main.getView().findViewById(R.id.FooterFunaOptionsButtonTabView).performClick();
         idle();
-        MainMenuFragment2 menu = Houses.find(activity.getSupportFragmentManager(), MainMenuFragment2.class);
-        if (menu != null) {
-            menu.getView().findViewById(R.id.button_set_release).performClick();
-            idle();
-        }
+        // the house has cameras: the operation menu first, then its set/release button
+        Houses.find(activity.getSupportFragmentManager(), MainMenuFragment2.class).getView().findViewById(R.id.button_set_release).performClick();
+        idle();
         OperationFragment operation = Houses.find(activity.getSupportFragmentManager(), OperationFragment.class);
         assertNotNull(Start.visibleTexts().toString(), operation);
 
         int entries = timeline(activity);
+        // ControlPanelBinding: buttonOne (release) is arrowButton, buttonTwo (away guard) showNames, buttonFour (PIN) listView2
         operation.getView().findViewById(R.id.showNames).performClick();
         enterPin(activity, 1011, house.pin);
         assertEquals(1, house.mode);
