@@ -30,7 +30,7 @@ import stub.server.StubServer;
 
 /**
  * Set/release: away-guard with the right PIN (dialog 1011) sets the house on the server and the
- * status bar shows it; releasing with a wrong PIN changes nothing and brings the PIN prompt (1015)
+ * status bar and the timeline show it; releasing with a wrong PIN changes nothing and brings the PIN prompt (1015)
  * back, whose right PIN releases it.
  */
 @RunWith(RobolectricTestRunner.class)
