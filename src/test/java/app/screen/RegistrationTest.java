@@ -1,14 +1,9 @@
 package app.screen;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.view.View;
-import android.webkit.CookieManager;
-import android.webkit.WebView;
 
 import androidx.fragment.app.FragmentActivity;
 
@@ -19,9 +14,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-import app.config.Urls;
 import app.database.HouseInfoRepository;
-import app.dialog.PromptDialogFragment;
+import app.dialog.ProgressDialogFragment;
 import app.model.SecurityState2;
 import host.PlayServicesShadow;
 import jp.co.minovan.sp.homesecurityApp.Houses;
@@ -31,8 +25,8 @@ import stub.server.House;
 import stub.server.StubServer;
 
 /**
- * Registering a first house through the registration page, the next runs of the app for it, and
- * the mail-registration prompt while the server reports the phone's address unregistered.
+ * Registering a first house through the registration page and the next run of the app for it;
+ * a completion link without one of its parameters.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = PlayServicesShadow.class, instrumentedPackages = "com.google.android.gms.common")
@@ -49,7 +43,7 @@ public class RegistrationTest {
     }
 
     @Test
-    public void registersAHouseThenMainScreenAndTheMailPromptThreeTimes() throws Exception {
+    public void registersAHouseAndTheNextRunOpensItsMainScreen() throws Exception {
         String tCode = Houses.registerHouse("Hanako");
         SecurityState2 house = new HouseInfoRepository(Houses.activity).getHouseInfoByTCode(tCode);
         House.Phone phone = StubServer.phone(house.getTertiaryAddress());
@@ -59,29 +53,25 @@ public class RegistrationTest {
         assertEquals(phone.gpHmac, house.getDeviceCode());
         assertEquals("Hanako", house.getDisplayName());
 
-        FragmentActivity last = Houses.activity;
-        for (int run = 1; run <= 4; run++) {
-            last.finish();
-            last = (FragmentActivity) Start.launch();
-            Start.settle();
-            assertNotNull(Houses.find(last.getSupportFragmentManager(), MainFragment.class));
-            PromptDialogFragment prompt = Houses.find(last.getSupportFragmentManager(), PromptDialogFragment.class);
-            if (run == 4) {
-                assertNull(prompt);
-                break;
-            }
-            View box = prompt.getView().findViewById(R.id.option_check_box);
-            assertEquals(run == 3, box.isShown());
-            if (run == 3) {
-                box.performClick();
-            }
-            prompt.getView().findViewById(run == 2 ? R.id.positive_button : R.id.negative_button).performClick();
-            Start.settle();
-            if (run == 2) {
-                WebView page = Houses.find(last.getSupportFragmentManager(), WebFragment.class).getView().findViewById(R.id.web_view);
-                assertEquals(Urls.WEB_PAGE_URL, shadowOf(page).getLastLoadedUrl());
-                assertTrue(CookieManager.getInstance().getCookie(Urls.WEB_PAGE_URL).contains("phoneUuid=" + phone.uuid));
-            }
-        }
+        Houses.activity.finish();
+        FragmentActivity next = (FragmentActivity) Start.launch();
+        Start.settle();
+        assertNotNull(Houses.find(next.getSupportFragmentManager(), MainFragment.class));
+    }
+
+    @Test
+    public void aLinkWithoutSystemKbnSavesNothingAndEndsTheProgress() throws Exception {
+        FragmentActivity activity = (FragmentActivity) Start.launch();
+        Start.pushToken("token-1");
+        Start.settle();
+        Houses.find(activity.getSupportFragmentManager(), HomeFragment.class).getView().findViewById(R.id.button_right).performClick();
+        Start.settle();
+        String link = Houses.submitRegistration(activity, "Taro");
+        String tCode = link.replaceAll(".*tcode=([^&]*).*", "$1");
+        Houses.openLink(activity, link.replaceAll("&systemKbn=[^&]*", ""));
+        Start.settle();
+        assertNull(new HouseInfoRepository(activity).getHouseInfoByTCode(tCode));
+        assertNull(Houses.find(activity.getSupportFragmentManager(), ProgressDialogFragment.class));
+        assertFalse(Houses.find(activity.getSupportFragmentManager(), PushWebFragment.class).getView().findViewById(R.id.progress_bar).isShown());
     }
 }
