@@ -4,6 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.View;
+import android.webkit.CookieManager;
+import android.webkit.WebView;
 
 import androidx.fragment.app.FragmentActivity;
 
@@ -14,8 +21,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import app.config.Urls;
 import app.database.HouseInfoRepository;
+import app.dialog.PromptDialogFragment;
 import app.dialog.ProgressDialogFragment;
+import app.model.PreferenceStore;
 import app.model.SecurityState2;
 import host.PlayServicesShadow;
 import jp.co.minovan.sp.homesecurityApp.Houses;
@@ -25,8 +35,9 @@ import stub.server.House;
 import stub.server.StubServer;
 
 /**
- * Registering a first house through the registration page and the next run of the app for it;
- * a completion link without one of its parameters.
+ * Registering a first house through the registration page, the next runs of the app for it and
+ * the mail-registration prompt (the server reports the address unregistered); a completion link
+ * without one of its parameters.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = PlayServicesShadow.class, instrumentedPackages = "com.google.android.gms.common")
@@ -43,7 +54,7 @@ public class RegistrationTest {
     }
 
     @Test
-    public void registersAHouseAndTheNextRunOpensItsMainScreen() throws Exception {
+    public void registersAHouseThenItsMainScreenAndTheMailPromptUntilTheThirdTime() throws Exception {
         String tCode = Houses.registerHouse("Hanako");
         SecurityState2 house = new HouseInfoRepository(Houses.activity).getHouseInfoByTCode(tCode);
         House.Phone phone = StubServer.phone(house.getTertiaryAddress());
@@ -53,10 +64,35 @@ public class RegistrationTest {
         assertEquals(phone.gpHmac, house.getDeviceCode());
         assertEquals("Hanako", house.getDisplayName());
 
+        // the prompt has been shown twice before; the third time offers "don't show again"
+        PreferenceStore.setMailRegistrationInfoDialogDisplayCnt(3);
         Houses.activity.finish();
         FragmentActivity next = (FragmentActivity) Start.launch();
         Start.settle();
         assertNotNull(Houses.find(next.getSupportFragmentManager(), MainFragment.class));
+        PromptDialogFragment prompt = waitFor(next, 60000);
+        View box = prompt.getView().findViewById(R.id.option_check_box);
+        assertTrue(box.isShown());
+        box.performClick();
+        prompt.getView().findViewById(R.id.positive_button).performClick();
+        Start.settle();
+        WebView page = Houses.find(next.getSupportFragmentManager(), WebFragment.class).getView().findViewById(R.id.web_view);
+        assertEquals(Urls.WEB_PAGE_URL, shadowOf(page).getLastLoadedUrl());
+        assertTrue(CookieManager.getInstance().getCookie(Urls.WEB_PAGE_URL).contains("phoneUuid=" + phone.uuid));
+
+        next.finish();
+        FragmentActivity third = (FragmentActivity) Start.launch();
+        Start.settle();
+        assertNull(waitFor(third, 10000));
+    }
+
+    private static PromptDialogFragment waitFor(FragmentActivity activity, long millis) throws InterruptedException {
+        PromptDialogFragment prompt = null;
+        for (long end = System.currentTimeMillis() + millis; prompt == null && System.currentTimeMillis() < end; Thread.sleep(100)) {
+            shadowOf(Looper.getMainLooper()).idle();
+            prompt = Houses.find(activity.getSupportFragmentManager(), PromptDialogFragment.class);
+        }
+        return prompt;
     }
 
     @Test
