@@ -20,8 +20,8 @@ public class HouseDataRemover {
     }
 
     /**
-     * Returns 0 when the deletes commit, 1 when the database is corrupt, and 2 when the house has
-     * no records or on any other error. houseId is used only for the record check; the deletes
+     * Returns 0 when the deletes commit, 1 when the database is corrupt, and 2 when its files
+     * cannot be deleted or on any other error. houseId is used only for the record check; the deletes
      * match the encrypted tCode.
      */
     public int removeHouseData( String tCode, long houseId ) {
