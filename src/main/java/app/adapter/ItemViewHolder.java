@@ -26,12 +26,12 @@ public class ItemViewHolder extends RecyclerView.ViewHolder {
         super(v);
 
         container = (RelativeLayout) v.findViewById(R.id.row_itemcamera_relativelayout);
-        title = (TextView) v.findViewById(R.id.row_itemcamera_textview);
-        thumbnail = (ImageView) v.findViewById(R.id.row_itemcamera_imageView);
-        subtitle = (TextView) v.findViewById(R.id.itemno_textView);
+        title = (TextView) v.findViewById(R.id.property_name);
+        thumbnail = (ImageView) v.findViewById(R.id.dragicon);
+        subtitle = (TextView) v.findViewById(R.id.live_tag);
         // The image works as a drag handle: a drag starts on ACTION_DOWN without waiting for a
         // long press.
-        v.findViewById(R.id.row_itemcamera_imageView).setOnTouchListener(new View.OnTouchListener() {
+        v.findViewById(R.id.dragicon).setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
                 Logger.info(ItemViewHolder.this.tag, "onTouch");
@@ -43,7 +43,7 @@ public class ItemViewHolder extends RecyclerView.ViewHolder {
             }
         });
 
-        final RadioButton button = (RadioButton) v.findViewById(R.id.row_radiobtn_radioButton);
+        final RadioButton button = (RadioButton) v.findViewById(R.id.radio_button);
         button.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 // The button itself is passed on, not the adapter position.
