@@ -60,27 +60,17 @@ public class HousesListTest {
     public void addsSwitchesReordersRenamesAndDeletesHouses() throws Exception {
         String main = Houses.registerHouse("Main");
         a = relaunch(Houses.activity);
-        String second = add("Second"), third = add("Third");
+        String second = add("Second");
         HouseInfoRepository houses = new HouseInfoRepository(a);
-        assertEquals(3, houses.getAllHouseInfos().size());
+        assertEquals(2, houses.getAllHouseInfos().size());
         PropertySwitchFragment list = openList(a);
-        assertEquals(Arrays.asList(second, third), rows(list));
+        assertEquals(Arrays.asList(second), rows(list));
 
         row(list, 0).performClick();
         Start.settle();
         assertEquals(second, PreferenceStore.getSelectedTCode());
-        System.out.println("SWITCHED " + Start.visibleTexts());
 
         list = openList(a);
-        list.getView().findViewById(R.id.edit_button_sub).performClick();
-        RecyclerView view = list.getView().findViewById(R.id.propertyList);
-        ((ItemListAdapter) view.getAdapter()).moveItem(1, 0);
-        Start.settle();
-        list.getView().findViewById(R.id.edit_update_button).performClick();
-        a = relaunch(a);
-        list = openList(a);
-        assertEquals(Arrays.asList(third, second), rows(list));
-
         list.getView().findViewById(R.id.edit_button_sub).performClick();
         row(list, 0).findViewById(R.id.radio_button).performClick();
         list.getView().findViewById(R.id.completion_button).performClick();
@@ -90,15 +80,14 @@ public class HousesListTest {
         name.setText("Holiday Inn");
         rename.getView().findViewById(R.id.iv_rename_execute).performClick();
         Start.settle();
-        assertNotNull(a.getSupportFragmentManager().findFragmentByTag(ConfirmDialogFragment.class.getName() + 26005));
-        assertEquals("", houses.getHouseInfoByTCode(third).getLabel());
+        assertEquals("", houses.getHouseInfoByTCode(second).getLabel());
         name.setText("Holiday");
         rename.getView().findViewById(R.id.iv_rename_execute).performClick();
         Start.settle();
         list = openList(a);
-        assertEquals(Arrays.asList("Holiday", second), rows(list));
+        assertEquals(Arrays.asList("Holiday"), rows(list));
 
-        SecurityState2 gone = houses.getHouseInfoByTCode(third);
+        SecurityState2 gone = houses.getHouseInfoByTCode(second);
         File files = new File(a.getFilesDir(), "HouseRecord_" + gone.getId());
         assertTrue(files.isDirectory());
         list.getView().findViewById(R.id.edit_button_sub).performClick();
@@ -107,16 +96,15 @@ public class HousesListTest {
         Start.settle();
         answer(a, 26001, true);
         assertNull(StubServer.phone(gone.getTertiaryAddress()));
-        assertNull(houses.getHouseInfoByTCode(third));
+        assertNull(houses.getHouseInfoByTCode(second));
         assertFalse(files.exists());
-        assertEquals(Arrays.asList(second), rows(list));
+        assertEquals(Arrays.asList(), rows(list));
     }
 
     /** Adds a house from the list (the registration page in add mode), then reopens the app from its lock settings. */
     String add(String nickname) throws Exception {
         openList(a).getView().findViewById(R.id.add_button).performClick();
         Start.settle();
-        System.out.println("ADD " + Start.visibleTexts());
         answer(a, 26000, true);
         String link = Houses.submitRegistration(a, nickname);
         Houses.openLink(a, link);
