@@ -98,7 +98,7 @@ public class HousesListTest {
         assertNull(StubServer.phone(gone.getTertiaryAddress()));
         assertNull(houses.getHouseInfoByTCode(second));
         assertFalse(files.exists());
-        assertEquals(Arrays.asList(), rows(list));
+        assertEquals(Arrays.asList(), rows(openList(a)));
     }
 
     /** Adds a house from the list (the registration page in add mode), then reopens the app from its lock settings. */
