@@ -40,7 +40,7 @@ import jp.co.minovan.sp.homesecurityApp.R;
 import jp.co.minovan.sp.homesecurityApp.Start;
 import stub.server.StubServer;
 
-/** Several houses: the drawer's house list adds, switches, reorders, renames and deletes them. */
+/** Several houses: the drawer's house list adds, switches, renames and deletes them. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = PlayServicesShadow.class, instrumentedPackages = "com.google.android.gms.common")
 public class HousesListTest {
@@ -57,7 +57,7 @@ public class HousesListTest {
     }
 
     @Test
-    public void addsSwitchesReordersRenamesAndDeletesHouses() throws Exception {
+    public void addsSwitchesRenamesAndDeletesHouses() throws Exception {
         String main = Houses.registerHouse("Main");
         a = relaunch(Houses.activity);
         String second = add("Second");
