@@ -39,7 +39,7 @@ public class House {
     public final boolean[] open = new boolean[5];
     public final String[][] blockNames = {{"1F", "Entrance"}, {"1F", "Living"}, {"2F", "Bedroom"}, {"Garden", "Gate"}, {"Garage", "Door"}};
     public boolean eew;
-    /** eewIntensity: the lowest intensity (2..4) that is delivered; eewTestSeconds: the last delivery test asked for. */
+    /** eewIntensity: the lowest intensity (2..4) that is delivered (the app sends it as "6,1".."6,3"); eewTestSeconds: the last delivery test asked for. */
     public int eewIntensity = 3, eewTestSeconds;
     public final List<String> eewHistory = new ArrayList<>();
     public final List<Camera> cameras = new ArrayList<>();

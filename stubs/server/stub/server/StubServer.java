@@ -270,8 +270,8 @@ public class StubServer {
                 }
                 case "6": {
                     int i = Integer.parseInt(v[1]);
-                    if (i < 2 || i > 4) return "9000\n";
-                    h.eewIntensity = i;
+                    if (i < 1 || i > 3) return "9000\n";
+                    h.eewIntensity = i + 1;
                     return "0000\n";
                 }
                 case "7": {

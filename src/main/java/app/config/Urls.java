@@ -43,6 +43,7 @@ public abstract class Urls {
     public static final String PUSH_REGISTER_URL = BASE + "/web/register";
     public static final String NOTICE_URL = BASE + "/notice/";
     public static final String AIBO_COOPERATION = BASE + "/aibo_cooperation/";
+    public static final String EEW_GUIDE = BASE + "/eew_guide/";
 
     public static final String CHANGE_PASSWORD = BASE + "/settings/change_password/";
     public static final String USED_PLACE = BASE + "/settings/used_place/";

@@ -82,10 +82,10 @@ public class MainMenuFragment extends SettingsBaseFragment implements View.OnCli
                 navigator.showLicenseList();
                 break;
             case 2131297078:
-                navigator.openUsageEnvironment();
+                navigator.openUserSettings();
                 break;
             case 2131297080:
-                navigator.openPrivacyPolicy();
+                navigator.openAppLockSettings();
                 break;
            default:
                 break;

@@ -62,7 +62,7 @@ public class RegistrationTest {
         FragmentActivity last = Houses.activity;
         for (int run = 1; run <= 4; run++) {
             last.finish();
-            last = (FragmentActivity) Start.launch();
+            last = (FragmentActivity) Start.launch().get();
             Start.settle();
             assertNotNull(Houses.find(last.getSupportFragmentManager(), MainFragment.class));
             PromptDialogFragment prompt = Houses.find(last.getSupportFragmentManager(), PromptDialogFragment.class);

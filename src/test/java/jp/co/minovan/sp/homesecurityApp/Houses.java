@@ -37,9 +37,12 @@ public final class Houses {
     /** The activity the last registerHouse launched. */
     public static FragmentActivity activity;
 
+    /** Registration form fields a test sets beside the nickname (e.g. systemKbn, eew); cleared by the test. */
+    public static final Map<String, String> fields = new LinkedHashMap<>();
+
     /** Launches the app and registers a first house with this nickname; returns its tCode once the lock settings show. */
     public static String registerHouse(String nickname) throws Exception {
-        activity = (FragmentActivity) Start.launch();
+        activity = (FragmentActivity) Start.launch().get();
         Start.pushToken("token-" + System.nanoTime());
         Start.settle();
         find(activity.getSupportFragmentManager(), HomeFragment.class).getView().findViewById(R.id.button_right).performClick();
@@ -74,6 +77,7 @@ public final class Houses {
             form.put(input.group(1), input.group(2));
         }
         form.put("nickname", nickname);
+        form.putAll(fields);
         Matcher action = Pattern.compile("action=\"([^\"]+)\"").matcher(html);
         if (!action.find()) {
             throw new AssertionError("no registration form: " + html);

@@ -1277,6 +1277,7 @@ public class HSMainActivity extends BaseActivity implements LicenseCallback, Act
     // No body in the tree joins these calls yet (issues 17, 10, 18).
     @Override
     public void openEewInfo() {
+        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(app.config.Urls.EEW_GUIDE)));
     }
 
     @Override
