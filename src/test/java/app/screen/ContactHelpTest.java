@@ -54,7 +54,15 @@ public class ContactHelpTest {
 
     @Test
     public void contactCallAndPages() throws Exception {
-        StubServer.start(StubServer.PORT);
+        for (long end = System.currentTimeMillis() + 120000; ; Thread.sleep(500)) {
+            try {
+                StubServer.start(StubServer.PORT);
+                break;
+            } catch (java.net.BindException e) {
+                // another run on this machine holds the port for now
+                if (System.currentTimeMillis() > end) throw e;
+            }
+        }
         House house = StubServer.house(Houses.registerHouse("User"));
         String phoneUuid = house.phones.get(0).uuid;
         Houses.activity.finish();
@@ -93,7 +101,10 @@ public class ContactHelpTest {
         assertEquals(Urls.PRIVACY_POLICY, page());
         assertEquals("phoneUuid=" + phoneUuid, CookieManager.getInstance().getCookie(Urls.PRIVACY_POLICY));
 
+        activity.findViewById(R.id.toggle_button).performClick();
+        Start.settle();
         ListView menu = activity.findViewById(R.id.menuListView);
+        System.out.println("J15 menu " + menu.getCount() + " " + Start.visibleTexts());
         for (int i = 0; i < menu.getCount(); i++) {
             if (activity.getString(R.string.title_about_this_app_menu).equals(menu.getItemAtPosition(i))) {
                 menu.performItemClick(null, i, i);

@@ -43,7 +43,15 @@ public class EewSettingsTest {
 
     @Test
     public void eewItemIntensityDeliveryTestAndHistory() throws Exception {
-        StubServer.start(StubServer.PORT);
+        for (long end = System.currentTimeMillis() + 120000; ; Thread.sleep(500)) {
+            try {
+                StubServer.start(StubServer.PORT);
+                break;
+            } catch (java.net.BindException e) {
+                // another run on this machine holds the port for now
+                if (System.currentTimeMillis() > end) throw e;
+            }
+        }
         Houses.fields.put("systemKbn", "1");
         House house = StubServer.house(Houses.registerHouse("User"));
         house.eewHistory.add("202401021030\t3\t0");
@@ -86,7 +94,10 @@ public class EewSettingsTest {
     private static FragmentActivity userSettings() throws Exception {
         FragmentActivity activity = (FragmentActivity) Start.launch().get();
         Start.settle();
+        activity.findViewById(R.id.toggle_button).performClick();
+        Start.settle();
         ListView menu = activity.findViewById(R.id.menuListView);
+        System.out.println("J15 menu " + menu.getCount() + " " + Start.visibleTexts());
         for (int i = 0; i < menu.getCount(); i++) {
             if (activity.getString(R.string.title_about_this_app_menu).equals(menu.getItemAtPosition(i))) {
                 menu.performItemClick(null, i, i);
