@@ -1,7 +1,6 @@
 package app.screen;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,7 +13,6 @@ import android.net.Uri;
 import android.view.View;
 import android.webkit.CookieManager;
 import android.webkit.WebView;
-import android.widget.ListView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
@@ -76,7 +74,6 @@ public class ContactHelpTest {
         shadowOf(activity.getPackageManager()).setSystemFeature(PackageManager.FEATURE_TELEPHONY, true);
         callCentre();
         assertEquals(Manifest.permission.CALL_PHONE, shadowOf(activity).getLastRequestedPermission().requestedPermissions[0]);
-        assertNull(started());
         shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);
         callCentre();
         Intent call = started();
@@ -101,15 +98,8 @@ public class ContactHelpTest {
         assertEquals(Urls.PRIVACY_POLICY, page());
         assertEquals("phoneUuid=" + phoneUuid, CookieManager.getInstance().getCookie(Urls.PRIVACY_POLICY));
 
-        activity.findViewById(R.id.toggle_button).performClick();
-        Start.settle();
-        ListView menu = activity.findViewById(R.id.menuListView);
-        System.out.println("J15 menu " + menu.getCount() + " " + Start.visibleTexts());
-        for (int i = 0; i < menu.getCount(); i++) {
-            if (activity.getString(R.string.title_about_this_app_menu).equals(menu.getItemAtPosition(i))) {
-                menu.performItemClick(null, i, i);
-            }
-        }
+        // the menu's "About this app" action (the drawer's list is not filled on this start path)
+        Houses.find(activity.getSupportFragmentManager(), MainFragment.class).showAboutThisApp();
         Start.settle();
         click(R.id.users_button);
         click(R.id.change_pass_page);

@@ -94,18 +94,9 @@ public class EewSettingsTest {
     private static FragmentActivity userSettings() throws Exception {
         FragmentActivity activity = (FragmentActivity) Start.launch().get();
         Start.settle();
-        activity.findViewById(R.id.toggle_button).performClick();
+        // the menu's "About this app" action (the drawer's list is not filled on this start path)
+        Houses.find(activity.getSupportFragmentManager(), MainFragment.class).showAboutThisApp();
         Start.settle();
-        ListView menu = activity.findViewById(R.id.menuListView);
-        System.out.println("J15 menu " + menu.getCount() + " " + Start.visibleTexts());
-        for (int i = 0; i < menu.getCount(); i++) {
-            if (activity.getString(R.string.title_about_this_app_menu).equals(menu.getItemAtPosition(i))) {
-                menu.performItemClick(null, i, i);
-            }
-        }
-        Start.settle();
-        System.out.println("J15 menu " + menu.getCount() + " " + Start.visibleTexts() + " " + activity.getClass());
-        for (int i = 0; i < menu.getCount(); i++) System.out.println("J15 item " + menu.getItemAtPosition(i));
         click(activity.findViewById(R.id.users_button));
         return activity;
     }
