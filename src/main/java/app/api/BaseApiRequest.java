@@ -234,7 +234,7 @@ public abstract class BaseApiRequest {
 
 		Uri.Builder b = new Uri.Builder();
 		b.scheme("https");
-		b.authority( Urls.getHost() );
+		b.encodedAuthority( Urls.getHost() );
 		b.path(this.path);
 		String strUrl = b.toString();
 		URL url;
@@ -398,7 +398,7 @@ public abstract class BaseApiRequest {
 
 		Uri.Builder b = new Uri.Builder();
 		b.scheme("https");
-		b.authority( Urls.getHost() );
+		b.encodedAuthority( Urls.getHost() );
 		b.path(this.path);
 		String strUrl = b.toString();
 		URL url = null;

@@ -39,7 +39,7 @@ public final class Houses {
 
     /** Launches the app and registers a first house with this nickname; returns its tCode once the lock settings show. */
     public static String registerHouse(String nickname) throws Exception {
-        activity = (FragmentActivity) Start.launch();
+        activity = (FragmentActivity) Start.launch().get();
         Start.pushToken("token-" + System.nanoTime());
         Start.settle();
         find(activity.getSupportFragmentManager(), HomeFragment.class).getView().findViewById(R.id.button_right).performClick();
