@@ -154,8 +154,8 @@ public class CameraCtrlHandler extends ApiResultCallback {
 
         Logger.info(logTag, "doSuccessProcessOnPost");
 
-        // historyData is null unless a response of at least six lines was read.
-        notifyListener(resultCode, new Object[]{cameraCtrlOpe, historyData});
+        // historyData is null unless a response of at least six lines was read; the error codes carry the transaction, as on failure.
+        notifyListener(resultCode, resultCode < 20004 ? new Object[]{cameraCtrlOpe, historyData} : new Object[]{transaction});
     }
 
     /**

@@ -2,6 +2,8 @@ package app.screen;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,11 +14,14 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CompoundButton;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
+import java.io.File;
 import java.nio.ByteBuffer;
+import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
@@ -30,9 +35,15 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.MediaCodecInfoBuilder;
 import org.robolectric.shadows.ShadowMediaCodec;
 import org.robolectric.shadows.ShadowMediaCodecList;
+import org.robolectric.util.ReflectionHelpers;
 
+import app.camera.CameraInfo;
+import app.crypto.AesCipher;
+import app.database.CameraHistoryStore;
+import app.database.HistoryRepository;
 import app.dialog.ConfirmDialogFragment;
 import app.dialog.HourPickerDialog;
+import app.model.DeviceRecord;
 import app.model.PreferenceStore;
 import host.PlayServicesShadow;
 import host.CodecShadow;
@@ -53,7 +64,7 @@ import stub.server.StubServer;
 public class LiveViewTest {
     static final String DECODER = "host.avc.decoder";
     final List<byte[]> decoded = new CopyOnWriteArrayList<>();
-    MediaFormat configured;
+    byte[] sps, pps;
 
     @Before
     public void start() throws Exception {
@@ -73,7 +84,8 @@ public class LiveViewTest {
 
             @Override
             public void onConfigured(MediaFormat format, android.view.Surface surface, android.media.MediaCrypto crypto, int flags) {
-                configured = format;
+                sps = bytes(format.getByteBuffer("csd-0"));
+                pps = bytes(format.getByteBuffer("csd-1"));
             }
         }));
     }
@@ -102,10 +114,65 @@ public class LiveViewTest {
 
         ListView cameras = first(Houses.find(main.getSupportFragmentManager(), FavoriteListFragment.class).getView(), ListView.class);
         cameras.performItemClick(cameras.getChildAt(1), 1, cameras.getItemIdAtPosition(1));
-        waitFor(() -> decoded.size() >= 12, "frames decoded");
-        System.out.println("decoded " + decoded.size() + " format " + configured);
-        System.out.println(Start.visibleTexts());
+        // the key frame's SPS and PPS configure the decoder, and the frames reach it rebuilt with start codes
+        waitFor(() -> decoded.stream().anyMatch(this::isKeyFrame), "key frame decoded");
+        assertEquals(0x67, sps[0]);
+        assertEquals(0x68, pps[0]);
+        assertTrue(decoded.stream().allMatch(unit -> unit[0] == 0 && unit[1] == 0 && unit[2] == 0 && unit[3] == 1));
+
+        LiveViewFragment live = Houses.find(main.getSupportFragmentManager(), LiveViewFragment.class);
+        live.getView().findViewById(R.id.live_icon).performClick();
+        Start.settle();
+        assertTrue(Start.visibleTexts().contains("Picture saved"));
+        dismiss(main);
+        List<?> stills = new CameraHistoryStore(main).getFileRecords();
+        assertEquals(1, stills.size());
+        DeviceRecord still = (DeviceRecord) stills.get(0);
+        assertEquals("Camera 2", still.getLocation());
+        assertTrue(new File(main.getFilesDir(), "HouseRecord_1/Picture/" + still.getUpdateTime() + ".jpg").length() > 0);
+        for (int type : new int[]{11, 10}) {
+            assertNotNull(new HistoryRepository(main).queryHistories("t_code = ? AND history_type = ? AND send_datetime = ?",
+                    new String[]{AesCipher.encrypt(tCode), "" + type, "" + still.getUpdateTime()}));
+        }
+
+        // the sensor off until 3 o'clock
+        live.getView().findViewById(R.id.close_button).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ListView hours = first(Houses.find(main.getSupportFragmentManager(), HourPickerDialog.class).getView(), ListView.class);
+        hours.performItemClick(hours.getChildAt(2), 2, hours.getItemIdAtPosition(2));
+        shadowOf(Looper.getMainLooper()).idle();
+        click("OK");
         House.Camera camera = StubServer.house(tCode).cameras.get(1);
+        waitFor(() -> "03".equals(camera.sensorOff), "sensor off on the server");
+        Start.settle();
+        dismiss(main);
+
+        // bookmark
+        live.getView().findViewById(R.id.play_button).performClick();
+        waitFor(() -> camera.bookmark, "bookmark on the server");
+        Start.settle();
+
+        // stop
+        live.getView().findViewById(R.id.time_text).performClick();
+        waitFor(() -> PreferenceStore.getRouteId().isEmpty() && PreferenceStore.getVideoStartNo().isEmpty(), "route cleared");
+        assertFalse(((CameraInfo) main).isLiveActive());
+    }
+
+    /** Start code, SPS, start code, PPS, start code, IDR: the app's rebuilt key frame. */
+    boolean isKeyFrame(byte[] unit) {
+        byte[] start = {0, 0, 0, 1};
+        int idr = 12 + sps.length + pps.length;
+        return unit.length > idr && Arrays.equals(start, Arrays.copyOf(unit, 4))
+                && Arrays.equals(sps, Arrays.copyOfRange(unit, 4, 4 + sps.length))
+                && Arrays.equals(start, Arrays.copyOfRange(unit, 4 + sps.length, 8 + sps.length))
+                && Arrays.equals(pps, Arrays.copyOfRange(unit, 8 + sps.length, 8 + sps.length + pps.length))
+                && Arrays.equals(start, Arrays.copyOfRange(unit, idr - 4, idr)) && unit[idr] == 0x65;
+    }
+
+    static byte[] bytes(ByteBuffer buffer) {
+        byte[] b = new byte[buffer.remaining()];
+        buffer.duplicate().get(b);
+        return b;
     }
 
     static void waitFor(BooleanSupplier done, String what) throws InterruptedException {
@@ -115,6 +182,34 @@ public class LiveViewTest {
             }
             shadowOf(Looper.getMainLooper()).idle();
         }
+    }
+
+    /** Clicks the shown view with this text. */
+    static void click(String text) {
+        Object global = ReflectionHelpers.callStaticMethod(ReflectionHelpers.loadClass(
+                LiveViewTest.class.getClassLoader(), "android.view.WindowManagerGlobal"), "getInstance");
+        for (View root : ReflectionHelpers.<List<View>>callInstanceMethod(global, "getWindowViews")) {
+            View view = withText(root, text);
+            if (view != null) {
+                view.performClick();
+                shadowOf(Looper.getMainLooper()).idle();
+                return;
+            }
+        }
+        throw new AssertionError("no " + text + " in " + Start.visibleTexts());
+    }
+
+    static View withText(View view, String text) {
+        if (view instanceof TextView && view.isShown() && text.equals(((TextView) view).getText().toString())) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = withText(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     /** OK on the message dialog shown. */
