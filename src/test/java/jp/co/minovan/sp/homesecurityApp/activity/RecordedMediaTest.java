@@ -1,0 +1,229 @@
+package jp.co.minovan.sp.homesecurityApp.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.os.Looper;
+import android.view.View;
+import android.widget.GridView;
+import android.widget.ListView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
+
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.util.Base64;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.function.BooleanSupplier;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.android.controller.ActivityController;
+
+import app.database.CameraHistoryStore;
+import app.database.HouseInfoRepository;
+import app.model.DeviceRecord;
+import app.model.PreferenceStore;
+import app.util.RecordFileManager;
+import app.model.SecurityState2;
+import app.screen.HomeFragment;
+import app.screen.MainMenuFragment2;
+import app.screen.RecordDateListFragment;
+import app.screen.RecordFilterFragment;
+import app.screen.RecordListFragment;
+import app.screen.RecordSelectFragment;
+import app.screen.MediaViewerFragment;
+import jp.co.minovan.sp.homesecurityApp.R;
+import com.google.firebase.messaging.RemoteMessage;
+
+import host.FirebaseShadow;
+import host.PlayServicesShadow;
+import jp.co.minovan.sp.homesecurityApp.Start;
+import jp.co.minovan.sp.homesecurityApp.service.HSFirebaseMessagingService;
+import stub.server.House;
+import stub.server.StubServer;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = {PlayServicesShadow.class, FirebaseShadow.class},
+        instrumentedPackages = {"com.google.android.gms.common", "com.google.firebase.messaging"})
+public class RecordedMediaTest {
+
+    @Before
+    public void start() throws Exception {
+        for (int i = 0; ; i++) {
+            try { StubServer.start(StubServer.PORT); break; } catch (java.net.BindException e) { if (i > 300) throw e; Thread.sleep(1000); }
+        }
+    }
+
+    @After
+    public void stop() {
+        StubServer.stop();
+    }
+
+    /** Runs the main looper until the condition holds (at most 30 s). */
+    static void until(BooleanSupplier condition) throws InterruptedException {
+        for (long end = System.currentTimeMillis() + 30000; !condition.getAsBoolean(); Thread.sleep(20)) {
+            if (System.currentTimeMillis() > end) throw new AssertionError("timed out; shown: " + Start.visibleTexts());
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void photosRecordsViewerAndDelete() throws Exception {
+        Map<String, String> link = register();
+        House house = StubServer.house(link.get("tcode"));
+        FragmentActivity activity = (FragmentActivity) Start.launch().get();
+        Start.settle();
+        // two camera events at the house; a push makes the app read the state, and the timeline fetches their photos
+        house.cameraEvent(house.cameras.get(0).address);
+        house.cameraEvent(house.cameras.get(1).address);
+        Bundle data = new Bundle();
+        data.putString("sendDateTime", StubServer.now());
+        data.putString("pushType", "4");
+        data.putString("pushMessage", "Camera");
+        data.putString("phoneUuid", link.get("phoneUuid"));
+        Robolectric.setupService(HSFirebaseMessagingService.class).onMessageReceived(new RemoteMessage(data));
+        Start.settle();
+        until(() -> new CameraHistoryStore(activity).getFileRecords().size() == 2);
+        until(() -> Start.visibleTexts().containsAll(java.util.List.of("Camera 1", "Camera 2")));
+
+        // record management by camera: the first camera's record opens in the viewer once its clip is fetched
+        FragmentManager fm = activity.getSupportFragmentManager();
+        find(fm, app.screen.MainFragment.class).getView().findViewById(R.id.FooterFunaOptionsButtonTabView).performClick();
+        until(() -> find(fm, MainMenuFragment2.class) != null);
+        find(fm, MainMenuFragment2.class).getView().findViewById(R.id.button_record_management).performClick();
+        until(() -> find(fm, RecordFilterFragment.class) != null);
+        ListView filter = find(fm, RecordFilterFragment.class).getView().findViewById(R.id.record_list_view);
+        filter.performItemClick(filter.getChildAt(1), 1, 1);
+        until(() -> find(fm, RecordListFragment.class) != null);
+        ListView cameras = find(fm, RecordListFragment.class).getView().findViewById(R.id.record_list_view);
+        assertEquals(2, cameras.getCount());
+        cameras.performItemClick(cameras.getChildAt(0), 0, 0);
+        until(() -> find(fm, RecordSelectFragment.class) != null);
+        GridView grid = find(fm, RecordSelectFragment.class).getView().findViewById(R.id.grid_view);
+        assertEquals(1, grid.getCount());
+        grid.performItemClick(grid.getChildAt(0), 0, 0);
+        until(() -> click("OK"));
+        until(() -> find(fm, MediaViewerFragment.class) != null);
+        DeviceRecord shown = (DeviceRecord) grid.getItemAtPosition(0);
+        assertTrue(RecordFileManager.recordFileExists(activity, String.valueOf(shown.getUpdateTime()), 2));
+        // the clip plays (the host's media player stands in for the prepared player)
+        View viewer = find(fm, MediaViewerFragment.class).getView();
+        android.widget.VideoView video = viewer.findViewById(R.id.ctl_bottom);
+        String path = shadowOf(video).getVideoPath();
+        assertTrue(path, path.endsWith("/Movie/" + shown.getUpdateTime() + ".mp4"));
+        org.robolectric.shadows.ShadowMediaPlayer.addMediaInfo(org.robolectric.shadows.util.DataSource.toDataSource(path),
+                new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(2000, 0));
+        android.media.MediaPlayer player = new android.media.MediaPlayer();
+        player.setDataSource(path);
+        player.prepare();
+        shadowOf(video).getOnPreparedListener().onPrepared(player);
+        viewer.findViewById(R.id.iconView).performClick();
+        until(() -> true);
+        assertTrue(player.isPlaying());
+
+        // by date: both records under today's date; deleting a selection removes its file and record and leaves the other
+        find(fm, MainMenuFragment2.class).getView().findViewById(R.id.button_record_management).performClick();
+        until(() -> find(fm, RecordFilterFragment.class) != null);
+        ListView modes = find(fm, RecordFilterFragment.class).getView().findViewById(R.id.record_list_view);
+        modes.performItemClick(modes.getChildAt(2), 2, 2);
+        until(() -> find(fm, RecordDateListFragment.class) != null);
+        ListView dates = find(fm, RecordDateListFragment.class).getView().findViewById(R.id.record_list_view);
+        assertEquals(1, dates.getCount());
+        dates.performItemClick(dates.getChildAt(0), 0, 0);
+        until(() -> find(fm, RecordSelectFragment.class) != null);
+        View select = find(fm, RecordSelectFragment.class).getView();
+        GridView records = select.findViewById(R.id.grid_view);
+        assertEquals(2, records.getCount());
+        select.findViewById(R.id.text_record_list_mode).performClick();
+        until(() -> true);
+        DeviceRecord gone = (DeviceRecord) records.getItemAtPosition(0), kept = (DeviceRecord) records.getItemAtPosition(1);
+        records.getChildAt(0).findViewById(R.id.item_check).performClick();
+        select.findViewById(R.id.text_execution_delete).performClick();
+        until(() -> click("OK"));
+        until(() -> new CameraHistoryStore(activity).getFileRecords().size() == 1);
+        assertEquals(kept.getUpdateTime(), ((DeviceRecord) new CameraHistoryStore(activity).getFileRecords().get(0)).getUpdateTime());
+        assertTrue(!RecordFileManager.recordFileExists(activity, String.valueOf(gone.getUpdateTime()), 1));
+        assertTrue(RecordFileManager.recordFileExists(activity, String.valueOf(kept.getUpdateTime()), 1));
+        assertEquals(1, records.getCount());
+    }
+
+    /** A house with two cameras registered at the server (the browser's part) and stored by the app as its registration does. */
+    static Map<String, String> register() throws Exception {
+        ActivityController<? extends Activity> ctl = Start.launch();
+        FragmentActivity first = (FragmentActivity) ctl.get();
+        Start.pushToken("token-1");
+        until(() -> find(first.getSupportFragmentManager(), HomeFragment.class) != null);
+        String body = "phoneOsType=2&appId=1001&appVer=2.3.0&nickname=Hanako&pin=1234&systemKbn=3&cameras=2&eew=0&phonePushId="
+                + Base64.getUrlEncoder().encodeToString("token-1".getBytes(StandardCharsets.UTF_8));
+        HttpURLConnection c = (HttpURLConnection) new URL("https://localhost:" + StubServer.PORT + StubServer.REGISTER + "/done").openConnection();
+        c.setRequestMethod("POST");
+        c.setDoOutput(true);
+        c.setInstanceFollowRedirects(false);
+        try (OutputStream out = c.getOutputStream()) { out.write(body.getBytes(StandardCharsets.UTF_8)); }
+        String location = c.getHeaderField("Location");
+        Map<String, String> link = new HashMap<>();
+        for (String kv : location.substring(location.indexOf('?') + 1).split("&")) {
+            link.put(kv.substring(0, kv.indexOf('=')), URLDecoder.decode(kv.substring(kv.indexOf('=') + 1), "UTF-8"));
+        }
+        PreferenceStore.setTCodeMainProperty(link.get("tcode"));
+        PreferenceStore.setSelectedTCode(link.get("tcode"));
+        SecurityState2 s = new SecurityState2();
+        s.setDisplayName(link.get("nickname"));
+        s.setPrimaryAddress(link.get("phoneId"));
+        s.setSecondaryAddress(link.get("phoneName"));
+        s.setTertiaryAddress(link.get("phoneUuid"));
+        s.setHashKey(link.get("gkHmac"));
+        s.setDeviceCode(link.get("gpHmac"));
+        s.setToken(link.get("tcode"));
+        s.setUuid(link.get("ucode"));
+        s.setDeviceName(link.get("telMinovanCenter"));
+        s.setAccessCode(link.get("telMinovanOffice"));
+        s.setDuration(Long.parseLong(link.get("finishDateTime")));
+        s.setRetryCount(Integer.parseInt(link.get("systemKbn")));
+        s.setLastUpdated(Long.parseLong(link.get("finishDateTime")));
+        s.setId(1);
+        s.setType(1);
+        new HouseInfoRepository(first).resetHouseInfo("", s);
+        PreferenceStore.setSentFcmToken("token-1");
+        PreferenceStore.setLastShowChangesVersionCode(79);
+        ctl.pause().stop().destroy();
+        return link;
+    }
+
+    /** Clicks the shown view with this text in any window; false if none shows. */
+    static boolean click(String text) {
+        Object global = ReflectionHelpers.callStaticMethod(ReflectionHelpers.loadClass(
+                RecordedMediaTest.class.getClassLoader(), "android.view.WindowManagerGlobal"), "getInstance");
+        for (View root : ReflectionHelpers.<java.util.List<View>>callInstanceMethod(global, "getWindowViews")) {
+            java.util.ArrayList<View> found = new java.util.ArrayList<>();
+            root.findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+            for (View v : found) if (v.isShown() && text.contentEquals(((android.widget.TextView) v).getText())) return v.performClick();
+        }
+        return false;
+    }
+
+    static <T extends Fragment> T find(FragmentManager manager, Class<T> type) {
+        for (Fragment fragment : manager.getFragments()) {
+            Fragment found = type.isInstance(fragment) ? fragment : find(fragment.getChildFragmentManager(), type);
+            if (found != null) return type.cast(found);
+        }
+        return null;
+    }
+}
