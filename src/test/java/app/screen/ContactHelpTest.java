@@ -72,7 +72,12 @@ public class ContactHelpTest {
     private void callCentre() throws Exception {
         started();
         click(R.id.regulation_check_button);
-        Fragment dialog = activity.getSupportFragmentManager().findFragmentByTag(AppUtils.getClassName(ConfirmDialogFragment.class) + 1005);
+        Fragment dialog = null;
+        for (int i = 0; i < 300 && (dialog == null || dialog.getView() == null); i++) {
+            shadowOf(android.os.Looper.getMainLooper()).idle();
+            dialog = activity.getSupportFragmentManager().findFragmentByTag(AppUtils.getClassName(ConfirmDialogFragment.class) + 1005);
+            Thread.sleep(100);
+        }
         dialog.getView().findViewById(R.id.helpText).performClick();
         Start.settle();
     }

@@ -174,8 +174,13 @@ public class HomeTimelineTest {
     private static void confirm(FragmentActivity activity, View dialog) {
         dialog.findViewById(R.id.headerText).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        DialogFragment ask = (DialogFragment) activity.getSupportFragmentManager()
-                .findFragmentByTag(AppUtils.getClassName(ConfirmDialogFragment.class) + 1017);
+        DialogFragment ask = null;
+        for (int i = 0; i < 300 && (ask == null || ask.getDialog() == null); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            ask = (DialogFragment) activity.getSupportFragmentManager()
+                    .findFragmentByTag(AppUtils.getClassName(ConfirmDialogFragment.class) + 1017);
+            try { Thread.sleep(100); } catch (InterruptedException e) { throw new AssertionError(e); }
+        }
         ask.getDialog().findViewById(R.id.helpText).performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }
