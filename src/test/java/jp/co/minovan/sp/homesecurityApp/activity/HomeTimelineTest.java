@@ -82,6 +82,11 @@ public class HomeTimelineTest {
         ActivityController<? extends Activity> controller = Start.launch();
         FragmentActivity activity = (FragmentActivity) controller.get();
         Start.settle();
+        for (int i = 0; i < 300 && stateIcon(activity) != R.drawable.security_state_icon_2; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(100);
+        }
+        Start.settle();
         assertEquals(R.drawable.security_state_icon_2, stateIcon(activity));
         List<String> rows = rows(activity);
         assertTrue(rows.toString(), rows.get(rows.size() - 1).contains("Away mode\nset"));
@@ -90,6 +95,11 @@ public class HomeTimelineTest {
 
         house.control("", new String[]{"0", "1", "0", "0", "0"}, "", house.pin, null);
         controller.pause().stop().restart().resume().postResume();
+        Start.settle();
+        for (int i = 0; i < 300 && stateIcon(activity) != R.drawable.security_state_icon_4; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(100);
+        }
         Start.settle();
         assertEquals(R.drawable.security_state_icon_4, stateIcon(activity));
         rows = rows(activity);
