@@ -1,5 +1,7 @@
 package jp.co.minovan.sp.homesecurityApp.activity;
 
+import static jp.co.minovan.sp.homesecurityApp.service.PushMessageTest.find;
+import static jp.co.minovan.sp.homesecurityApp.service.PushMessageTest.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -75,18 +77,9 @@ public class RecordedMediaTest {
         StubServer.stop();
     }
 
-    /** Runs the main looper until the condition holds (at most 30 s). */
-    static void until(BooleanSupplier condition) throws InterruptedException {
-        for (long end = System.currentTimeMillis() + 30000; !condition.getAsBoolean(); Thread.sleep(20)) {
-            if (System.currentTimeMillis() > end) throw new AssertionError("timed out; shown: " + Start.visibleTexts());
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     @Test
     public void photosRecordsViewerAndDelete() throws Exception {
-        Map<String, String> link = register();
+        Map<String, String> link = jp.co.minovan.sp.homesecurityApp.service.PushMessageTest.register(2);
         House house = StubServer.house(link.get("tcode"));
         FragmentActivity activity = (FragmentActivity) Start.launch().get();
         Start.settle();
@@ -164,49 +157,6 @@ public class RecordedMediaTest {
         assertEquals(1, records.getCount());
     }
 
-    /** A house with two cameras registered at the server (the browser's part) and stored by the app as its registration does. */
-    static Map<String, String> register() throws Exception {
-        ActivityController<? extends Activity> ctl = Start.launch();
-        FragmentActivity first = (FragmentActivity) ctl.get();
-        Start.pushToken("token-1");
-        until(() -> find(first.getSupportFragmentManager(), HomeFragment.class) != null);
-        String body = "phoneOsType=2&appId=1001&appVer=2.3.0&nickname=Hanako&pin=1234&systemKbn=3&cameras=2&eew=0&phonePushId="
-                + Base64.getUrlEncoder().encodeToString("token-1".getBytes(StandardCharsets.UTF_8));
-        HttpURLConnection c = (HttpURLConnection) new URL("https://localhost:" + StubServer.PORT + StubServer.REGISTER + "/done").openConnection();
-        c.setRequestMethod("POST");
-        c.setDoOutput(true);
-        c.setInstanceFollowRedirects(false);
-        try (OutputStream out = c.getOutputStream()) { out.write(body.getBytes(StandardCharsets.UTF_8)); }
-        String location = c.getHeaderField("Location");
-        Map<String, String> link = new HashMap<>();
-        for (String kv : location.substring(location.indexOf('?') + 1).split("&")) {
-            link.put(kv.substring(0, kv.indexOf('=')), URLDecoder.decode(kv.substring(kv.indexOf('=') + 1), "UTF-8"));
-        }
-        PreferenceStore.setTCodeMainProperty(link.get("tcode"));
-        PreferenceStore.setSelectedTCode(link.get("tcode"));
-        SecurityState2 s = new SecurityState2();
-        s.setDisplayName(link.get("nickname"));
-        s.setPrimaryAddress(link.get("phoneId"));
-        s.setSecondaryAddress(link.get("phoneName"));
-        s.setTertiaryAddress(link.get("phoneUuid"));
-        s.setHashKey(link.get("gkHmac"));
-        s.setDeviceCode(link.get("gpHmac"));
-        s.setToken(link.get("tcode"));
-        s.setUuid(link.get("ucode"));
-        s.setDeviceName(link.get("telMinovanCenter"));
-        s.setAccessCode(link.get("telMinovanOffice"));
-        s.setDuration(Long.parseLong(link.get("finishDateTime")));
-        s.setRetryCount(Integer.parseInt(link.get("systemKbn")));
-        s.setLastUpdated(Long.parseLong(link.get("finishDateTime")));
-        s.setId(1);
-        s.setType(1);
-        new HouseInfoRepository(first).resetHouseInfo("", s);
-        PreferenceStore.setSentFcmToken("token-1");
-        PreferenceStore.setLastShowChangesVersionCode(79);
-        ctl.pause().stop().destroy();
-        return link;
-    }
-
     /** Clicks the shown view with this text in any window; false if none shows. */
     static boolean click(String text) {
         Object global = ReflectionHelpers.callStaticMethod(ReflectionHelpers.loadClass(
@@ -217,13 +167,5 @@ public class RecordedMediaTest {
             for (View v : found) if (v.isShown() && text.contentEquals(((android.widget.TextView) v).getText())) return v.performClick();
         }
         return false;
-    }
-
-    static <T extends Fragment> T find(FragmentManager manager, Class<T> type) {
-        for (Fragment fragment : manager.getFragments()) {
-            Fragment found = type.isInstance(fragment) ? fragment : find(fragment.getChildFragmentManager(), type);
-            if (found != null) return type.cast(found);
-        }
-        return null;
     }
 }

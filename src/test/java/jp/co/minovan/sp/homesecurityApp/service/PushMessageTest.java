@@ -87,7 +87,7 @@ public class PushMessageTest {
     }
 
     /** Runs the main looper until the condition holds (at most 30 s). */
-    static void until(BooleanSupplier condition) throws InterruptedException {
+    public static void until(BooleanSupplier condition) throws InterruptedException {
         for (long end = System.currentTimeMillis() + 30000; !condition.getAsBoolean(); Thread.sleep(20)) {
             if (System.currentTimeMillis() > end) throw new AssertionError("timed out; shown: " + Start.visibleTexts());
             shadowOf(Looper.getMainLooper()).idle();
@@ -97,7 +97,7 @@ public class PushMessageTest {
 
     @Test
     public void tokenNewsNotificationAndList() throws Exception {
-        Map<String, String> link = register();
+        Map<String, String> link = register(0);
         String uuid = link.get("phoneUuid");
         House house = StubServer.house(link.get("tcode"));
         ActivityController<? extends Activity> app = Start.launch();
@@ -151,12 +151,12 @@ public class PushMessageTest {
     }
 
     /** A house registered at the server (the browser's part) and stored by the app as its registration does. */
-    static Map<String, String> register() throws Exception {
+    public static Map<String, String> register(int cameras) throws Exception {
         ActivityController<? extends Activity> ctl = Start.launch();
         FragmentActivity first = (FragmentActivity) ctl.get();
         Start.pushToken("token-1");
         until(() -> find(first.getSupportFragmentManager(), HomeFragment.class) != null);
-        String body = "phoneOsType=2&appId=1001&appVer=2.3.0&nickname=Hanako&pin=1234&systemKbn=3&cameras=0&eew=0&phonePushId="
+        String body = "phoneOsType=2&appId=1001&appVer=2.3.0&nickname=Hanako&pin=1234&systemKbn=3&cameras=" + cameras + "&eew=0&phonePushId="
                 + Base64.getUrlEncoder().encodeToString("token-1".getBytes(StandardCharsets.UTF_8));
         HttpURLConnection c = (HttpURLConnection) new URL("https://localhost:" + StubServer.PORT + StubServer.REGISTER + "/done").openConnection();
         c.setRequestMethod("POST");
@@ -193,7 +193,7 @@ public class PushMessageTest {
         return link;
     }
 
-    static <T extends Fragment> T find(FragmentManager manager, Class<T> type) {
+    public static <T extends Fragment> T find(FragmentManager manager, Class<T> type) {
         for (Fragment fragment : manager.getFragments()) {
             Fragment found = type.isInstance(fragment) ? fragment : find(fragment.getChildFragmentManager(), type);
             if (found != null) return type.cast(found);
