@@ -18,7 +18,6 @@ import android.webkit.WebView;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
-import androidx.fragment.app.FragmentManager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,6 +32,7 @@ import app.dialog.ConfirmDialogFragment;
 import app.databinding.ToggleFormBinding;
 import app.model.PreferenceStore;
 import host.PlayServicesShadow;
+import jp.co.minovan.sp.homesecurityApp.Houses;
 import jp.co.minovan.sp.homesecurityApp.R;
 import jp.co.minovan.sp.homesecurityApp.Start;
 import jp.co.minovan.sp.homesecurityApp.activity.HSDemoModeActivity;
@@ -131,17 +131,7 @@ public class DemoModeTest {
         assertNotNull(find((FragmentActivity) main.get(), HomeFragment.class));
     }
 
-    private static Fragment find(FragmentActivity activity, Class<?> type) {
-        return find(activity.getSupportFragmentManager(), type);
-    }
-
-    private static Fragment find(FragmentManager manager, Class<?> type) {
-        for (Fragment fragment : manager.getFragments()) {
-            Fragment found = type.isInstance(fragment) ? fragment : find(fragment.getChildFragmentManager(), type);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
+    private static Fragment find(FragmentActivity activity, Class<? extends Fragment> type) {
+        return Houses.find(activity.getSupportFragmentManager(), type);
     }
 }

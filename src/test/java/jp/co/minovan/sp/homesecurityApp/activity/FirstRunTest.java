@@ -1,5 +1,6 @@
 package jp.co.minovan.sp.homesecurityApp.activity;
 
+import static jp.co.minovan.sp.homesecurityApp.Houses.find;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -9,7 +10,6 @@ import android.view.View;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
-import androidx.fragment.app.FragmentManager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -65,15 +65,5 @@ public class FirstRunTest {
         Start.settle();
         assertNotNull(find(next.getSupportFragmentManager(), MainFragment.class));
         assertEquals(79, PreferenceStore.getLastShowChangesVersionCode());
-    }
-
-    private static Fragment find(FragmentManager manager, Class<?> type) {
-        for (Fragment fragment : manager.getFragments()) {
-            Fragment found = type.isInstance(fragment) ? fragment : find(fragment.getChildFragmentManager(), type);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
     }
 }

@@ -1,6 +1,6 @@
 package jp.co.minovan.sp.homesecurityApp.activity;
 
-import static jp.co.minovan.sp.homesecurityApp.service.PushMessageTest.find;
+import static jp.co.minovan.sp.homesecurityApp.Houses.find;
 import static jp.co.minovan.sp.homesecurityApp.service.PushMessageTest.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;

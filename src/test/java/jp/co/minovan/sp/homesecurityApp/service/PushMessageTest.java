@@ -1,5 +1,6 @@
 package jp.co.minovan.sp.homesecurityApp.service;
 
+import static jp.co.minovan.sp.homesecurityApp.Houses.find;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,7 +18,6 @@ import android.widget.TextView;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
-import androidx.fragment.app.FragmentManager;
 
 import com.google.firebase.messaging.RemoteMessage;
 
@@ -191,13 +191,5 @@ public class PushMessageTest {
         PreferenceStore.setLastShowChangesVersionCode(79);
         ctl.pause().stop().destroy();
         return link;
-    }
-
-    public static <T extends Fragment> T find(FragmentManager manager, Class<T> type) {
-        for (Fragment fragment : manager.getFragments()) {
-            Fragment found = type.isInstance(fragment) ? fragment : find(fragment.getChildFragmentManager(), type);
-            if (found != null) return type.cast(found);
-        }
-        return null;
     }
 }
