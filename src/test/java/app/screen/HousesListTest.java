@@ -1,16 +1,25 @@
 package app.screen;
 
+import static jp.co.minovan.sp.homesecurityApp.service.PushMessageTest.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.net.Uri;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.RecyclerView;
 
 import java.io.File;
@@ -18,32 +27,33 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import androidx.fragment.app.DialogFragment;
-import androidx.fragment.app.FragmentActivity;
-
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.util.ReflectionHelpers;
 
-import app.adapter.ItemListAdapter;
 import app.database.HouseInfoRepository;
 import app.dialog.ConfirmDialogFragment;
+import app.dialog.PromptDialogFragment;
 import app.model.PreferenceStore;
 import app.model.SecurityState2;
-import app.dialog.PromptDialogFragment;
 import host.PlayServicesShadow;
+import jp.co.minovan.sp.homesecurityApp.HSApplication;
 import jp.co.minovan.sp.homesecurityApp.Houses;
 import jp.co.minovan.sp.homesecurityApp.R;
 import jp.co.minovan.sp.homesecurityApp.Start;
+import stub.server.House;
 import stub.server.StubServer;
 
-/** Several houses: the drawer's house list adds, switches, renames and deletes them. */
+/** Several houses: the drawer's house list adds, switches, reorders, renames and deletes them. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = PlayServicesShadow.class, instrumentedPackages = "com.google.android.gms.common")
 public class HousesListTest {
+    ActivityController<? extends Activity> app;
     FragmentActivity a;
 
     @Before
@@ -57,61 +67,117 @@ public class HousesListTest {
     }
 
     @Test
-    public void addsSwitchesRenamesAndDeletesHouses() throws Exception {
+    public void addsSwitchesReordersRenamesAndDeletesHouses() throws Exception {
         String main = Houses.registerHouse("Main");
-        a = relaunch(Houses.activity);
-        String second = add("Second");
+        relaunch();
+        String second = add("Second"), third = add("Third");
+        House away = StubServer.house(second);
+        away.control("1", new String[]{"", "", "", "", ""}, "", away.pin, null);
         HouseInfoRepository houses = new HouseInfoRepository(a);
-        assertEquals(2, houses.getAllHouseInfos().size());
-        PropertySwitchFragment list = openList(a);
-        assertEquals(Arrays.asList(second), rows(list));
 
+        // the drawer's list: the main house, then the added ones; the last added is selected, at home
+        PropertySwitchFragment list = openList();
+        assertEquals(main, ((TextView) list.getView().findViewById(R.id.open_home_propertypage).findViewById(R.id.property_name)).getText().toString());
+        assertEquals(Arrays.asList(second, third), rows(list));
+        assertEquals(third, PreferenceStore.getSelectedTCode());
+        assertEquals(R.drawable.security_state_icon_1, stateIcon());
+
+        // switching to the second shows the state its server holds (away)
         row(list, 0).performClick();
-        Start.settle();
+        until(() -> stateIcon() == R.drawable.security_state_icon_2);
         assertEquals(second, PreferenceStore.getSelectedTCode());
 
-        list = openList(a);
+        // the third dragged above the second keeps its place after a restart
+        list = openList();
         list.getView().findViewById(R.id.edit_button_sub).performClick();
-        row(list, 0).findViewById(R.id.radio_button).performClick();
+        drag(list, 1, 0);
+        list.getView().findViewById(R.id.edit_update_button).performClick();
+        relaunch();
+        assertEquals(2, houses.getHouseInfoByTCode(third).getType());
+        assertEquals(3, houses.getHouseInfoByTCode(second).getType());
+        list = openList();
+        assertEquals(Arrays.asList(third, second), rows(list));
+
+        // renaming: 11 characters are refused (26005), 10 are kept and shown
+        list.getView().findViewById(R.id.edit_button_sub).performClick();
+        row(list, 1).findViewById(R.id.radio_button).performClick();
         list.getView().findViewById(R.id.completion_button).performClick();
-        Start.settle();
+        until(() -> Houses.find(a.getSupportFragmentManager(), RenameFragment.class) != null);
         RenameFragment rename = Houses.find(a.getSupportFragmentManager(), RenameFragment.class);
         EditText name = rename.getView().findViewById(R.id.nameEdit);
-        name.setText("Holiday Inn");
+        name.setText("Lake Houses");
         rename.getView().findViewById(R.id.iv_rename_execute).performClick();
-        Start.settle();
+        answer(26005, true);
         assertEquals("", houses.getHouseInfoByTCode(second).getLabel());
-        name.setText("Holiday");
+        name.setText("Lake House");
         rename.getView().findViewById(R.id.iv_rename_execute).performClick();
-        Start.settle();
-        list = openList(a);
-        assertEquals(Arrays.asList("Holiday"), rows(list));
+        until(() -> !rename.isAdded());
+        assertEquals(Arrays.asList(third, "Lake House"), rows(list = openList()));
 
-        SecurityState2 gone = houses.getHouseInfoByTCode(second);
+        // deleting the third (not the selected one) removes it on the server and in the app, with its files
+        SecurityState2 gone = houses.getHouseInfoByTCode(third);
         File files = new File(a.getFilesDir(), "HouseRecord_" + gone.getId());
         assertTrue(files.isDirectory());
         list.getView().findViewById(R.id.edit_button_sub).performClick();
         row(list, 0).findViewById(R.id.radio_button).performClick();
         list.getView().findViewById(R.id.live_notice).performClick();
-        Start.settle();
-        answer(a, 26001, true);
+        answer(26001, true);
+        answer(26002, true);
+        assertNull(houses.getHouseInfoByTCode(third));
         assertNull(StubServer.phone(gone.getTertiaryAddress()));
-        assertNull(houses.getHouseInfoByTCode(second));
         assertFalse(files.exists());
-        assertEquals(Arrays.asList(), rows(openList(a)));
+        assertEquals(2, houses.getHouseInfoByTCode(second).getType());
+        assertEquals(Arrays.asList("Lake House"), rows(list));
     }
 
-    /** Adds a house from the list (the registration page in add mode), then reopens the app from its lock settings. */
+    /** Adds a house from the list (the registration page in add mode), then restarts the app from its lock settings. */
     String add(String nickname) throws Exception {
-        openList(a).getView().findViewById(R.id.add_button).performClick();
-        Start.settle();
-        answer(a, 26000, true);
+        openList().getView().findViewById(R.id.add_button).performClick();
+        answer(26000, true);
+        until(() -> Houses.find(a.getSupportFragmentManager(), PushWebFragment.class) != null);
         String link = Houses.submitRegistration(a, nickname);
         Houses.openLink(a, link);
-        Start.settle();
-        assertNotNull(Houses.find(a.getSupportFragmentManager(), LockSettingsFragment.class));
-        a = relaunch(a);
+        until(() -> Houses.find(a.getSupportFragmentManager(), LockSettingsFragment.class) != null);
+        relaunch();
         return Uri.parse(link).getQueryParameter("tcode");
+    }
+
+    /** Ends the shown activity and starts the app again as the launcher does; the mail prompt, if any, declined. */
+    void relaunch() throws Exception {
+        (app == null ? Houses.controller : app).pause().stop().destroy();
+        HSApplication.ready = false; // a fresh process
+        app = Start.launch();
+        a = (FragmentActivity) app.get();
+        until(() -> stateIcon() != 0);
+        Start.settle();
+        PromptDialogFragment prompt = Houses.find(a.getSupportFragmentManager(), PromptDialogFragment.class);
+        if (prompt != null) {
+            prompt.getView().findViewById(R.id.negative_button).performClick();
+            Start.settle();
+        }
+    }
+
+    /** The drawer menu's "Change property" row. */
+    PropertySwitchFragment openList() throws Exception {
+        ListView menu = Houses.find(a.getSupportFragmentManager(), MainFragment.class).getView().findViewById(R.id.menu_list);
+        for (int i = 0; i < menu.getCount(); i++) {
+            if (a.getString(R.string.title_change_property_menu).equals(menu.getItemAtPosition(i))) {
+                menu.performItemClick(null, i, i);
+            }
+        }
+        until(() -> Houses.find(a.getSupportFragmentManager(), PropertySwitchFragment.class) != null);
+        return Houses.find(a.getSupportFragmentManager(), PropertySwitchFragment.class);
+    }
+
+    /** A drag by the row's handle onto another row: the touch on the handle starts it, the list's move callback moves it, the lift drops it. */
+    static void drag(PropertySwitchFragment list, int from, int to) {
+        RecyclerView view = list.getView().findViewById(R.id.propertyList);
+        RecyclerView.ViewHolder moved = view.findViewHolderForAdapterPosition(from);
+        moved.itemView.findViewById(R.id.dragicon).dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
+        ItemTouchHelper.Callback callback = ReflectionHelpers.getField(list.getItemTouchHelper(), "mCallback");
+        callback.onMove(view, moved, view.findViewHolderForAdapterPosition(to));
+        view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
+        shadowOf(android.os.Looper.getMainLooper()).idle();
     }
 
     static List<String> rows(PropertySwitchFragment list) {
@@ -127,29 +193,16 @@ public class HousesListTest {
         return ((RecyclerView) list.getView().findViewById(R.id.propertyList)).getChildAt(i);
     }
 
-    static FragmentActivity relaunch(FragmentActivity last) throws Exception {
-        last.finish();
-        FragmentActivity a = (FragmentActivity) Start.launch().get();
-        Start.settle();
-        PromptDialogFragment prompt = Houses.find(a.getSupportFragmentManager(), PromptDialogFragment.class);
-        if (prompt != null) {
-            prompt.getView().findViewById(R.id.negative_button).performClick();
-            Start.settle();
-        }
-        return a;
+    /** The status bar's system-state icon. */
+    int stateIcon() {
+        ImageView icon = Houses.find(a.getSupportFragmentManager(), StatusBarFragment.class).getView().findViewById(R.id.primary_icon);
+        return icon.getDrawable() == null ? 0 : shadowOf(icon.getDrawable()).getCreatedFromResId();
     }
 
-    static PropertySwitchFragment openList(FragmentActivity a) throws Exception {
-        MainFragment home = Houses.find(a.getSupportFragmentManager(), MainFragment.class);
-        // the drawer's "Change property" row (the drawer's list is not filled on this path yet)
-        home.showSwitchingProperty();
-        Start.settle();
-        return Houses.find(a.getSupportFragmentManager(), PropertySwitchFragment.class);
-    }
-
-    static void answer(FragmentActivity a, int code, boolean yes) throws Exception {
-        DialogFragment dialog = (DialogFragment) a.getSupportFragmentManager().findFragmentByTag(ConfirmDialogFragment.class.getName() + code);
-        dialog.getDialog().findViewById(yes ? R.id.helpText : R.id.errorText).performClick();
-        Start.settle();
+    void answer(int code, boolean yes) throws Exception {
+        String tag = ConfirmDialogFragment.class.getName() + code;
+        until(() -> a.getSupportFragmentManager().findFragmentByTag(tag) != null && ((DialogFragment) a.getSupportFragmentManager().findFragmentByTag(tag)).getDialog() != null);
+        ((DialogFragment) a.getSupportFragmentManager().findFragmentByTag(tag)).getDialog().findViewById(yes ? R.id.helpText : R.id.errorText).performClick();
+        until(() -> a.getSupportFragmentManager().findFragmentByTag(tag) == null);
     }
 }

@@ -2,6 +2,7 @@ package jp.co.minovan.sp.homesecurityApp;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.os.Looper;
 import android.webkit.CookieManager;
 import android.webkit.WebView;
@@ -9,6 +10,8 @@ import android.webkit.WebView;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
+
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
@@ -34,15 +37,16 @@ import app.screen.PushWebFragment;
  */
 public final class Houses {
 
-    /** The activity the last registerHouse launched. */
+    /** The activity the last registerHouse launched, and its controller. */
     public static FragmentActivity activity;
+    public static ActivityController<? extends Activity> controller;
 
     /** Registration form fields a test sets beside the nickname (e.g. systemKbn, eew); cleared by the test. */
     public static final Map<String, String> fields = new LinkedHashMap<>();
 
     /** Launches the app and registers a first house with this nickname; returns its tCode once the lock settings show. */
     public static String registerHouse(String nickname) throws Exception {
-        activity = (FragmentActivity) Start.launch().get();
+        activity = (FragmentActivity) (controller = Start.launch()).get();
         Start.pushToken("token-" + System.nanoTime());
         Start.settle();
         find(activity.getSupportFragmentManager(), HomeFragment.class).getView().findViewById(R.id.button_right).performClick();
