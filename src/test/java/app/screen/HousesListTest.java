@@ -3,13 +3,13 @@ package app.screen;
 import static jp.co.minovan.sp.homesecurityApp.service.PushMessageTest.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.net.Uri;
+import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
@@ -107,7 +107,7 @@ public class HousesListTest {
         EditText name = rename.getView().findViewById(R.id.nameEdit);
         name.setText("Lake Houses");
         rename.getView().findViewById(R.id.iv_rename_execute).performClick();
-        answer(26005, true);
+        answer(26005);
         assertEquals("", houses.getHouseInfoByTCode(second).getLabel());
         name.setText("Lake House");
         rename.getView().findViewById(R.id.iv_rename_execute).performClick();
@@ -121,8 +121,8 @@ public class HousesListTest {
         list.getView().findViewById(R.id.edit_button_sub).performClick();
         row(list, 0).findViewById(R.id.radio_button).performClick();
         list.getView().findViewById(R.id.live_notice).performClick();
-        answer(26001, true);
-        answer(26002, true);
+        answer(26001);
+        answer(26002);
         assertNull(houses.getHouseInfoByTCode(third));
         assertNull(StubServer.phone(gone.getTertiaryAddress()));
         assertFalse(files.exists());
@@ -133,7 +133,7 @@ public class HousesListTest {
     /** Adds a house from the list (the registration page in add mode), then restarts the app from its lock settings. */
     String add(String nickname) throws Exception {
         openList().getView().findViewById(R.id.add_button).performClick();
-        answer(26000, true);
+        answer(26000);
         until(() -> Houses.find(a.getSupportFragmentManager(), PushWebFragment.class) != null);
         String link = Houses.submitRegistration(a, nickname);
         Houses.openLink(a, link);
@@ -177,7 +177,7 @@ public class HousesListTest {
         ItemTouchHelper.Callback callback = ReflectionHelpers.getField(list.getItemTouchHelper(), "mCallback");
         callback.onMove(view, moved, view.findViewHolderForAdapterPosition(to));
         view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     static List<String> rows(PropertySwitchFragment list) {
@@ -199,10 +199,11 @@ public class HousesListTest {
         return icon.getDrawable() == null ? 0 : shadowOf(icon.getDrawable()).getCreatedFromResId();
     }
 
-    void answer(int code, boolean yes) throws Exception {
+    /** Answers yes to the confirmation dialog of this code once it shows. */
+    void answer(int code) throws Exception {
         String tag = ConfirmDialogFragment.class.getName() + code;
         until(() -> a.getSupportFragmentManager().findFragmentByTag(tag) != null && ((DialogFragment) a.getSupportFragmentManager().findFragmentByTag(tag)).getDialog() != null);
-        ((DialogFragment) a.getSupportFragmentManager().findFragmentByTag(tag)).getDialog().findViewById(yes ? R.id.helpText : R.id.errorText).performClick();
+        ((DialogFragment) a.getSupportFragmentManager().findFragmentByTag(tag)).getDialog().findViewById(R.id.helpText).performClick();
         until(() -> a.getSupportFragmentManager().findFragmentByTag(tag) == null);
     }
 }
