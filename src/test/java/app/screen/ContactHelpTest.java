@@ -134,7 +134,7 @@ public class ContactHelpTest {
         click(R.id.easytext);
         assertEquals(Urls.WEBSITE, started().getDataString());
 
-        // about this app (the menu's action; the drawer's list is not filled on this start path)
+        // about this app (what the drawer's row calls)
         Object[][] aboutItems = {{R.id.info_help_button, UseGuideFragment.class}, {R.id.terms_text, Urls.URL_LICENSE_AGREEMENT},
                 {R.id.function_name_text, LICENSES}, {R.id.setting_button, LockSettingsFragment.class}, {R.id.users_button, SettingsFragment.class}};
         for (Object[] item : aboutItems) {
