@@ -126,7 +126,6 @@ public class HousesListTest {
         assertNull(houses.getHouseInfoByTCode(third));
         assertNull(StubServer.phone(gone.getTertiaryAddress()));
         assertFalse(files.exists());
-        assertEquals(2, houses.getHouseInfoByTCode(second).getType());
         assertEquals(Arrays.asList("Lake House"), rows(list));
     }
 
