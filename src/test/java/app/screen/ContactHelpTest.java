@@ -39,7 +39,6 @@ import host.PlayServicesShadow;
 import jp.co.minovan.sp.homesecurityApp.Houses;
 import jp.co.minovan.sp.homesecurityApp.R;
 import jp.co.minovan.sp.homesecurityApp.Start;
-import jp.co.minovan.sp.homesecurityApp.service.PushMessageTest;
 import stub.server.House;
 import stub.server.StubServer;
 
@@ -65,15 +64,7 @@ public class ContactHelpTest {
 
     @Test
     public void contactCallAndPages() throws Exception {
-        for (long end = System.currentTimeMillis() + 120000; ; Thread.sleep(500)) {
-            try {
-                StubServer.start(StubServer.PORT);
-                break;
-            } catch (java.net.BindException e) {
-                // another run on this machine holds the port for now
-                if (System.currentTimeMillis() > end) throw e;
-            }
-        }
+        Start.startServer();
         House house = StubServer.house(Houses.registerHouse("User"));
         String cookie = "phoneUuid=" + house.phones.get(0).uuid;
         Houses.activity.finish();
@@ -162,7 +153,7 @@ public class ContactHelpTest {
     /** The contact tab's call button, then the call in the confirmation. */
     private void callCentre() throws Exception {
         click(R.id.regulation_check_button);
-        PushMessageTest.until(() -> {
+        Start.until(() -> {
             Fragment dialog = activity.getSupportFragmentManager().findFragmentByTag(AppUtils.getClassName(ConfirmDialogFragment.class) + 1005);
             return dialog != null && dialog.getView() != null;
         });

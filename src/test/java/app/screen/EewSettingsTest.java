@@ -43,15 +43,7 @@ public class EewSettingsTest {
 
     @Test
     public void eewItemIntensityDeliveryTestAndHistory() throws Exception {
-        for (long end = System.currentTimeMillis() + 120000; ; Thread.sleep(500)) {
-            try {
-                StubServer.start(StubServer.PORT);
-                break;
-            } catch (java.net.BindException e) {
-                // another run on this machine holds the port for now
-                if (System.currentTimeMillis() > end) throw e;
-            }
-        }
+        Start.startServer();
         Houses.fields.put("systemKbn", "1");
         House house = StubServer.house(Houses.registerHouse("User"));
         house.eewHistory.add("202401021030\t3\t0");

@@ -1,6 +1,6 @@
 package app.screen;
 
-import static jp.co.minovan.sp.homesecurityApp.service.PushMessageTest.until;
+import static jp.co.minovan.sp.homesecurityApp.Start.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -17,7 +17,6 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.RecyclerView;
@@ -37,7 +36,6 @@ import org.robolectric.annotation.Config;
 import org.robolectric.util.ReflectionHelpers;
 
 import app.database.HouseInfoRepository;
-import app.dialog.ConfirmDialogFragment;
 import app.dialog.PromptDialogFragment;
 import app.model.PreferenceStore;
 import app.model.SecurityState2;
@@ -107,7 +105,7 @@ public class HousesListTest {
         EditText name = rename.getView().findViewById(R.id.nameEdit);
         name.setText("Lake Houses");
         rename.getView().findViewById(R.id.iv_rename_execute).performClick();
-        answer(26005);
+        Start.answer(a, 26005);
         assertEquals("", houses.getHouseInfoByTCode(second).getLabel());
         name.setText("Lake House");
         rename.getView().findViewById(R.id.iv_rename_execute).performClick();
@@ -121,8 +119,8 @@ public class HousesListTest {
         list.getView().findViewById(R.id.edit_button_sub).performClick();
         row(list, 0).findViewById(R.id.radio_button).performClick();
         list.getView().findViewById(R.id.live_notice).performClick();
-        answer(26001);
-        answer(26002);
+        Start.answer(a, 26001);
+        Start.answer(a, 26002);
         assertNull(houses.getHouseInfoByTCode(third));
         assertNull(StubServer.phone(gone.getTertiaryAddress()));
         assertFalse(files.exists());
@@ -132,7 +130,7 @@ public class HousesListTest {
     /** Adds a house from the list (the registration page in add mode), then restarts the app from its lock settings. */
     String add(String nickname) throws Exception {
         openList().getView().findViewById(R.id.add_button).performClick();
-        answer(26000);
+        Start.answer(a, 26000);
         until(() -> Houses.find(a.getSupportFragmentManager(), PushWebFragment.class) != null);
         String link = Houses.submitRegistration(a, nickname);
         Houses.openLink(a, link);
@@ -196,13 +194,5 @@ public class HousesListTest {
     int stateIcon() {
         ImageView icon = Houses.find(a.getSupportFragmentManager(), StatusBarFragment.class).getView().findViewById(R.id.primary_icon);
         return icon.getDrawable() == null ? 0 : shadowOf(icon.getDrawable()).getCreatedFromResId();
-    }
-
-    /** Answers yes to the confirmation dialog of this code once it shows. */
-    void answer(int code) throws Exception {
-        String tag = ConfirmDialogFragment.class.getName() + code;
-        until(() -> a.getSupportFragmentManager().findFragmentByTag(tag) != null && ((DialogFragment) a.getSupportFragmentManager().findFragmentByTag(tag)).getDialog() != null);
-        ((DialogFragment) a.getSupportFragmentManager().findFragmentByTag(tag)).getDialog().findViewById(R.id.helpText).performClick();
-        until(() -> a.getSupportFragmentManager().findFragmentByTag(tag) == null);
     }
 }

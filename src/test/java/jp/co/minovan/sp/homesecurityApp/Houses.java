@@ -3,7 +3,6 @@ package jp.co.minovan.sp.homesecurityApp;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.os.Looper;
 import android.webkit.CookieManager;
 import android.webkit.WebView;
 
@@ -54,13 +53,7 @@ public final class Houses {
         String link = submitRegistration(activity, nickname);
         String tCode = query(link).get("tcode");
         openLink(activity, link);
-        for (long end = System.currentTimeMillis() + 30000; find(activity.getSupportFragmentManager(), LockSettingsFragment.class) == null; ) {
-            if (System.currentTimeMillis() > end) {
-                throw new AssertionError("no lock settings after registration; shown: " + Start.visibleTexts());
-            }
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(50);
-        }
+        Start.until(() -> find(activity.getSupportFragmentManager(), LockSettingsFragment.class) != null);
         Start.settle();
         return tCode;
     }

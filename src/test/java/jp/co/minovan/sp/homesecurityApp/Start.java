@@ -15,12 +15,16 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentActivity;
+
 import com.google.firebase.FirebaseApp;
 import com.google.firebase.FirebaseOptions;
 import com.google.firebase.messaging.FirebaseMessagingService;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.BooleanSupplier;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,6 +35,8 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.util.ReflectionHelpers;
 
+import app.dialog.ConfirmDialogFragment;
+import app.util.AppUtils;
 import host.FirebaseShadow;
 import host.PlayServicesShadow;
 import stub.server.StubServer;
@@ -93,6 +99,35 @@ public class Start {
         Intent event = new Intent("com.google.firebase.MESSAGING_EVENT").setPackage(app.getPackageName());
         String name = pm.queryIntentServices(event, 0).get(0).serviceInfo.name;
         Robolectric.setupService(Class.forName(name).asSubclass(FirebaseMessagingService.class)).onNewToken(token);
+    }
+
+    /** Runs the main looper until the condition holds (at most 30 s). */
+    public static void until(BooleanSupplier condition) throws InterruptedException {
+        for (long end = System.currentTimeMillis() + 30000; !condition.getAsBoolean(); Thread.sleep(20)) {
+            if (System.currentTimeMillis() > end) throw new AssertionError("timed out; shown: " + visibleTexts());
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Answers yes to the confirmation dialog of this code once it shows. */
+    public static void answer(FragmentActivity a, int code) throws InterruptedException {
+        String tag = AppUtils.getClassName(ConfirmDialogFragment.class) + code;
+        until(() -> a.getSupportFragmentManager().findFragmentByTag(tag) != null && ((DialogFragment) a.getSupportFragmentManager().findFragmentByTag(tag)).getDialog() != null);
+        ((DialogFragment) a.getSupportFragmentManager().findFragmentByTag(tag)).getDialog().findViewById(R.id.helpText).performClick();
+        until(() -> a.getSupportFragmentManager().findFragmentByTag(tag) == null);
+    }
+
+    /** Starts the replacement server on its port, waiting while another run on this machine holds it (at most 2 min). */
+    public static void startServer() throws Exception {
+        for (long end = System.currentTimeMillis() + 120000; ; Thread.sleep(500)) {
+            try {
+                StubServer.start(StubServer.PORT);
+                return;
+            } catch (java.net.BindException e) {
+                if (System.currentTimeMillis() > end) throw e;
+            }
+        }
     }
 
     /** Runs the main looper until the shown texts have stayed the same for 3 s (at most 90 s). */

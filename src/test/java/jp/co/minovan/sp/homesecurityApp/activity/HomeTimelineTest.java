@@ -16,10 +16,7 @@ import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import androidx.fragment.app.DialogFragment;
-import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
-import androidx.fragment.app.FragmentManager;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -35,13 +32,11 @@ import org.robolectric.annotation.Config;
 import org.robolectric.android.controller.ActivityController;
 
 import app.database.HistoryRepository;
-import app.dialog.ConfirmDialogFragment;
 import app.dialog.DatePickerFragment;
 import app.dialog.DateRangeFragment;
 import app.model.HistoryEntry;
 import app.screen.HistoryFragment;
 import app.screen.StatusBarFragment;
-import app.util.AppUtils;
 import host.PlayServicesShadow;
 import jp.co.minovan.sp.homesecurityApp.HSApplication;
 import jp.co.minovan.sp.homesecurityApp.Houses;
@@ -82,10 +77,7 @@ public class HomeTimelineTest {
         ActivityController<? extends Activity> controller = Start.launch();
         FragmentActivity activity = (FragmentActivity) controller.get();
         Start.settle();
-        for (int i = 0; i < 300 && stateIcon(activity) != R.drawable.security_state_icon_2; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(100);
-        }
+        Start.until(() -> stateIcon(activity) == R.drawable.security_state_icon_2);
         Start.settle();
         assertEquals(R.drawable.security_state_icon_2, stateIcon(activity));
         List<String> rows = rows(activity);
@@ -96,10 +88,7 @@ public class HomeTimelineTest {
         house.control("", new String[]{"0", "1", "0", "0", "0"}, "", house.pin, null);
         controller.pause().stop().restart().resume().postResume();
         Start.settle();
-        for (int i = 0; i < 300 && stateIcon(activity) != R.drawable.security_state_icon_4; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(100);
-        }
+        Start.until(() -> stateIcon(activity) == R.drawable.security_state_icon_4);
         Start.settle();
         assertEquals(R.drawable.security_state_icon_4, stateIcon(activity));
         rows = rows(activity);
@@ -109,7 +98,7 @@ public class HomeTimelineTest {
 
         ((HSMainActivity) activity).onConfirmRequested();
         shadowOf(Looper.getMainLooper()).idle();
-        DateRangeFragment range = (DateRangeFragment) find(activity.getSupportFragmentManager(), DateRangeFragment.class);
+        DateRangeFragment range = (DateRangeFragment) Houses.find(activity.getSupportFragmentManager(), DateRangeFragment.class);
         View dialog = range.getView();
         pickDate(activity, dialog, R.id.radioOff, Calendar.getInstance());
         pickDate(activity, dialog, R.id.statusText, old);
@@ -130,14 +119,14 @@ public class HomeTimelineTest {
 
     /** The status bar's system-state icon. */
     private static int stateIcon(FragmentActivity activity) {
-        StatusBarFragment bar = (StatusBarFragment) find(activity.getSupportFragmentManager(), StatusBarFragment.class);
+        StatusBarFragment bar = (StatusBarFragment) Houses.find(activity.getSupportFragmentManager(), StatusBarFragment.class);
         ImageView icon = bar.getView().findViewById(R.id.primary_icon);
         return shadowOf(icon.getDrawable()).getCreatedFromResId();
     }
 
     /** Each timeline row as the adapter draws it: its texts joined by tabs (a day heading has one text). */
     private static List<String> rows(FragmentActivity activity) {
-        HistoryFragment history = (HistoryFragment) find(activity.getSupportFragmentManager(), HistoryFragment.class);
+        HistoryFragment history = (HistoryFragment) Houses.find(activity.getSupportFragmentManager(), HistoryFragment.class);
         ListView list = history.getView().findViewById(R.id.list_view);
         ListAdapter adapter = list.getAdapter();
         List<String> rows = new ArrayList<>();
@@ -173,7 +162,7 @@ public class HomeTimelineTest {
     private static void pickDate(FragmentActivity activity, View dialog, int field, Calendar day) {
         dialog.findViewById(field).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        DatePickerFragment picker = (DatePickerFragment) find(activity.getSupportFragmentManager(), DatePickerFragment.class);
+        DatePickerFragment picker = (DatePickerFragment) Houses.find(activity.getSupportFragmentManager(), DatePickerFragment.class);
         DatePickerDialog date = (DatePickerDialog) picker.getDialog();
         date.updateDate(day.get(Calendar.YEAR), day.get(Calendar.MONTH), day.get(Calendar.DAY_OF_MONTH));
         date.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
@@ -181,27 +170,10 @@ public class HomeTimelineTest {
     }
 
     /** The range dialog's delete button, then the proceed button (result 1) of the confirmation it asks. */
-    private static void confirm(FragmentActivity activity, View dialog) {
+    private static void confirm(FragmentActivity activity, View dialog) throws InterruptedException {
         dialog.findViewById(R.id.headerText).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        DialogFragment ask = null;
-        for (int i = 0; i < 300 && (ask == null || ask.getDialog() == null); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            ask = (DialogFragment) activity.getSupportFragmentManager()
-                    .findFragmentByTag(AppUtils.getClassName(ConfirmDialogFragment.class) + 1017);
-            try { Thread.sleep(100); } catch (InterruptedException e) { throw new AssertionError(e); }
-        }
-        ask.getDialog().findViewById(R.id.helpText).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        Start.answer(activity, 1017);
     }
 
-    private static Fragment find(FragmentManager manager, Class<?> type) {
-        for (Fragment fragment : manager.getFragments()) {
-            Fragment found = type.isInstance(fragment) ? fragment : find(fragment.getChildFragmentManager(), type);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
-    }
 }

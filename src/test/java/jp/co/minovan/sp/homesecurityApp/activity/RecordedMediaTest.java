@@ -1,7 +1,7 @@
 package jp.co.minovan.sp.homesecurityApp.activity;
 
 import static jp.co.minovan.sp.homesecurityApp.Houses.find;
-import static jp.co.minovan.sp.homesecurityApp.service.PushMessageTest.until;
+import static jp.co.minovan.sp.homesecurityApp.Start.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -25,7 +25,6 @@ import java.nio.charset.StandardCharsets;
 import java.util.Base64;
 import java.util.HashMap;
 import java.util.Map;
-import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Before;
@@ -67,9 +66,7 @@ public class RecordedMediaTest {
 
     @Before
     public void start() throws Exception {
-        for (int i = 0; ; i++) {
-            try { StubServer.start(StubServer.PORT); break; } catch (java.net.BindException e) { if (i > 300) throw e; Thread.sleep(1000); }
-        }
+        Start.startServer();
     }
 
     @After

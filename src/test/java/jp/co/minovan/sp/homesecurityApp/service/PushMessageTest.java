@@ -1,6 +1,7 @@
 package jp.co.minovan.sp.homesecurityApp.service;
 
 import static jp.co.minovan.sp.homesecurityApp.Houses.find;
+import static jp.co.minovan.sp.homesecurityApp.Start.until;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -29,7 +30,6 @@ import java.nio.charset.StandardCharsets;
 import java.util.Base64;
 import java.util.HashMap;
 import java.util.Map;
-import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Before;
@@ -66,9 +66,7 @@ public class PushMessageTest {
 
     @Before
     public void start() throws Exception {
-        for (int i = 0; ; i++) {
-            try { StubServer.start(StubServer.PORT); break; } catch (java.net.BindException e) { if (i > 300) throw e; Thread.sleep(1000); }
-        }
+        Start.startServer();
     }
 
     @After
@@ -84,15 +82,6 @@ public class PushMessageTest {
         if (message != null) data.putString("pushMessage", message);
         if (uuid != null) data.putString("phoneUuid", uuid);
         Robolectric.setupService(HSFirebaseMessagingService.class).onMessageReceived(new RemoteMessage(data));
-    }
-
-    /** Runs the main looper until the condition holds (at most 30 s). */
-    public static void until(BooleanSupplier condition) throws InterruptedException {
-        for (long end = System.currentTimeMillis() + 30000; !condition.getAsBoolean(); Thread.sleep(20)) {
-            if (System.currentTimeMillis() > end) throw new AssertionError("timed out; shown: " + Start.visibleTexts());
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test
