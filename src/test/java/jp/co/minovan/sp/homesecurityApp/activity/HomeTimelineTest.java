@@ -82,7 +82,7 @@ public class HomeTimelineTest {
         assertEquals(R.drawable.security_state_icon_2, stateIcon(activity));
         List<String> rows = rows(activity);
         assertTrue(rows.toString(), rows.get(rows.size() - 1).contains("Away mode\nset"));
-        assertTrue(rows.get(rows.size() - 1).contains("Home unit (type 3)"));
+        assertTrue(rows.get(rows.size() - 1).contains("Home security unit"));
         assertEquals(3, count(rows, "\t"));
 
         house.control("", new String[]{"0", "1", "0", "0", "0"}, "", house.pin, null);
