@@ -54,7 +54,7 @@ public class ItemListFragment extends SettingsBaseFragment implements View.OnCli
                 if ((device.getCount() == 0)) {
                     pushNewsRepository = new PushNewsRepository(HSApplication.getAppContext());
                     if (pushNewsRepository.removeMessage(device)) {
-                        v.findViewById(R.id.item_new).setVisibility(View.INVISIBLE);
+                        v.findViewById(R.id.itemno_textView).setVisibility(View.INVISIBLE);
                         if (adapter != null) {
                             adapter.setUnread(position);
                         }

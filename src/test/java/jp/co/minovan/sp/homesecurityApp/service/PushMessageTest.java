@@ -125,7 +125,13 @@ public class PushMessageTest {
         list.performItemClick(row, 1, 1);
         until(() -> find(activity.getSupportFragmentManager(), NewsDetailFragment.class) != null);
         assertEquals(1, news.getUnreadNews().size());
-        assertEquals(View.INVISIBLE, row.findViewById(R.id.item_new).getVisibility());
+        // the read row shows no unread mark, the unread one shows it, before and after the list reloads
+        for (int reload = 0; reload < 2; reload++) {
+            assertEquals(View.INVISIBLE, list.getChildAt(1).findViewById(R.id.itemno_textView).getVisibility());
+            assertEquals(View.VISIBLE, list.getChildAt(0).findViewById(R.id.itemno_textView).getVisibility());
+            find(activity.getSupportFragmentManager(), ItemListFragment.class).loadItems();
+            until(() -> true);
+        }
         View detail = find(activity.getSupportFragmentManager(), NewsDetailFragment.class).getView();
         TextView text = detail.findViewById(R.id.messageText);
         assertEquals("https://localhost/x", ((Spanned) text.getText()).getSpans(0, text.length(), URLSpan.class)[0].getURL());
@@ -137,6 +143,18 @@ public class PushMessageTest {
         assertEquals(1, list.getCount());
         assertEquals("News two", ((TextView) list.getChildAt(0).findViewById(R.id.list_date_textView)).getText().toString());
         assertEquals(View.VISIBLE, list.getChildAt(0).findViewById(R.id.itemno_textView).getVisibility());
+
+        // the drawer's News badge shows while one is unread and goes once it is read
+        ListView menu = find(activity.getSupportFragmentManager(), MainFragment.class).getView().findViewById(R.id.menu_list);
+        bar.findViewById(R.id.toggle_button).performClick();
+        until(() -> true);
+        assertEquals(View.VISIBLE, menu.getChildAt(0).findViewById(R.id.itemTextBadge).getVisibility());
+        bar.findViewById(R.id.toggle_button).performClick();
+        list.performItemClick(list.getChildAt(0), 0, 0);
+        until(() -> news.getUnreadNews().isEmpty());
+        bar.findViewById(R.id.toggle_button).performClick();
+        until(() -> true);
+        assertEquals(View.GONE, menu.getChildAt(0).findViewById(R.id.itemTextBadge).getVisibility());
     }
 
     /** A house registered at the server (the browser's part) and stored by the app as its registration does. */
