@@ -794,8 +794,7 @@ public class HSMainActivity extends BaseActivity implements LicenseCallback, Act
 
         binding = (ContainerBinding) DataBindingUtil.setContentView(this, 2131492895);
 
-        // The start time and a daily check that posts a reminder after 28 days without a start.
-        PreferenceStore.setAppHibernationLastStartupTime(System.currentTimeMillis());
+        // A daily check that posts a reminder after 28 days without a start (onStart records its time).
         ((JobScheduler) getSystemService(JOB_SCHEDULER_SERVICE)).schedule(new JobInfo.Builder(1,
                 new ComponentName(this, HSPeriodicJobService.class)).setPeriodic(TimeUtils.daysToMillis(1)).build());
 
@@ -1028,6 +1027,7 @@ public class HSMainActivity extends BaseActivity implements LicenseCallback, Act
         Logger.info(TAG25, "onStart");
 
         super.onStart();
+        PreferenceStore.setAppHibernationLastStartupTime(System.currentTimeMillis());
 
         // Bound on every start and unbound in onStop, so the two calls must stay paired.
         bindBackgroundService();

@@ -1,8 +1,10 @@
 package jp.co.minovan.sp.homesecurityApp.service;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.app.NotificationManager;
 import android.app.job.JobInfo;
@@ -16,6 +18,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.android.controller.ActivityController;
 
 import app.model.PreferenceStore;
 import app.util.TimeUtils;
@@ -26,7 +29,7 @@ import jp.co.minovan.sp.homesecurityApp.activity.HSMainActivity;
 /**
  * Issue 19: the start records its time and schedules the daily job; with the app in the background
  * the job posts nothing the same day and the reminder once 28 days have passed; its tap opens the
- * app.
+ * app. A return to the running app (onRestart, onStart; no onCreate) records its time again.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = PlayServicesShadow.class, instrumentedPackages = "com.google.android.gms.common")
@@ -35,7 +38,7 @@ public class InactivityReminderTest {
     @Test
     public void remindsOnlyAfter28DaysWithoutAStart() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        Start.launch().pause().stop();
+        ActivityController<? extends Activity> main = Start.launch().pause().stop();
         JobInfo job = app.getSystemService(JobScheduler.class).getAllPendingJobs().get(0);
         assertEquals(HSPeriodicJobService.class.getName(), job.getService().getClassName());
         NotificationManager notifications = app.getSystemService(NotificationManager.class);
@@ -48,6 +51,10 @@ public class InactivityReminderTest {
         assertEquals(1, shadowOf(notifications).size());
         shadowOf(notifications).getAllNotifications().get(0).contentIntent.send();
         assertEquals(HSMainActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+
+        long back = System.currentTimeMillis();
+        main.restart();
+        assertTrue(PreferenceStore.getAppHibernationLastStartupTime() >= back);
     }
 
     private static void run(JobInfo job) throws Exception {
