@@ -97,7 +97,7 @@ public class PhotoItemBinder extends BaseItemBinder {
         return new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                listener.openItem(record);
+                listener.onItemSelected(record);
             }
         };
     }

@@ -82,7 +82,7 @@ public class ThumbnailItemBinder extends BaseItemBinder {
         return new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                listener.onItemSelected(record);
+                listener.openItem(record);
             }
         };
     }
