@@ -35,12 +35,12 @@ public class VideoPlayerBinding2 extends VideoPlayerBinding {
         sViewsWithIds.put(R.id.headerLayout, 1);
         sViewsWithIds.put(R.id.currentTimeText, 2);
         sViewsWithIds.put(R.id.timeBar, 3);
-        sViewsWithIds.put(R.id.iconView, 4);
+        sViewsWithIds.put(R.id.close_button, 4);
         sViewsWithIds.put(R.id.changeButton, 5);
         sViewsWithIds.put(R.id.lyt_simulation,6);
         sViewsWithIds.put(R.id.ctl_bottom,7);
-        sViewsWithIds.put(R.id.soundToggleButton, 8);
-        sViewsWithIds.put(R.id.saveButton, 9);
+        sViewsWithIds.put(R.id.buttonClose, 8);
+        sViewsWithIds.put(R.id.play_button, 9);
         sViewsWithIds.put(R.id.finishButton, 10);
         sViewsWithIds.put(R.id.videoTitle, 11);
         sViewsWithIds.put(R.id.loadingIndicator, 12);

@@ -13,6 +13,8 @@ import android.view.View;
 import android.widget.GridView;
 import android.widget.ListView;
 
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
@@ -42,6 +44,8 @@ import app.model.DeviceRecord;
 import app.model.PreferenceStore;
 import app.util.RecordFileManager;
 import app.model.SecurityState2;
+import app.databinding.TimelineFooterBinding;
+import app.screen.HistoryFragment;
 import app.screen.HomeFragment;
 import app.screen.MainMenuFragment2;
 import app.screen.RecordDateListFragment;
@@ -93,8 +97,22 @@ public class RecordedMediaTest {
         until(() -> new CameraHistoryStore(activity).getFileRecords().size() == 2);
         until(() -> Start.visibleTexts().containsAll(java.util.List.of("Camera 1", "Camera 2")));
 
-        // record management by camera: the first camera's record opens in the viewer once its clip is fetched
+        // the second camera's photo in the timeline: its clip was never fetched, so a tap offers the download; yes
+        // fetches it and opens the viewer, whose close button closes it
         FragmentManager fm = activity.getSupportFragmentManager();
+        ListView timeline = find(fm, HistoryFragment.class).getView().findViewById(R.id.list_view);
+        for (int i = 0; i < timeline.getCount(); i++) {
+            ViewDataBinding row = DataBindingUtil.getBinding(timeline.getAdapter().getView(i, null, timeline));
+            if (row instanceof TimelineFooterBinding && "Camera 2".equals(((TimelineFooterBinding) row).messageItem.titleText.getText().toString())) {
+                ((TimelineFooterBinding) row).countItem.clickArea.performClick();
+            }
+        }
+        Start.answer(activity, 15001);
+        until(() -> find(fm, MediaViewerFragment.class) != null);
+        find(fm, MediaViewerFragment.class).getView().findViewById(R.id.close_button).performClick();
+        until(() -> find(fm, MediaViewerFragment.class) == null);
+
+        // record management by camera: the first camera's record opens in the viewer once its clip is fetched
         find(fm, app.screen.MainFragment.class).getView().findViewById(R.id.FooterFunaOptionsButtonTabView).performClick();
         until(() -> find(fm, MainMenuFragment2.class) != null);
         find(fm, MainMenuFragment2.class).getView().findViewById(R.id.button_record_management).performClick();
@@ -124,9 +142,11 @@ public class RecordedMediaTest {
         player.setDataSource(path);
         player.prepare();
         shadowOf(video).getOnPreparedListener().onPrepared(player);
-        viewer.findViewById(R.id.iconView).performClick();
-        until(() -> true);
         assertTrue(player.isPlaying());
+        // play/pause pauses it (the host's video view reports playing once started, as the view of a playing player does)
+        video.start();
+        viewer.findViewById(R.id.play_button).performClick();
+        assertTrue(!player.isPlaying());
 
         // by date: both records under today's date; deleting a selection removes its file and record and leaves the other
         find(fm, MainMenuFragment2.class).getView().findViewById(R.id.button_record_management).performClick();
