@@ -21,8 +21,8 @@ public class HouseDataRemover {
 
     /**
      * Returns 0 when the deletes commit, 1 when the database is corrupt, and 2 when its files
-     * cannot be deleted or on any other error. houseId is used only for the record check; the deletes
-     * match the encrypted tCode.
+     * cannot be deleted or on any other error. houseId is used only for the files' directory; the
+     * deletes match the encrypted tCode.
      */
     public int removeHouseData( String tCode, long houseId ) {
         Logger.info(logTag, "tCode："+ tCode +" houseId："+ houseId);
@@ -35,11 +35,11 @@ public class HouseDataRemover {
             db = helper.getWritableDatabase();
             db.beginTransaction();
             try {
-                // 物件に該当する記録がある場合に削除
-                boolean hasRecord = RecordFileManager.deleteHouseDirectory(context, houseId);
+                // The house's files go first; its rows are deleted only when the files are gone.
+                boolean filesDeleted = RecordFileManager.deleteHouseDirectory(context, houseId);
                 // Returning from here skips setTransactionSuccessful, so endTransaction rolls the
                 // transaction back.
-                if ( hasRecord ) {
+                if ( filesDeleted ) {
                     db.delete("histories", "t_code = ?", new String[] { encryptTCode });
                     db.delete("camera", "t_code = ?", new String[] { encryptTCode });
                     db.delete("house_info", "t_code = ?", new String[] { encryptTCode });

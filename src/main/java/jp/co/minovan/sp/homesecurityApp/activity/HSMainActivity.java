@@ -1274,7 +1274,6 @@ public class HSMainActivity extends BaseActivity implements LicenseCallback, Act
         returnToHome();
     }
 
-    // No body in the tree joins these calls yet (issues 17, 10, 18).
     @Override
     public void openEewInfo() {
         startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(app.config.Urls.EEW_GUIDE)));
@@ -1282,10 +1281,13 @@ public class HSMainActivity extends BaseActivity implements LicenseCallback, Act
 
     @Override
     public void onHistoryStarted() {
+        // The first commit's code shows nothing the activity does when the history screen starts.
     }
 
     @Override
     public void onResult(boolean result) {
+        // The license page's scroll direction moves the panel, as WebViewFragment's page does.
+        setFragmentFlag(result);
     }
 
     public void onConfirmRequested() {
