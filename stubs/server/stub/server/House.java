@@ -1,46 +1,69 @@
+// Stand-in for the app's backend, which can't be had: one house as the replacement server keeps it in
+// memory. It also stands in for the home controller and its devices (security mode, five blocks,
+// waiting-home, cameras). Histories are appended on each arm/disarm, camera event and panel operation.
 package stub.server;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
-/**
- * Stand-in for the app's backend, which can't be had: one house as the replacement server keeps it in
- * memory. It also stands in for the home controller and its devices (security mode, five blocks,
- * waiting-home, cameras). Histories are appended on each arm/disarm, camera event and panel operation.
- */
 public class House {
     /** One phone registered to this house through the registration page. */
     public static class Phone {
-        public String id, name, uuid, gkHmac, gpHmac, nickname, pushId, parentUuid, mail;
+        public String id;
+        public String name;
+        public String uuid;
+        public String gkHmac;
+        public String gpHmac;
+        public String nickname;
+        public String pushId;
+        public String parentUuid;
+        public String mail;
         public House house;
     }
 
     /** One camera of the house; sensorOff holds the hours sent with the sensor-off request ("00".."23"). */
     public static class Camera {
-        public String name, address, sensorOff;
+        public String name;
+        public String address;
+        public String sensorOff;
         public int generation = 2;
         public boolean bookmark;
     }
 
     /** A history line: its 24 fields (field 0 = 17-digit time). */
     public static class Entry {
-        public final String[] f;
-        Entry(String[] f) { this.f = f; }
-        public long time() { return Long.parseLong(f[0]); }
+        public final String[] fields;
+
+        Entry(String[] fields) {
+            this.fields = fields;
+        }
+
+        public long time() {
+            return Long.parseLong(fields[0]);
+        }
     }
 
-    public final String tCode, uCode, pin, telCenter, telOffice, version = "6.0";
+    public final String tCode;
+    public final String uCode;
+    public final String pin;
+    public final String telCenter;
+    public final String telOffice;
+    public final String version = "6.0";
     public final int systemKbn;
     /** 0 at home (released), 1 away-guard, 2 home-guard, 3 partly set. */
-    public int mode, waiting;
+    public int mode;
+    public int waiting;
     /** 0 unset, 1 set, 9 not fitted. */
     public final int[] blocks = new int[5];
     /** A sensor reporting open in a block refuses setting that block (result 1). */
     public final boolean[] open = new boolean[5];
     public final String[][] blockNames = {{"1F", "Entrance"}, {"1F", "Living"}, {"2F", "Bedroom"}, {"Garden", "Gate"}, {"Garage", "Door"}};
     public boolean eew;
-    /** eewIntensity: the lowest intensity (2..4) that is delivered (the app sends it as "6,1".."6,3"); eewTestSeconds: the last delivery test asked for. */
-    public int eewIntensity = 3, eewTestSeconds;
+    /** The lowest intensity (2..4) that is delivered (the app sends it as "6,1".."6,3"). */
+    public int eewIntensity = 3;
+    /** The last delivery test asked for. */
+    public int eewTestSeconds;
     public final List<String> eewHistory = new ArrayList<>();
     public final List<Camera> cameras = new ArrayList<>();
     public final List<Entry> history = new ArrayList<>();
@@ -57,16 +80,22 @@ public class House {
     }
 
     public synchronized Camera addCamera(String name) {
-        if (cameras.size() >= 4) throw new IllegalStateException("4 cameras at most");
-        Camera c = new Camera();
-        c.name = name;
-        c.address = tCode + "-C" + (cameras.size() + 1);
-        cameras.add(c);
-        return c;
+        if (cameras.size() >= 4) {
+            throw new IllegalStateException("4 cameras at most");
+        }
+        Camera camera = new Camera();
+        camera.name = name;
+        camera.address = tCode + "-C" + (cameras.size() + 1);
+        cameras.add(camera);
+        return camera;
     }
 
     public synchronized Camera camera(String address) {
-        for (Camera c : cameras) if (c.address.equals(address)) return c;
+        for (Camera camera : cameras) {
+            if (camera.address.equals(address)) {
+                return camera;
+            }
+        }
         return null;
     }
 
@@ -78,31 +107,51 @@ public class House {
     public synchronized String[] control(String modeOp, String[] blockOps, String waitOp, String pinCode, Phone by) {
         String time = StubServer.now();
         String[] detect = {"0", "0", "0", "0", "0"};
-        if (!pin.equals(pinCode)) return new String[]{"2", time, String.join("\t", detect)};
-        int[] nb = blocks.clone();
-        int nm = mode, nw = waiting;
+        if (!pin.equals(pinCode)) {
+            return new String[]{"2", time, String.join("\t", detect)};
+        }
+        int[] newBlocks = blocks.clone();
+        int newMode = mode;
+        int newWaiting = waiting;
         if (!modeOp.isEmpty()) {
-            nm = Integer.parseInt(modeOp);
-            for (int i = 0; i < 5; i++) if (nb[i] != 9) nb[i] = nm == 0 ? 0 : 1;
-            if (nm == 0) nw = 0;
-        } else if (String.join("", blockOps).length() > 0) {
-            int set = 0, fitted = 0;
+            newMode = Integer.parseInt(modeOp);
             for (int i = 0; i < 5; i++) {
-                if (nb[i] != 9 && !blockOps[i].isEmpty()) nb[i] = Integer.parseInt(blockOps[i]);
-                if (nb[i] != 9) { fitted++; set += nb[i]; }
+                if (newBlocks[i] != 9) {
+                    newBlocks[i] = newMode == 0 ? 0 : 1;
+                }
             }
-            nm = set == 0 ? 0 : set == fitted ? 1 : 3;
+            if (newMode == 0) {
+                newWaiting = 0;
+            }
+        } else if (String.join("", blockOps).length() > 0) {
+            int setCount = 0;
+            int fittedCount = 0;
+            for (int i = 0; i < 5; i++) {
+                if (newBlocks[i] != 9 && !blockOps[i].isEmpty()) {
+                    newBlocks[i] = Integer.parseInt(blockOps[i]);
+                }
+                if (newBlocks[i] != 9) {
+                    fittedCount++;
+                    setCount += newBlocks[i];
+                }
+            }
+            newMode = setCount == 0 ? 0 : setCount == fittedCount ? 1 : 3;
         } else if (!waitOp.isEmpty()) {
-            nw = Integer.parseInt(waitOp);
+            newWaiting = Integer.parseInt(waitOp);
         } else {
             return new String[]{"3", time, String.join("\t", detect)};
         }
         boolean refused = false;
         for (int i = 0; i < 5; i++) {
-            if (nb[i] == 1 && blocks[i] != 1 && open[i]) { detect[i] = "1"; refused = true; }
+            if (newBlocks[i] == 1 && blocks[i] != 1 && open[i]) {
+                detect[i] = "1";
+                refused = true;
+            }
         }
-        if (refused) return new String[]{"1", time, String.join("\t", detect)};
-        record(time, nm, nb, nw, by, "", "");
+        if (refused) {
+            return new String[]{"1", time, String.join("\t", detect)};
+        }
+        record(time, newMode, newBlocks, newWaiting, by, "", "");
         return new String[]{"0", time, String.join("\t", detect)};
     }
 
@@ -123,57 +172,73 @@ public class House {
         eewHistory.add(StubServer.now().substring(0, 12) + "\t" + intensity + "\t" + output);
     }
 
-    private void record(String time, int nm, int[] nb, int nw, Phone by, String event, String camera) {
-        String[] f = new String[24];
-        f[0] = time;
-        f[1] = "" + nm;
-        f[7] = "" + nw;
-        f[8] = nm != mode ? "1" : "0";
+    private void record(String time, int newMode, int[] newBlocks, int newWaiting, Phone by, String event, String camera) {
+        String[] fields = new String[24];
+        fields[0] = time;
+        fields[1] = "" + newMode;
+        fields[7] = "" + newWaiting;
+        fields[8] = newMode != mode ? "1" : "0";
         for (int i = 0; i < 5; i++) {
-            f[2 + i] = "" + nb[i];
-            f[9 + i] = nb[i] != blocks[i] ? "1" : "0";
+            fields[2 + i] = "" + newBlocks[i];
+            fields[9 + i] = newBlocks[i] != blocks[i] ? "1" : "0";
         }
-        f[14] = nw != waiting ? "1" : "0";
-        f[15] = by != null ? by.nickname : "";
-        f[16] = by != null ? by.gpHmac : "";
-        f[17] = by != null ? "0" : "1";
-        f[18] = "0";
-        f[19] = by != null ? by.uuid : "";
-        f[20] = "0";
-        f[21] = "0";
-        f[22] = event.isEmpty() ? "0" : event;
-        f[23] = camera;
-        history.add(new Entry(f));
-        mode = nm;
-        waiting = nw;
-        System.arraycopy(nb, 0, blocks, 0, 5);
+        fields[14] = newWaiting != waiting ? "1" : "0";
+        fields[15] = by != null ? by.nickname : "";
+        fields[16] = by != null ? by.gpHmac : "";
+        fields[17] = by != null ? "0" : "1";
+        fields[18] = "0";
+        fields[19] = by != null ? by.uuid : "";
+        fields[20] = "0";
+        fields[21] = "0";
+        fields[22] = event.isEmpty() ? "0" : event;
+        fields[23] = camera;
+        history.add(new Entry(fields));
+        mode = newMode;
+        waiting = newWaiting;
+        System.arraycopy(newBlocks, 0, blocks, 0, 5);
     }
 
     /** The reply to "1,<lastUpdated>" with 0, 1 or 2 extra fields (21-, 22- or 24-item lines). */
     public synchronized String state(long since, int extra) {
         int items = extra == 0 ? 21 : extra == 1 ? 22 : 24;
-        StringBuilder cur = new StringBuilder();
-        for (String[] n : blockNames) cur.append(n[0]).append('\t').append(n[1]).append('\t');
-        cur.append(mode);
-        for (int b : blocks) cur.append('\t').append(b);
-        cur.append('\t').append(waiting);
-        if (items > 21) cur.append("\t0");
-        List<String> lines = new ArrayList<>();
-        for (Entry e : history) {
-            if (e.time() > since) lines.add(String.join("\t", java.util.Arrays.copyOf(e.f, items)));
+        StringBuilder current = new StringBuilder();
+        for (String[] names : blockNames) {
+            current.append(names[0]).append('\t').append(names[1]).append('\t');
         }
-        if (lines.size() > 300) lines = lines.subList(lines.size() - 300, lines.size());
-        StringBuilder sb = new StringBuilder("0000\n0\nhcn-" + version + "-" + systemKbn + "\n");
-        sb.append(cur).append("\n1\n1\n").append(lines.size()).append('\n');
-        for (String l : lines) sb.append(l).append('\n');
+        current.append(mode);
+        for (int block : blocks) {
+            current.append('\t').append(block);
+        }
+        current.append('\t').append(waiting);
+        if (items > 21) {
+            current.append("\t0");
+        }
+        List<String> lines = new ArrayList<>();
+        for (Entry entry : history) {
+            if (entry.time() > since) {
+                lines.add(String.join("\t", Arrays.copyOf(entry.fields, items)));
+            }
+        }
+        if (lines.size() > 300) {
+            lines = lines.subList(lines.size() - 300, lines.size());
+        }
+        StringBuilder reply = new StringBuilder("0000\n0\nhcn-" + version + "-" + systemKbn + "\n");
+        reply.append(current).append("\n1\n1\n").append(lines.size()).append('\n');
+        for (String line : lines) {
+            reply.append(line).append('\n');
+        }
         List<String> news = new ArrayList<>();
-        for (String[] n : notices) {
-            if (Long.parseLong(n[0]) > since) news.add(String.join("\t", n));
+        for (String[] notice : notices) {
+            if (Long.parseLong(notice[0]) > since) {
+                news.add(String.join("\t", notice));
+            }
         }
         if (!news.isEmpty()) {
-            sb.append("@sep@\n").append(news.size()).append('\n');
-            for (String n : news) sb.append(n).append('\n');
+            reply.append("@sep@\n").append(news.size()).append('\n');
+            for (String line : news) {
+                reply.append(line).append('\n');
+            }
         }
-        return sb.toString();
+        return reply.toString();
     }
 }

@@ -1,3 +1,9 @@
+// Stand-in for the app's backend, which can't be had: a small replacement server on HTTPS
+// (com.sun.net.httpserver), worked out from the app's request and response classes. It keeps houses,
+// phones and their state in memory; the registration page creates them. Its key pair is made with
+// keytool at the first start (target/stub-server/server.p12) together with a trust store for the JVM
+// that runs the app (target/stub-server/truststore.p12, password changeit).
+// Standalone: mvn -q -o test-compile exec:java -Dexec.mainClass=stub.server.StubServer -Dexec.classpathScope=test [-Dstub.port=8443]
 package stub.server;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -16,9 +22,11 @@ import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.security.KeyStore;
 import java.text.SimpleDateFormat;
+import java.util.Arrays;
 import java.util.Base64;
 import java.util.Date;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
@@ -31,29 +39,24 @@ import javax.crypto.spec.SecretKeySpec;
 import javax.net.ssl.KeyManagerFactory;
 import javax.net.ssl.SSLContext;
 
-/**
- * Stand-in for the app's backend, which can't be had: a small replacement server on HTTPS
- * (com.sun.net.httpserver), worked out from the app's request and response classes. It keeps houses,
- * phones and their state in memory; the registration page creates them. Its key pair is made with
- * keytool at the first start (target/stub-server/server.p12) together with a trust store for the JVM
- * that runs the app (target/stub-server/truststore.p12, password changeit).
- * Standalone: mvn -q -o test-compile exec:java -Dexec.mainClass=stub.server.StubServer -Dexec.classpathScope=test [-Dstub.port=8443]
- */
 public class StubServer {
     public static final int PORT = Integer.getInteger("stub.port", 8443);
-    public static final String REGISTER = "/web/register", MAIL = "/web/mail", DELETE_SUB_PROPERTY = "/gc-gw/1.0/apltocenter/delete_sub_property";
-    static final String PASS = "changeit";
+    public static final String REGISTER = "/web/register";
+    public static final String MAIL = "/web/mail";
+    public static final String DELETE_SUB_PROPERTY = "/gc-gw/1.0/apltocenter/delete_sub_property";
+    static final String STORE_PASSWORD = "changeit";
     static final Map<String, House> houses = new ConcurrentHashMap<>();
     static final Map<String, House.Phone> phones = new ConcurrentHashMap<>();
     static final Map<String, Live> lives = new ConcurrentHashMap<>();
-    static final AtomicInteger seq = new AtomicInteger();
-    static final AtomicLong clock = new AtomicLong();
+    static final AtomicInteger sequence = new AtomicInteger();
+    static final AtomicLong lastTime = new AtomicLong();
     static final byte[] secret = UUID.randomUUID().toString().getBytes(StandardCharsets.UTF_8);
     static HttpsServer server;
 
     /** A live view started by camera_ctrl 01 and ended by 02 (or after 60 s of video). */
     static class Live {
-        String routeId, startNo;
+        String routeId;
+        String startNo;
         House.Phone phone;
         House.Camera camera;
         volatile boolean active = true;
@@ -65,30 +68,44 @@ public class StubServer {
     }
 
     public static synchronized void start(int port) throws Exception {
-        if (server != null) return;
-        File trust = new File(System.getProperty("javax.net.ssl.trustStore", "target/stub-server/truststore.p12"));
-        File keys = new File(trust.getAbsoluteFile().getParentFile(), "server.p12");
-        if (!keys.exists() || !trust.exists()) makeKeys(keys, trust);
-        if (System.getProperty("javax.net.ssl.trustStore") == null) {
-            System.setProperty("javax.net.ssl.trustStore", trust.getPath());
-            System.setProperty("javax.net.ssl.trustStorePassword", PASS);
+        if (server != null) {
+            return;
         }
-        KeyStore ks = KeyStore.getInstance("PKCS12");
-        try (InputStream in = new FileInputStream(keys)) { ks.load(in, PASS.toCharArray()); }
-        KeyManagerFactory kmf = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
-        kmf.init(ks, PASS.toCharArray());
-        SSLContext ssl = SSLContext.getInstance("TLS");
-        ssl.init(kmf.getKeyManagers(), null, null);
+        File trustFile = new File(System.getProperty("javax.net.ssl.trustStore", "target/stub-server/truststore.p12"));
+        File keyFile = new File(trustFile.getAbsoluteFile().getParentFile(), "server.p12");
+        if (!keyFile.exists() || !trustFile.exists()) {
+            makeKeys(keyFile, trustFile);
+        }
+        if (System.getProperty("javax.net.ssl.trustStore") == null) {
+            System.setProperty("javax.net.ssl.trustStore", trustFile.getPath());
+            System.setProperty("javax.net.ssl.trustStorePassword", STORE_PASSWORD);
+        }
+        KeyStore keyStore = KeyStore.getInstance("PKCS12");
+        try (InputStream in = new FileInputStream(keyFile)) {
+            keyStore.load(in, STORE_PASSWORD.toCharArray());
+        }
+        KeyManagerFactory keyManagerFactory = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+        keyManagerFactory.init(keyStore, STORE_PASSWORD.toCharArray());
+        SSLContext sslContext = SSLContext.getInstance("TLS");
+        sslContext.init(keyManagerFactory.getKeyManagers(), null, null);
         server = HttpsServer.create(new InetSocketAddress("localhost", port), 0);
-        server.setHttpsConfigurator(new HttpsConfigurator(ssl));
-        server.setExecutor(Executors.newCachedThreadPool(r -> { Thread t = new Thread(r, "stub-server"); t.setDaemon(true); return t; }));
+        server.setHttpsConfigurator(new HttpsConfigurator(sslContext));
+        server.setExecutor(Executors.newCachedThreadPool(runnable -> {
+            Thread thread = new Thread(runnable, "stub-server");
+            thread.setDaemon(true);
+            return thread;
+        }));
         server.createContext("/", StubServer::handle);
         server.start();
     }
 
     public static synchronized void stop() {
-        if (server == null) return;
-        for (Live l : lives.values()) l.active = false;
+        if (server == null) {
+            return;
+        }
+        for (Live live : lives.values()) {
+            live.active = false;
+        }
         server.stop(0);
         server = null;
         houses.clear();
@@ -97,19 +114,26 @@ public class StubServer {
     }
 
     /** keytool makes the key pair; the trust store gets its certificate only. */
-    static void makeKeys(File keys, File trust) throws Exception {
-        keys.getAbsoluteFile().getParentFile().mkdirs();
-        keys.delete();
-        Process p = new ProcessBuilder(System.getProperty("java.home") + "/bin/keytool", "-genkeypair", "-alias", "stub",
+    static void makeKeys(File keyFile, File trustFile) throws Exception {
+        keyFile.getAbsoluteFile().getParentFile().mkdirs();
+        keyFile.delete();
+        Process keytool = new ProcessBuilder(System.getProperty("java.home") + "/bin/keytool", "-genkeypair", "-alias", "stub",
                 "-keyalg", "EC", "-groupname", "secp256r1", "-validity", "3650", "-dname", "CN=localhost",
-                "-ext", "SAN=dns:localhost,ip:127.0.0.1", "-storetype", "PKCS12", "-keystore", keys.getPath(),
-                "-storepass", PASS).inheritIO().start();
-        if (p.waitFor() != 0) throw new IOException("keytool failed");
-        KeyStore ks = KeyStore.getInstance("PKCS12"), ts = KeyStore.getInstance("PKCS12");
-        try (InputStream in = new FileInputStream(keys)) { ks.load(in, PASS.toCharArray()); }
-        ts.load(null, null);
-        ts.setCertificateEntry("stub", ks.getCertificate("stub"));
-        try (OutputStream out = new FileOutputStream(trust)) { ts.store(out, PASS.toCharArray()); }
+                "-ext", "SAN=dns:localhost,ip:127.0.0.1", "-storetype", "PKCS12", "-keystore", keyFile.getPath(),
+                "-storepass", STORE_PASSWORD).inheritIO().start();
+        if (keytool.waitFor() != 0) {
+            throw new IOException("keytool failed");
+        }
+        KeyStore keyStore = KeyStore.getInstance("PKCS12");
+        KeyStore trustStore = KeyStore.getInstance("PKCS12");
+        try (InputStream in = new FileInputStream(keyFile)) {
+            keyStore.load(in, STORE_PASSWORD.toCharArray());
+        }
+        trustStore.load(null, null);
+        trustStore.setCertificateEntry("stub", keyStore.getCertificate("stub"));
+        try (OutputStream out = new FileOutputStream(trustFile)) {
+            trustStore.store(out, STORE_PASSWORD.toCharArray());
+        }
     }
 
     public static House house(String tCode) {
@@ -122,169 +146,207 @@ public class StubServer {
 
     /** A 17-digit yyyyMMddHHmmssSSS time, later than every one given before. */
     public static String now() {
-        long t = clock.updateAndGet(last -> Math.max(System.currentTimeMillis(), last + 1));
-        return new SimpleDateFormat("yyyyMMddHHmmssSSS").format(new Date(t));
+        long time = lastTime.updateAndGet(last -> Math.max(System.currentTimeMillis(), last + 1));
+        return new SimpleDateFormat("yyyyMMddHHmmssSSS").format(new Date(time));
     }
 
     static String hmac(String text) throws Exception {
         Mac mac = Mac.getInstance("HmacSHA256");
         mac.init(new SecretKeySpec(secret, "HmacSHA256"));
-        StringBuilder sb = new StringBuilder();
-        for (byte b : mac.doFinal(text.getBytes(StandardCharsets.UTF_8))) sb.append(String.format("%02x", b));
-        return sb.toString();
+        StringBuilder hex = new StringBuilder();
+        for (byte b : mac.doFinal(text.getBytes(StandardCharsets.UTF_8))) {
+            hex.append(String.format("%02x", b));
+        }
+        return hex.toString();
     }
 
-    static String enc(String s) {
-        return URLEncoder.encode(s, StandardCharsets.UTF_8).replace("+", "%20");
+    static String urlEncode(String text) {
+        return URLEncoder.encode(text, StandardCharsets.UTF_8).replace("+", "%20");
     }
 
-    static String esc(String s) {
-        return s.replace("&", "&amp;").replace("\"", "&quot;").replace("<", "&lt;");
+    static String escapeHtml(String text) {
+        return text.replace("&", "&amp;").replace("\"", "&quot;").replace("<", "&lt;");
     }
 
-    static Map<String, String> form(String s, Map<String, String> into) {
-        if (s == null || s.isEmpty()) return into;
-        for (String kv : s.split("&")) {
-            int i = kv.indexOf('=');
-            if (i > 0) into.put(URLDecoder.decode(kv.substring(0, i), StandardCharsets.UTF_8), URLDecoder.decode(kv.substring(i + 1), StandardCharsets.UTF_8));
+    static Map<String, String> form(String query, Map<String, String> into) {
+        if (query == null || query.isEmpty()) {
+            return into;
+        }
+        for (String pair : query.split("&")) {
+            int separator = pair.indexOf('=');
+            if (separator > 0) {
+                String name = URLDecoder.decode(pair.substring(0, separator), StandardCharsets.UTF_8);
+                String value = URLDecoder.decode(pair.substring(separator + 1), StandardCharsets.UTF_8);
+                into.put(name, value);
+            }
         }
         return into;
     }
 
-    static Map<String, String> cookies(HttpExchange ex) {
-        Map<String, String> c = new HashMap<>();
-        for (String h : ex.getRequestHeaders().getOrDefault("Cookie", java.util.List.of())) {
-            for (String kv : h.split(";")) {
-                int i = kv.indexOf('=');
-                if (i > 0) c.put(kv.substring(0, i).trim(), kv.substring(i + 1).trim());
+    static Map<String, String> cookies(HttpExchange exchange) {
+        Map<String, String> cookies = new HashMap<>();
+        for (String header : exchange.getRequestHeaders().getOrDefault("Cookie", List.of())) {
+            for (String pair : header.split(";")) {
+                int separator = pair.indexOf('=');
+                if (separator > 0) {
+                    cookies.put(pair.substring(0, separator).trim(), pair.substring(separator + 1).trim());
+                }
             }
         }
-        return c;
+        return cookies;
     }
 
-    static void send(HttpExchange ex, int status, String type, byte[] body) throws IOException {
-        ex.getResponseHeaders().set("Content-Type", type);
-        ex.sendResponseHeaders(status, body.length == 0 ? -1 : body.length);
-        try (OutputStream out = ex.getResponseBody()) { out.write(body); }
+    static void send(HttpExchange exchange, int status, String type, byte[] body) throws IOException {
+        exchange.getResponseHeaders().set("Content-Type", type);
+        exchange.sendResponseHeaders(status, body.length == 0 ? -1 : body.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(body);
+        }
     }
 
-    static void text(HttpExchange ex, String body) throws IOException {
-        send(ex, 200, "text/plain; charset=UTF-8", body.getBytes(StandardCharsets.UTF_8));
+    static void text(HttpExchange exchange, String body) throws IOException {
+        send(exchange, 200, "text/plain; charset=UTF-8", body.getBytes(StandardCharsets.UTF_8));
     }
 
-    static void page(HttpExchange ex, String title, String body) throws IOException {
-        send(ex, 200, "text/html; charset=UTF-8", ("<!DOCTYPE html><html><head><meta charset=\"UTF-8\"><title>" + esc(title)
-                + "</title></head><body><h1>" + esc(title) + "</h1>" + body + "</body></html>").getBytes(StandardCharsets.UTF_8));
+    static void page(HttpExchange exchange, String title, String body) throws IOException {
+        String html = "<!DOCTYPE html><html><head><meta charset=\"UTF-8\"><title>" + escapeHtml(title)
+                + "</title></head><body><h1>" + escapeHtml(title) + "</h1>" + body + "</body></html>";
+        send(exchange, 200, "text/html; charset=UTF-8", html.getBytes(StandardCharsets.UTF_8));
     }
 
-    static void handle(HttpExchange ex) throws IOException {
+    static void handle(HttpExchange exchange) throws IOException {
         try {
-            String path = ex.getRequestURI().getPath();
-            Map<String, String> p = form(ex.getRequestURI().getRawQuery(), new HashMap<>());
-            form(new String(ex.getRequestBody().readAllBytes(), StandardCharsets.ISO_8859_1), p);
-            if (path.startsWith("/web/")) web(ex, path, p);
-            else if (path.startsWith("/gc-gw/") || path.startsWith("/greal-stream/")) api(ex, path, p);
-            else page(ex, path, "<p>Stand-in page of the replacement server.</p>");
+            String path = exchange.getRequestURI().getPath();
+            Map<String, String> params = form(exchange.getRequestURI().getRawQuery(), new HashMap<>());
+            form(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.ISO_8859_1), params);
+            if (path.startsWith("/web/")) {
+                web(exchange, path, params);
+            } else if (path.startsWith("/gc-gw/") || path.startsWith("/greal-stream/")) {
+                api(exchange, path, params);
+            } else {
+                page(exchange, path, "<p>Stand-in page of the replacement server.</p>");
+            }
         } catch (Exception e) {
             e.printStackTrace();
-            send(ex, 500, "text/plain", new byte[0]);
+            send(exchange, 500, "text/plain", new byte[0]);
         } finally {
-            ex.close();
+            exchange.close();
         }
     }
 
     /** The phone the four credentials name, or null. */
-    static House.Phone auth(Map<String, String> p) {
-        House.Phone ph = phones.get(p.getOrDefault("phoneUuid", ""));
-        return ph != null && ph.gkHmac.equals(p.get("gkHmac")) && ph.gpHmac.equals(p.get("gpHmac"))
-                && ph.id.equals(p.get("phoneId")) ? ph : null;
+    static House.Phone auth(Map<String, String> params) {
+        House.Phone phone = phones.get(params.getOrDefault("phoneUuid", ""));
+        boolean known = phone != null && phone.gkHmac.equals(params.get("gkHmac")) && phone.gpHmac.equals(params.get("gpHmac"))
+                && phone.id.equals(params.get("phoneId"));
+        return known ? phone : null;
     }
 
-    static void api(HttpExchange ex, String path, Map<String, String> p) throws Exception {
+    static void api(HttpExchange exchange, String path, Map<String, String> params) throws Exception {
         switch (path) {
             case "/gc-gw/1.0/apltocenter/registration_status": {
-                House.Phone ph = phones.get(p.getOrDefault("phoneUuid", ""));
-                text(ex, ph == null ? "8994\n" : "0000\n" + (ph.mail != null ? 1 : 0) + "\n");
-                return;
-            }
-            case DELETE_SUB_PROPERTY: {
-                House.Phone ph = phones.get(p.getOrDefault("uuid", ""));
-                if (ph == null || !ph.house.tCode.equals(p.get("tCode"))) { text(ex, "8994\n"); return; }
-                synchronized (ph.house) { ph.house.phones.remove(ph); }
-                phones.remove(ph.uuid);
-                text(ex, "0000\n");
+                House.Phone phone = phones.get(params.getOrDefault("phoneUuid", ""));
+                text(exchange, phone == null ? "8994\n" : "0000\n" + (phone.mail != null ? 1 : 0) + "\n");
                 return;
             }
             case "/greal-stream/1.0/apltocenter/getCameraVideo":
-                video(ex, p);
+                video(exchange, params);
                 return;
             case "/greal-stream/1.0/apltocenter/getEventVideo":
-                eventVideo(ex, p);
+                eventVideo(exchange, params);
                 return;
         }
-        House.Phone ph = auth(p);
-        if (ph == null) { text(ex, "8994\n"); return; }
-        House h = ph.house;
+        House.Phone phone = auth(params);
+        if (phone == null) {
+            text(exchange, "8994\n");
+            return;
+        }
+        House house = phone.house;
         switch (path) {
             case "/gc-gw/1.0/apltocenter/phone_push_id":
-                ph.pushId = new String(Base64.getUrlDecoder().decode(p.getOrDefault("phonePushId", "")), StandardCharsets.UTF_8);
-                text(ex, "0000\n");
+                phone.pushId = new String(Base64.getUrlDecoder().decode(params.getOrDefault("phonePushId", "")), StandardCharsets.UTF_8);
+                text(exchange, "0000\n");
+                return;
+            case DELETE_SUB_PROPERTY:
+                // The phone of the credentials deletes its own registration to its house.
+                if (!phone.uuid.equals(params.get("uuid")) || !house.tCode.equals(params.get("tCode"))) {
+                    text(exchange, "8994\n");
+                    return;
+                }
+                synchronized (house) {
+                    house.phones.remove(phone);
+                }
+                phones.remove(phone.uuid);
+                text(exchange, "0000\n");
                 return;
             case "/gc-gw/apltocenter/hcn_ctrl/1.1":
                 String reply;
                 try {
-                    reply = hcn(ph, h, p.getOrDefault("telraLinValue", "").split(",", -1));
+                    reply = hcn(phone, house, params.getOrDefault("telraLinValue", "").split(",", -1));
                 } catch (RuntimeException e) {
                     reply = "9000\n";
                 }
-                text(ex, reply);
+                text(exchange, reply);
                 return;
             case "/greal-stream/1.0/apltocenter/camera_ctrl":
-                text(ex, cameraCtrl(ph, h, p.getOrDefault("telraLinType", ""), p.getOrDefault("telraLinValue", "").split(",", -1)));
+                String type = params.getOrDefault("telraLinType", "");
+                String[] values = params.getOrDefault("telraLinValue", "").split(",", -1);
+                text(exchange, cameraCtrl(phone, house, type, values));
                 return;
             default:
-                send(ex, 404, "text/plain", new byte[0]);
+                send(exchange, 404, "text/plain", new byte[0]);
         }
     }
 
-    static String hcn(House.Phone ph, House h, String[] v) {
-        synchronized (h) {
-            switch (v[0]) {
+    static String hcn(House.Phone phone, House house, String[] values) {
+        synchronized (house) {
+            switch (values[0]) {
                 case "1":
-                    return h.state(Long.parseLong(v[1]), v.length - 2);
+                    return house.state(Long.parseLong(values[1]), values.length - 2);
                 case "2": {
-                    if (v.length != 9) return "9000\n";
-                    String[] r = h.control(v[1], java.util.Arrays.copyOfRange(v, 2, 7), v[7], v[8], ph);
-                    String[] msg = {"done", "a sensor is open", "PIN mismatch", "nothing to do"};
-                    return "0000\n" + r[0] + "\n" + r[1] + "\n" + msg[Integer.parseInt(r[0])] + "\n" + h.mode + "\n" + r[2] + "\n" + ph.nickname + "\n";
+                    if (values.length != 9) {
+                        return "9000\n";
+                    }
+                    String[] result = house.control(values[1], Arrays.copyOfRange(values, 2, 7), values[7], values[8], phone);
+                    String[] messages = {"done", "a sensor is open", "PIN mismatch", "nothing to do"};
+                    return "0000\n" + result[0] + "\n" + result[1] + "\n" + messages[Integer.parseInt(result[0])] + "\n"
+                            + house.mode + "\n" + result[2] + "\n" + phone.nickname + "\n";
                 }
                 case "3":
-                    return "0000\n" + h.tCode + "\t" + h.uCode + "\t" + h.telCenter + "\t" + h.telOffice + "\n";
+                    return "0000\n" + house.tCode + "\t" + house.uCode + "\t" + house.telCenter + "\t" + house.telOffice + "\n";
                 case "4":
-                    return "0000\n" + (h.eew ? 1 : 0) + "\n";
+                    return "0000\n" + (house.eew ? 1 : 0) + "\n";
                 case "5": {
-                    int s = Integer.parseInt(v[1]);
-                    if (s < 1 || s > 6) return "9000\n";
-                    if (h.eew) h.eewTestSeconds = s * 10;
-                    return "0000\n" + (h.eew ? 0 : 1) + "\n";
+                    int step = Integer.parseInt(values[1]);
+                    if (step < 1 || step > 6) {
+                        return "9000\n";
+                    }
+                    if (house.eew) {
+                        house.eewTestSeconds = step * 10;
+                    }
+                    return "0000\n" + (house.eew ? 0 : 1) + "\n";
                 }
                 case "6": {
-                    int i = Integer.parseInt(v[1]);
-                    if (i < 1 || i > 3) return "9000\n";
-                    h.eewIntensity = i + 1;
+                    int intensityStep = Integer.parseInt(values[1]);
+                    if (intensityStep < 1 || intensityStep > 3) {
+                        return "9000\n";
+                    }
+                    house.eewIntensity = intensityStep + 1;
                     return "0000\n";
                 }
                 case "7": {
-                    StringBuilder sb = new StringBuilder("0000\n" + h.eewHistory.size() + "\n");
-                    for (String e : h.eewHistory) sb.append(e).append('\n');
-                    return sb.toString();
+                    StringBuilder reply = new StringBuilder("0000\n" + house.eewHistory.size() + "\n");
+                    for (String line : house.eewHistory) {
+                        reply.append(line).append('\n');
+                    }
+                    return reply.toString();
                 }
                 case "8": {
-                    StringBuilder sb = new StringBuilder("0000\n" + h.cameras.size() + "\n");
-                    for (House.Camera c : h.cameras) {
-                        sb.append(c.name).append('\t').append(c.address).append("\t0\t").append(c.generation).append('\n');
+                    StringBuilder reply = new StringBuilder("0000\n" + house.cameras.size() + "\n");
+                    for (House.Camera camera : house.cameras) {
+                        reply.append(camera.name).append('\t').append(camera.address).append("\t0\t").append(camera.generation).append('\n');
                     }
-                    return sb.toString();
+                    return reply.toString();
                 }
                 default:
                     return "9000\n";
@@ -293,49 +355,68 @@ public class StubServer {
     }
 
     /** telraLinType 01 start live, 02 stop live, 03 operation; telraLinValue camera,command,extra. */
-    static String cameraCtrl(House.Phone ph, House h, String type, String[] v) {
-        House.Camera c = v.length == 3 ? h.camera(v[0]) : null;
-        if (c == null) return "5002\n";
+    static String cameraCtrl(House.Phone phone, House house, String type, String[] values) {
+        House.Camera camera = values.length == 3 ? house.camera(values[0]) : null;
+        if (camera == null) {
+            return "5002\n";
+        }
         Live live = null;
-        for (Live l : lives.values()) if (l.camera == c && l.phone == ph) live = l;
+        for (Live other : lives.values()) {
+            if (other.camera == camera && other.phone == phone) {
+                live = other;
+            }
+        }
         switch (type) {
             case "01": {
-                for (Live l : lives.values()) if (l.camera == c && l.active && l.phone != ph) return "5002\n";
-                if (live != null) lives.remove(live.routeId).active = false;
+                for (Live other : lives.values()) {
+                    if (other.camera == camera && other.active && other.phone != phone) {
+                        return "5002\n";
+                    }
+                }
+                if (live != null) {
+                    lives.remove(live.routeId).active = false;
+                }
                 live = new Live();
-                live.routeId = "route" + seq.incrementAndGet();
+                live.routeId = "route" + sequence.incrementAndGet();
                 live.startNo = String.format("%010d", Math.abs(UUID.randomUUID().getLeastSignificantBits()) % 10000000000L);
-                live.phone = ph;
-                live.camera = c;
+                live.phone = phone;
+                live.camera = camera;
                 lives.put(live.routeId, live);
-                String sensor = c.generation < 2 ? "99" : c.sensorOff != null ? "01" : "00";
-                return "0000\n" + live.routeId + "\n" + live.startNo + "\n" + c.address + "\n0000\n" + sensor + "\n";
+                String sensor = camera.generation < 2 ? "99" : camera.sensorOff != null ? "01" : "00";
+                return "0000\n" + live.routeId + "\n" + live.startNo + "\n" + camera.address + "\n0000\n" + sensor + "\n";
             }
             case "02":
-                if (live == null) return "0000\n\n\n" + c.address + "\n0001\nno live view\n";
-                lives.remove(live.routeId).active = false;
-                return "0000\n" + live.routeId + "\n" + live.startNo + "\n" + c.address + "\n0000\nstopped\n";
-            case "03":
-                synchronized (h) {
-                    if (v[1].equals("02")) c.bookmark = true;
-                    else if (v[1].equals("03") && c.generation >= 2) c.sensorOff = v[2].equals("99") ? null : v[2];
-                    else return "0000\n\n\n" + c.address + "\n0001\nnot supported\n";
+                if (live == null) {
+                    return "0000\n\n\n" + camera.address + "\n0001\nno live view\n";
                 }
-                return "0000\n\n\n" + c.address + "\n0000\n" + (c.sensorOff == null ? "sensor on" : "sensor off " + c.sensorOff + "h") + "\n";
+                lives.remove(live.routeId).active = false;
+                return "0000\n" + live.routeId + "\n" + live.startNo + "\n" + camera.address + "\n0000\nstopped\n";
+            case "03":
+                synchronized (house) {
+                    if (values[1].equals("02")) {
+                        camera.bookmark = true;
+                    } else if (values[1].equals("03") && camera.generation >= 2) {
+                        camera.sensorOff = values[2].equals("99") ? null : values[2];
+                    } else {
+                        return "0000\n\n\n" + camera.address + "\n0001\nnot supported\n";
+                    }
+                }
+                String sensorState = camera.sensorOff == null ? "sensor on" : "sensor off " + camera.sensorOff + "h";
+                return "0000\n\n\n" + camera.address + "\n0000\n" + sensorState + "\n";
             default:
                 return "9000\n";
         }
     }
 
-    static void video(HttpExchange ex, Map<String, String> p) throws Exception {
-        Live live = lives.get(cookies(ex).getOrDefault("ROUTEID", ""));
-        if (live == null || !live.startNo.equals(p.get("videoStartNo")) || !live.phone.uuid.equals(p.get("phoneUuid"))) {
-            text(ex, "5003");
+    static void video(HttpExchange exchange, Map<String, String> params) throws Exception {
+        Live live = lives.get(cookies(exchange).getOrDefault("ROUTEID", ""));
+        if (live == null || !live.startNo.equals(params.get("videoStartNo")) || !live.phone.uuid.equals(params.get("phoneUuid"))) {
+            text(exchange, "5003");
             return;
         }
-        ex.getResponseHeaders().set("Content-Type", "application/x-msgpack");
-        ex.sendResponseHeaders(200, 0);
-        try (OutputStream out = ex.getResponseBody()) {
+        exchange.getResponseHeaders().set("Content-Type", "application/x-msgpack");
+        exchange.sendResponseHeaders(200, 0);
+        try (OutputStream out = exchange.getResponseBody()) {
             CameraFeed.stream(out, live.camera.name, live.phone.house.cameras.indexOf(live.camera) * 30, () -> live.active);
         } catch (IOException e) {
             // the app closed the stream
@@ -344,61 +425,78 @@ public class StubServer {
         }
     }
 
-    static void eventVideo(HttpExchange ex, Map<String, String> p) throws Exception {
-        House.Phone ph = phones.get(p.getOrDefault("phoneUuid", ""));
-        House.Camera c = ph == null || !ph.gkHmac.equals(p.get("gkHmac")) ? null : ph.house.camera(p.getOrDefault("kikiAddress", ""));
-        String time = p.getOrDefault("eventDateTime", "");
+    static void eventVideo(HttpExchange exchange, Map<String, String> params) throws Exception {
+        House.Phone phone = phones.get(params.getOrDefault("phoneUuid", ""));
+        House.Camera camera = phone == null || !phone.gkHmac.equals(params.get("gkHmac"))
+                ? null : phone.house.camera(params.getOrDefault("kikiAddress", ""));
+        String time = params.getOrDefault("eventDateTime", "");
         boolean found = false;
-        if (c != null) {
-            synchronized (ph.house) {
-                for (House.Entry e : ph.house.history) found |= e.f[0].equals(time) && e.f[22].equals("1") && e.f[23].equals(c.address);
+        if (camera != null) {
+            synchronized (phone.house) {
+                for (House.Entry entry : phone.house.history) {
+                    found |= entry.fields[0].equals(time) && entry.fields[22].equals("1") && entry.fields[23].equals(camera.address);
+                }
             }
         }
-        int shade = found ? ph.house.cameras.indexOf(c) * 30 : 0;
-        if (found && "01".equals(p.get("eventVideoType"))) send(ex, 200, "image/jpeg", CameraFeed.jpeg(time, shade));
-        else if (found && "02".equals(p.get("eventVideoType"))) send(ex, 200, "video/mp4", CameraFeed.mp4(shade));
-        else text(ex, "6001");
+        int shade = found ? phone.house.cameras.indexOf(camera) * 30 : 0;
+        if (found && "01".equals(params.get("eventVideoType"))) {
+            send(exchange, 200, "image/jpeg", CameraFeed.jpeg(time, shade));
+        } else if (found && "02".equals(params.get("eventVideoType"))) {
+            send(exchange, 200, "video/mp4", CameraFeed.mp4(shade));
+        } else {
+            text(exchange, "6001");
+        }
     }
 
-    static void web(HttpExchange ex, String path, Map<String, String> p) throws Exception {
-        Map<String, String> c = cookies(ex);
+    static void web(HttpExchange exchange, String path, Map<String, String> params) throws Exception {
+        Map<String, String> cookies = cookies(exchange);
         switch (path) {
             case REGISTER: {
-                if (c.get("phonePushId") == null || c.get("appId") == null) {
-                    page(ex, "Registration", "<p>This page must be opened from the app.</p>");
+                if (cookies.get("phonePushId") == null || cookies.get("appId") == null) {
+                    page(exchange, "Registration", "<p>This page must be opened from the app.</p>");
                     return;
                 }
-                StringBuilder f = new StringBuilder("<form method=\"post\" action=\"" + REGISTER + "/done\">");
-                for (String k : new String[]{"phoneOsType", "phonePushId", "appId", "appVer", "parentPhoneUuid"}) {
-                    if (c.containsKey(k)) f.append("<input type=\"hidden\" name=\"").append(k).append("\" value=\"").append(esc(c.get(k))).append("\">");
+                StringBuilder formHtml = new StringBuilder("<form method=\"post\" action=\"" + REGISTER + "/done\">");
+                for (String name : new String[]{"phoneOsType", "phonePushId", "appId", "appVer", "parentPhoneUuid"}) {
+                    if (cookies.containsKey(name)) {
+                        formHtml.append("<input type=\"hidden\" name=\"").append(name).append("\" value=\"")
+                                .append(escapeHtml(cookies.get(name))).append("\">");
+                    }
                 }
-                House.Phone parent = phones.get(c.getOrDefault("parentPhoneUuid", ""));
-                String[][] fields = {{"nickname", parent != null ? esc(parent.nickname) : "User"}, {"phoneName", "Android"}, {"pin", "1234"}, {"systemKbn", "3"},
-                        {"cameras", "2"}, {"eew", "1"}, {"join", ""}};
-                for (String[] fd : fields) {
-                    f.append("<p><label>").append(fd[0]).append(" <input name=\"").append(fd[0]).append("\" value=\"").append(fd[1]).append("\"></label></p>");
+                House.Phone parent = phones.get(cookies.getOrDefault("parentPhoneUuid", ""));
+                String[][] fields = {{"nickname", parent != null ? escapeHtml(parent.nickname) : "User"}, {"phoneName", "Android"},
+                        {"pin", "1234"}, {"systemKbn", "3"}, {"cameras", "2"}, {"eew", "1"}, {"join", ""}};
+                for (String[] field : fields) {
+                    formHtml.append("<p><label>").append(field[0]).append(" <input name=\"").append(field[0]).append("\" value=\"")
+                            .append(field[1]).append("\"></label></p>");
                 }
-                page(ex, "Registration", f.append("<p><button type=\"submit\">Register</button></p></form>").toString());
+                formHtml.append("<p><button type=\"submit\">Register</button></p></form>");
+                page(exchange, "Registration", formHtml.toString());
                 return;
             }
             case REGISTER + "/done":
-                register(ex, p);
+                register(exchange, params);
                 return;
             case MAIL: {
-                House.Phone ph = phones.get(c.getOrDefault("phoneUuid", p.getOrDefault("phoneUuid", "")));
-                if (ph == null) { page(ex, "Mail address", "<p>Unknown phone.</p>"); return; }
-                String mail = p.get("mail");
-                if (mail != null && mail.contains("@")) {
-                    ph.mail = mail;
-                    page(ex, "Mail address", "<p>Registered " + esc(mail) + ".</p><p><a id=\"done\" href=\"native://doCancel\">Close</a></p>");
+                House.Phone phone = phones.get(cookies.getOrDefault("phoneUuid", params.getOrDefault("phoneUuid", "")));
+                if (phone == null) {
+                    page(exchange, "Mail address", "<p>Unknown phone.</p>");
                     return;
                 }
-                page(ex, "Mail address", "<form method=\"post\" action=\"" + MAIL + "\"><input type=\"hidden\" name=\"phoneUuid\" value=\"" + esc(ph.uuid)
-                        + "\"><p><input name=\"mail\" value=\"" + esc(ph.mail == null ? "" : ph.mail) + "\"></p><p><button type=\"submit\">Register</button></p></form>");
+                String mail = params.get("mail");
+                if (mail != null && mail.contains("@")) {
+                    phone.mail = mail;
+                    page(exchange, "Mail address", "<p>Registered " + escapeHtml(mail)
+                            + ".</p><p><a id=\"done\" href=\"native://doCancel\">Close</a></p>");
+                    return;
+                }
+                page(exchange, "Mail address", "<form method=\"post\" action=\"" + MAIL + "\"><input type=\"hidden\" name=\"phoneUuid\" value=\""
+                        + escapeHtml(phone.uuid) + "\"><p><input name=\"mail\" value=\"" + escapeHtml(phone.mail == null ? "" : phone.mail)
+                        + "\"></p><p><button type=\"submit\">Register</button></p></form>");
                 return;
             }
             default:
-                page(ex, path.substring(path.lastIndexOf('/') + 1), "<p>Stand-in page of the replacement server.</p>");
+                page(exchange, path.substring(path.lastIndexOf('/') + 1), "<p>Stand-in page of the replacement server.</p>");
         }
     }
 
@@ -406,45 +504,57 @@ public class StubServer {
      * The sign-in service's part: creates a house (or joins the one named by "join" with its PIN) and a
      * phone with its credentials, then leads to the native://doNative link the app reads.
      */
-    static void register(HttpExchange ex, Map<String, String> p) throws Exception {
-        House.Phone parent = phones.get(p.getOrDefault("parentPhoneUuid", ""));
-        String pin = p.getOrDefault("pin", ""), join = p.getOrDefault("join", "");
-        String nickname = p.getOrDefault("nickname", parent != null ? parent.nickname : "").trim();
-        if (p.get("phonePushId") == null || nickname.isEmpty() || !pin.matches("\\d{4,8}")) {
-            page(ex, "Registration", "<p>Missing or wrong values.</p>");
+    static void register(HttpExchange exchange, Map<String, String> params) throws Exception {
+        House.Phone parent = phones.get(params.getOrDefault("parentPhoneUuid", ""));
+        String pin = params.getOrDefault("pin", "");
+        String join = params.getOrDefault("join", "");
+        String nickname = params.getOrDefault("nickname", parent != null ? parent.nickname : "").trim();
+        if (params.get("phonePushId") == null || nickname.isEmpty() || !pin.matches("\\d{4,8}")) {
+            page(exchange, "Registration", "<p>Missing or wrong values.</p>");
             return;
         }
-        House h;
+        House house;
         if (!join.isEmpty()) {
-            h = houses.get(join);
-            if (h == null || !h.pin.equals(pin)) { page(ex, "Registration", "<p>Unknown house or wrong PIN.</p>"); return; }
+            house = houses.get(join);
+            if (house == null || !house.pin.equals(pin)) {
+                page(exchange, "Registration", "<p>Unknown house or wrong PIN.</p>");
+                return;
+            }
         } else {
-            int n = seq.incrementAndGet();
-            h = new House(String.format("T%07d", n), String.format("U%07d", n), pin, Integer.parseInt(p.getOrDefault("systemKbn", "3")),
-                    "0120-000-110", String.format("03-0000-%04d", n));
-            for (int i = 0; i < Math.min(4, Integer.parseInt(p.getOrDefault("cameras", "0"))); i++) h.addCamera("Camera " + (i + 1));
-            h.eew = "1".equals(p.get("eew"));
-            houses.put(h.tCode, h);
+            int number = sequence.incrementAndGet();
+            house = new House(String.format("T%07d", number), String.format("U%07d", number), pin,
+                    Integer.parseInt(params.getOrDefault("systemKbn", "3")), "0120-000-110", String.format("03-0000-%04d", number));
+            int cameraCount = Math.min(4, Integer.parseInt(params.getOrDefault("cameras", "0")));
+            for (int i = 0; i < cameraCount; i++) {
+                house.addCamera("Camera " + (i + 1));
+            }
+            house.eew = "1".equals(params.get("eew"));
+            houses.put(house.tCode, house);
         }
-        House.Phone ph = new House.Phone();
-        ph.house = h;
-        ph.nickname = nickname;
-        ph.name = p.getOrDefault("phoneName", "Android");
-        ph.uuid = UUID.randomUUID().toString();
-        ph.id = String.format("P%07d", seq.incrementAndGet());
-        ph.gkHmac = hmac("gk|" + h.tCode);
-        ph.gpHmac = hmac("gp|" + h.tCode + "|" + nickname);
-        ph.pushId = new String(Base64.getUrlDecoder().decode(p.get("phonePushId")), StandardCharsets.UTF_8);
-        ph.parentUuid = p.get("parentPhoneUuid");
-        synchronized (h) { h.phones.add(ph); }
-        phones.put(ph.uuid, ph);
-        String[][] q = {{"tcode", h.tCode}, {"ucode", h.uCode}, {"nickname", nickname}, {"phoneId", ph.id}, {"phoneName", ph.name},
-                {"phoneUuid", ph.uuid}, {"gkHmac", ph.gkHmac}, {"gpHmac", ph.gpHmac}, {"telMinovanCenter", h.telCenter},
-                {"telMinovanOffice", h.telOffice}, {"finishDateTime", now()}, {"systemKbn", "" + h.systemKbn}};
+        House.Phone phone = new House.Phone();
+        phone.house = house;
+        phone.nickname = nickname;
+        phone.name = params.getOrDefault("phoneName", "Android");
+        phone.uuid = UUID.randomUUID().toString();
+        phone.id = String.format("P%07d", sequence.incrementAndGet());
+        phone.gkHmac = hmac("gk|" + house.tCode);
+        phone.gpHmac = hmac("gp|" + house.tCode + "|" + nickname);
+        phone.pushId = new String(Base64.getUrlDecoder().decode(params.get("phonePushId")), StandardCharsets.UTF_8);
+        phone.parentUuid = params.get("parentPhoneUuid");
+        synchronized (house) {
+            house.phones.add(phone);
+        }
+        phones.put(phone.uuid, phone);
+        String[][] linkParams = {{"tcode", house.tCode}, {"ucode", house.uCode}, {"nickname", nickname}, {"phoneId", phone.id},
+                {"phoneName", phone.name}, {"phoneUuid", phone.uuid}, {"gkHmac", phone.gkHmac}, {"gpHmac", phone.gpHmac},
+                {"telMinovanCenter", house.telCenter}, {"telMinovanOffice", house.telOffice}, {"finishDateTime", now()},
+                {"systemKbn", "" + house.systemKbn}};
         StringBuilder link = new StringBuilder("native://doNative");
-        for (int i = 0; i < q.length; i++) link.append(i == 0 ? '?' : '&').append(q[i][0]).append('=').append(enc(q[i][1]));
-        ex.getResponseHeaders().set("Location", link.toString());
-        byte[] body = ("<!DOCTYPE html><html><body><p><a id=\"done\" href=\"" + esc(link.toString()) + "\">Done</a></p></body></html>").getBytes(StandardCharsets.UTF_8);
-        send(ex, 302, "text/html; charset=UTF-8", body);
+        for (int i = 0; i < linkParams.length; i++) {
+            link.append(i == 0 ? '?' : '&').append(linkParams[i][0]).append('=').append(urlEncode(linkParams[i][1]));
+        }
+        exchange.getResponseHeaders().set("Location", link.toString());
+        String html = "<!DOCTYPE html><html><body><p><a id=\"done\" href=\"" + escapeHtml(link.toString()) + "\">Done</a></p></body></html>";
+        send(exchange, 302, "text/html; charset=UTF-8", html.getBytes(StandardCharsets.UTF_8));
     }
 }

@@ -4,7 +4,9 @@ import app.api.ApiResponseListener;
 import app.api.ApiResultCallback;
 import app.api.BaseApiRequest;
 import app.api.ProcessListener;
+import app.database.HouseInfoRepository;
 import app.model.SecurityState2;
+import jp.co.minovan.sp.homesecurityApp.HSApplication;
 
 import android.content.Context;
 
@@ -24,13 +26,20 @@ public class DeleteSubPropertyRequestHandler extends BaseApiRequest {
     }
 
     /**
-     * Sends the sub-property's tCode and phone uuid; no auth parameters are added for this request.
+     * Sends the sub-property's tCode and phone uuid with the credentials the other requests send,
+     * those of the sub-property itself: BaseApiRequest adds none for this request, since the house
+     * it holds is the selected one.
      */
     @Override
     protected HashMap buildParams(Object params, SecurityState2 targetHouse) {
         HashMap httpParams = new HashMap();
+        SecurityState2 subPropertyInfo = new HouseInfoRepository(HSApplication.getAppContext()).getHouseInfoByTCode(this.subProperty);
         httpParams.put("uuid", ((DeleteSubPropertyRequest) params).getUuid());
         httpParams.put("tCode", this.subProperty);
+        httpParams.put("gkHmac", subPropertyInfo.getHashKey());
+        httpParams.put("gpHmac", subPropertyInfo.getDeviceCode());
+        httpParams.put("phoneId", subPropertyInfo.getPrimaryAddress());
+        httpParams.put("phoneUuid", subPropertyInfo.getTertiaryAddress());
         return httpParams;
     }
 }
