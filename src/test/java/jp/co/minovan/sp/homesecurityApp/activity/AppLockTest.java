@@ -14,6 +14,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.CompoundButton;
 import android.widget.TextView;
 
@@ -72,16 +73,19 @@ public class AppLockTest {
         idle();
 
         View pad = find(main, PassCodeFragment.class).getView();
-        TextView key = pad.findViewById(R.id.valueText), message = pad.findViewById(R.id.labelFive);
-        type(key, "1234");
+        TextView message = pad.findViewById(R.id.labelFive);
+        type(pad, "123");
+        // the slots stand in the order the digits were typed
+        assertEquals("123_", slots((ViewGroup) pad.findViewById(R.id.labelOne).getParent()));
+        type(pad, "4");
         assertEquals(main.getString(R.string.label_reply_password_message), message.getText().toString());
-        type(key, "5678");
+        type(pad, "5678");
         assertTrue(Start.visibleTexts().contains(main.getString(R.string.msg_offline_error)));
         assertFalse(PreferenceStore.isSettingsLocked());
         dismiss(main);
         assertEquals(main.getString(R.string.label_enter_new_password_message), message.getText().toString());
-        type(key, "1234");
-        type(key, "1234");
+        type(pad, "1234");
+        type(pad, "1234");
         idle();
         assertEquals(1, PreferenceStore.getSettingsLockWay());
         dismiss(main);
@@ -91,14 +95,14 @@ public class AppLockTest {
         assertEquals(View.GONE, main.findViewById(R.id.container).getVisibility());
         Activity lock = follow(auth);
         assertTrue(lock instanceof HSAppLockActivity);
-        TextView lockKey = lock.findViewById(R.id.eleventh_label);
-        type(lockKey, "9999");
+        View lockPad = lock.getWindow().getDecorView();
+        type(lockPad, "9999");
         assertTrue(Start.visibleTexts().contains(main.getString(R.string.msg_sync_error)));
         assertEquals(main.getString(R.string.minovan_app_lock_pass_code_error),
                 ((TextView) lock.findViewById(R.id.seventeenth_label)).getText().toString());
         assertFalse(lock.isFinishing());
         dismiss((FragmentActivity) lock);
-        type(lockKey, "1234");
+        type(lockPad, "1234");
         assertTrue(lock.isFinishing());
         answer(lock, auth);
         answer(auth, main);
@@ -151,15 +155,45 @@ public class AppLockTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** The key's label is the digit: each press shows it on the key first, as the pad's keys do. */
-    private static void type(TextView key, String code) {
+    /** Presses, for each digit of the code, the pad's shown key that carries that digit. */
+    private static void type(View pad, String code) {
         for (char digit : code.toCharArray()) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+            View key = key(pad, String.valueOf(digit));
+            assertNotNull("no key shows " + digit, key);
             assertTrue(key.isEnabled());
-            key.setText(String.valueOf(digit));
             key.performClick();
         }
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+    }
+
+    /** The shown view with a click listener whose text is the given one (a key, not a slot). */
+    private static View key(View view, String text) {
+        if (!view.isShown()) {
+            return null;
+        }
+        if (view instanceof TextView && view.hasOnClickListeners() && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = key(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** The row's slots in the row's order, an empty one as "_". */
+    private static String slots(ViewGroup row) {
+        StringBuilder slots = new StringBuilder();
+        for (int i = 0; i < row.getChildCount(); i++) {
+            if (row.getChildAt(i) instanceof TextView) {
+                CharSequence digit = ((TextView) row.getChildAt(i)).getText();
+                slots.append(digit.length() > 0 ? digit : "_");
+            }
+        }
+        return slots.toString();
     }
 
     /** The app goes to the background and comes back; returns the screen it then starts, if any. */
