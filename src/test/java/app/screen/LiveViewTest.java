@@ -4,6 +4,7 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -45,6 +46,7 @@ import app.dialog.ConfirmDialogFragment;
 import app.dialog.HourPickerDialog;
 import app.model.DeviceRecord;
 import app.model.PreferenceStore;
+import app.util.AppUtils;
 import host.PlayServicesShadow;
 import host.CodecShadow;
 import host.SurfaceShadow;
@@ -57,7 +59,7 @@ import stub.server.StubServer;
 /**
  * Live camera view (issue 12): the operation tab lists the house's cameras; live on one streams from
  * the server into the host's H.264 decoder, with SPS/PPS from the key frame; a still, the sensor off
- * until a chosen hour, a bookmark, and stop.
+ * until a chosen hour, a bookmark, and stop and back, each closing the live view without the end dialog.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = {PlayServicesShadow.class, SurfaceShadow.class, CodecShadow.class}, instrumentedPackages = "com.google.android.gms.common")
@@ -156,6 +158,27 @@ public class LiveViewTest {
         live.getView().findViewById(R.id.time_text).performClick();
         waitFor(() -> PreferenceStore.getRouteId().isEmpty() && PreferenceStore.getVideoStartNo().isEmpty(), "route cleared");
         assertFalse(((CameraInfo) main).isLiveActive());
+        closed(main);
+
+        // back, on the live view opened again
+        main.findViewById(R.id.FooterFunaOptionsButtonTabView).performClick();
+        Start.settle();
+        Houses.find(main.getSupportFragmentManager(), MainMenuFragment2.class).getView().findViewById(R.id.button_camera).performClick();
+        Start.settle();
+        cameras = first(Houses.find(main.getSupportFragmentManager(), FavoriteListFragment.class).getView(), ListView.class);
+        decoded.clear();
+        cameras.performItemClick(cameras.getChildAt(1), 1, cameras.getItemIdAtPosition(1));
+        waitFor(() -> decoded.stream().anyMatch(this::isKeyFrame), "key frame decoded again");
+        Houses.find(main.getSupportFragmentManager(), LiveViewFragment.class).getView().findViewById(R.id.buttonClose).performClick();
+        waitFor(() -> PreferenceStore.getRouteId().isEmpty(), "route cleared");
+        closed(main);
+    }
+
+    /** The live view closes, and the end-of-live dialog (19000) does not show. */
+    static void closed(FragmentActivity main) throws InterruptedException {
+        waitFor(() -> Houses.find(main.getSupportFragmentManager(), LiveViewFragment.class) == null, "live view closed");
+        Start.settle();
+        assertNull(main.getSupportFragmentManager().findFragmentByTag(AppUtils.getClassName(ConfirmDialogFragment.class) + 19000));
     }
 
     /** Start code, SPS, start code, PPS, start code, IDR: the app's rebuilt key frame. */

@@ -1370,11 +1370,15 @@ public class HSMainActivity extends BaseActivity implements LicenseCallback, Act
 
     @Override
     public void onStreamFinished() {
-        Fragment operationFragment = getPlaybackFragment();
-        if (operationFragment != null && operationFragment instanceof MainMenuFragment2) {
-            MainMenuFragment2 mainFragment = (MainMenuFragment2)operationFragment;
-            mainFragment.requestCaptureResume();
-        }
+        // Reached on the stream's pool thread. A stop already asked for has cleared isWaitingOperation,
+        // and its own reply (20002) ends the live by the event it recorded.
+        handler.post(() -> {
+            Fragment operationFragment = getPlaybackFragment();
+            if (isWaitingOperation && operationFragment != null && operationFragment instanceof MainMenuFragment2) {
+                MainMenuFragment2 mainFragment = (MainMenuFragment2)operationFragment;
+                mainFragment.requestCaptureResume();
+            }
+        });
     }
 
     @Override
