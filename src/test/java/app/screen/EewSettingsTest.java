@@ -59,13 +59,13 @@ public class EewSettingsTest {
         click(activity.findViewById(R.id.eewSettingsSeismicIntensity3));
         assertEquals(3, house.eewIntensity);
         assertTrue(Start.visibleTexts().toString(), Start.visibleTexts().contains(
-                activity.getString(R.string.msg_network_status) + "\n" + activity.getString(R.string.msg_network_status_2)));
+                activity.getString(R.string.msg_eew_delivered_for) + "\n" + activity.getString(R.string.label_intensity_3_or_stronger)));
 
         click(activity.findViewById(R.id.buckImage));
         click(activity.findViewById(R.id.eewSettingsDeliveryTest));
         click(activity.findViewById(R.id.btn_time30));
         assertEquals(30, house.eewTestSeconds);
-        assertTrue(Start.visibleTexts().contains(activity.getString(R.string.msg_empty_state)));
+        assertTrue(Start.visibleTexts().contains(activity.getString(R.string.msg_delivery_test_accepted)));
 
         click(activity.findViewById(R.id.backButton));
         click(activity.findViewById(R.id.eewSettingsHistory));

@@ -11,6 +11,7 @@ import android.os.Looper;
 import android.view.View;
 import android.webkit.CookieManager;
 import android.webkit.WebView;
+import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
 
@@ -73,6 +74,9 @@ public class RegistrationTest {
         PromptDialogFragment prompt = waitFor(next, 60000);
         View box = prompt.getView().findViewById(R.id.option_check_box);
         assertTrue(box.isShown());
+        // the prompt's own words: the mail registration it offers, agreed to with the positive button
+        assertEquals(next.getString(R.string.title_mail_registration_prompt), ((TextView) prompt.getView().findViewById(R.id.dialog_title_text)).getText().toString());
+        assertEquals(next.getString(R.string.button_mail_registration_register), ((TextView) prompt.getView().findViewById(R.id.positive_button)).getText().toString());
         box.performClick();
         prompt.getView().findViewById(R.id.positive_button).performClick();
         Start.settle();

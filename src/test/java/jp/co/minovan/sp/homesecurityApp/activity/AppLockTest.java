@@ -80,7 +80,7 @@ public class AppLockTest {
         type(pad, "4");
         assertEquals(main.getString(R.string.label_reply_password_message), message.getText().toString());
         type(pad, "5678");
-        assertTrue(Start.visibleTexts().contains(main.getString(R.string.msg_offline_error)));
+        assertTrue(Start.visibleTexts().contains(main.getString(R.string.msg_pass_codes_mismatch)));
         assertFalse(PreferenceStore.isSettingsLocked());
         dismiss(main);
         assertEquals(main.getString(R.string.label_enter_new_password_message), message.getText().toString());
@@ -97,7 +97,7 @@ public class AppLockTest {
         assertTrue(lock instanceof HSAppLockActivity);
         View lockPad = lock.getWindow().getDecorView();
         type(lockPad, "9999");
-        assertTrue(Start.visibleTexts().contains(main.getString(R.string.msg_sync_error)));
+        assertTrue(Start.visibleTexts().contains(main.getString(R.string.msg_pass_code_wrong)));
         assertEquals(main.getString(R.string.minovan_app_lock_pass_code_error),
                 ((TextView) lock.findViewById(R.id.seventeenth_label)).getText().toString());
         assertFalse(lock.isFinishing());
