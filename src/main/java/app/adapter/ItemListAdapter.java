@@ -43,7 +43,7 @@ public class ItemListAdapter extends RecyclerView.Adapter<ItemViewHolder> {
         bindItem(holder, position);
     }
 
-    public void bindItem(ItemViewHolder holder, int position) {
+    public void bindItem(final ItemViewHolder holder, int position) {
         SecurityState2 item = (SecurityState2) items.get(position);
         String name = item.getLabel();
         // An empty label falls back to the token.
@@ -56,8 +56,16 @@ public class ItemListAdapter extends RecyclerView.Adapter<ItemViewHolder> {
 
         holder.title.setText(name);
 
-        // The listener is built with the position at bind time.
-        holder.container.setOnClickListener(this.listener.getItemClickListener(position));
+        // The listener is built with the holder's current position at click time.
+        holder.container.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                int current = holder.getAdapterPosition();
+                if (current != RecyclerView.NO_POSITION) {
+                    listener.getItemClickListener(current).onClick(v);
+                }
+            }
+        });
     }
 
     /**
