@@ -57,9 +57,12 @@ public class ThumbnailItemBinder extends BaseItemBinder {
             return;
         }
 
-        // Without a record, only the photo is set, to the camera icon.
+        // Without a record, the photo is set to the camera icon and the other fields are cleared.
+        timelineBinding.nameItem.clickArea.setOnClickListener(null);
         Bitmap bmp = BitmapFactory.decodeResource(context.getResources(), R.drawable.ic_menu_camera);
         timelineBinding.nameItem.photoView.setImageBitmap(bmp);
+        timelineBinding.messageItem.timeText.setText("");
+        timelineBinding.messageItem.titleText.setText("");
     }
 
     private DeviceRecord loadRecord(Context context, long historyId) {
