@@ -471,12 +471,11 @@ public abstract class BaseApiRequest {
 				return trans;
 			}
 
+			// A single worker thread runs the DataPoolThread tasks one at a time, in the order
+			// the packets arrived.
+			ExecutorService pool = Executors.newFixedThreadPool(1);
 			try {
 				reader = connection.getInputStream();
-
-				// A single worker thread runs the DataPoolThread tasks one at a time, in the order
-				// the packets arrived.
-				ExecutorService pool = Executors.newFixedThreadPool(1);
 
 				// The loop ends when the live session is no longer active, when an item has limit
 				// 1, or when the sign is 3 or 2. Any other sign value reads the next message.
@@ -541,6 +540,7 @@ public abstract class BaseApiRequest {
 
 			} catch(IOException e) {
 				Logger.printError(e);
+				pool.shutdown();
 				trans.setResultCode(1030);
 				trans.setResponse(respBilder.build());
 				return trans;
