@@ -36,6 +36,7 @@ public class CameraDao {
 
     private ContentValues toContentValues(DeviceRecord deviceRecord) {
         ContentValues contentValues = new ContentValues();
+        contentValues.put("camera_id", Long.valueOf(deviceRecord.getStartTime()));
         contentValues.put("history_id", Long.valueOf(deviceRecord.getEndTime()));
         contentValues.put("event_date", Long.valueOf(deviceRecord.getUpdateTime()));
         contentValues.put("camera_address", deviceRecord.getTitle());
