@@ -340,7 +340,7 @@ public class HouseDao {
 
     private ContentValues toLastHistoryValues(SecurityState2 securityState2) {
         ContentValues contentValues = new ContentValues();
-        contentValues.put("last_history_date_time", String.valueOf(securityState2.getDuration()));
+        contentValues.put("last_history_date_time", String.valueOf(securityState2.getLastUpdated()));
         return contentValues;
     }
 
