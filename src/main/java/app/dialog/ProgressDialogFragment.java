@@ -42,6 +42,26 @@ public class ProgressDialogFragment extends DialogFragment {
    }
 
    /**
+    * Shows the latest statusText in the dialog, on the main thread. An empty text (a queued
+    * message without progress text) leaves the shown text as it is.
+    */
+   private void showStatusText() {
+      final String text = this.statusText;
+      if (TextUtils.isEmpty(text)) {
+         return;
+      }
+      (new Handler(Looper.getMainLooper())).post(new Runnable() {
+         @Override
+         public void run() {
+            Dialog dialog = ProgressDialogFragment.this.getDialog();
+            if (dialog != null) {
+               ((TextView)dialog.findViewById(2131297028)).setText(text);
+            }
+         }
+      });
+   }
+
+   /**
     * cancelable goes to f3 at once. Title and message travel in the arguments and are read back in
     * w1.
     */
@@ -98,12 +118,14 @@ public class ProgressDialogFragment extends DialogFragment {
                         HSApplication.notifyListeners(6002, null);
                      } else {
                         ProgressDialogFragment.setStatusText(ProgressDialogFragment.this, current.getText());
+                        ProgressDialogFragment.this.showStatusText();
                      }
 
                   }
                }, 0L);
             } else {
                ProgressDialogFragment.setStatusText(ProgressDialogFragment.this, queuedMessage.getText());
+               ProgressDialogFragment.this.showStatusText();
             }
 
          }
