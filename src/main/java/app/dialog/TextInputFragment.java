@@ -108,15 +108,12 @@ public class TextInputFragment extends BaseDialogFragment implements View.OnClic
       Logger.info(tag, "count:" + count);
       // An event that neither removes nor inserts characters leaves labelTwo as it is.
       if (count != 0 || before != 0) {
-         // Enable the confirm button depending on where and how the text was edited.
+         // Enable the confirm button depending on the length of the whole text.
          boolean enabled;
-         // The rule looks at the edit position, not the total length. Typing "abc" key by key
-         // enables labelTwo at "c" (start 2, count 1). Deleting that "c" (start 2, before 1)
-         // disables it, while deleting a fourth character (start 3) keeps it enabled. Inserting
-         // several characters at once into unselected text disables it.
-         if (before == 1 && start > 2) {
-            enabled = true;
-         } else if (count == 1 && start >= 2) {
+         // The rule looks at the total length, not the edit position. labelTwo is enabled once
+         // the text holds at least three characters, whether typed key by key or pasted, and
+         // disabled when it holds fewer.
+         if (text.length() >= 3) {
             enabled = true;
          } else {
             enabled = false;
