@@ -115,8 +115,11 @@ public class CheckboxFragment extends SettingsBaseFragment implements View.OnCli
     private void updateCheckState() {
         boolean isChecked = false;
         // The box is checked only when a release path is stored and the keyguard is secure.
-        // Without a secure keyguard the path is cleared and the box is disabled, and nothing here
-        // enables it again.
+        // Without a secure keyguard the path is cleared and the box is disabled; with a secure
+        // keyguard the box is enabled again.
+        if (KeyguardUtil.isKeyguardSecure2()) {
+            binding.releaseCheckBox.setEnabled(true);
+        }
         if (PreferenceStore.getReleasePath().isEmpty() || !KeyguardUtil.isKeyguardSecure2()) {
             isChecked = false;
             if (!KeyguardUtil.isKeyguardSecure2()) {
