@@ -154,7 +154,12 @@ public class EewHistoryFragment extends BaseFragment2 implements View.OnClickLis
                     logStr = "EEW history data is over 100.";
                 } else {
                     List<EventLog> logs = new ArrayList();
-                    int historyCount = Integer.parseInt(dataArray[1]);
+                    int historyCount;
+                    try {
+                        historyCount = Integer.parseInt(dataArray[1]);
+                    } catch (NumberFormatException e) {
+                        historyCount = -1;
+                    }
                     if (historyCount != data.length) {
                         logStr = "EEW history data count is mismatch.";
                     } else {
