@@ -203,11 +203,16 @@ class LicenseFragment : SettingsBaseFragment() {
         }
 
         /**
-         * This overload also reports subresource failures, so any failed resource disables the
+         * This overload also reports subresource failures; only main frame failures disable the
          * checkbox.
          */
         override fun onReceivedError(view: WebView, request: WebResourceRequest, error: WebResourceError) {
             Logger.info(TAG, "onReceivedError() errorCode=" + error.errorCode)
+
+            if (!request.isForMainFrame) {
+                super.onReceivedError(view, request, error)
+                return
+            }
 
             loadError = true
 
@@ -267,6 +272,7 @@ class LicenseFragment : SettingsBaseFragment() {
                         return@post
                     }
 
+                    loadError = true
                     handleError(view, ERROR_TIMEOUT)
                 }
             }
