@@ -463,6 +463,9 @@ public class LiveViewFragment extends RecordBaseFragment implements View.OnClick
         // The index is one-based, hence the row at index - 1. Column 1 holds the sensor name and
         // column 3 the channel number.
         int index = channelInfo.findIndexOfCode(deviceId);
+        if(index == 0) {
+            return false;
+        }
         long historyId = queryHistoryId(timestamp);
         String senderName = ((String[]) channelInfo.getRows().get(index -1))[SENSOR_NAME_INDEX];
         String channelNo = "LCR世代" + ((String[]) channelInfo.getRows().get(index -1))[CHANNEL_NO_INDEX];
@@ -599,6 +602,7 @@ public class LiveViewFragment extends RecordBaseFragment implements View.OnClick
                 // The field is nulled even when stop or release throws, so the codec callbacks,
                 // which check decoder for null, stop touching it.
                 decoder = null;
+                isInputQueued = false;
             }
         }
     }
@@ -929,10 +933,11 @@ public class LiveViewFragment extends RecordBaseFragment implements View.OnClick
     }
 
     public void restartLiveView() {
-        // Both flags are reset so an end of stream before any data again shows the error, and
-        // stream-end handling can run again.
+        // The flags are reset so an end of stream before any data again shows the error,
+        // stream-end handling can run again, and leaving the view stops the restarted stream.
         isFirstData = true;
         isFinishing = false;
+        shouldDeleteOnDestroy = true;
         dbStatus.restartLiveView(deviceId);
     }
 
@@ -1006,11 +1011,14 @@ public class LiveViewFragment extends RecordBaseFragment implements View.OnClick
         }
         frameBuffer.load(data);
         if(isInputQueued) {
-            // Unlike setLiveView, each chunk is queued straight into the last index the decoder
-            // handed over, without going through pendingData.
-            inputBuffer = decoder.getInputBuffer(inputBufferIndex);
-            inputBuffer.put(frameBuffer.getRawData(), 0, frameBuffer.getRawData().length);
-            decoder.queueInputBuffer(inputBufferIndex, 0, frameBuffer.getRawData().length, 0, 0);
+            // Unlike setLiveView, each chunk is queued straight into the index the decoder
+            // handed over, without going through pendingData. The index is used once.
+            if(inputBufferIndex > -1) {
+                inputBuffer = decoder.getInputBuffer(inputBufferIndex);
+                inputBuffer.put(frameBuffer.getRawData(), 0, frameBuffer.getRawData().length);
+                decoder.queueInputBuffer(inputBufferIndex, 0, frameBuffer.getRawData().length, 0, 0);
+                inputBufferIndex = -1;
+            }
         }
         if(needsDecoderStart) {
             needsDecoderStart = false;
