@@ -557,7 +557,7 @@ public class MainMenuFragment2
 
     /**
      * Sends camera control directly when there is exactly one name or the prefix matches a name; a
-     * prefix match wins over row 0. More than one name without a match opens the favorite list.
+     * prefix match wins over the single name. More than one name without a match opens the favorite list.
      * Zero names and no match does nothing. Button state still moves to STATE_RECORD afterwards.
      */
     private void onClickCamera(){
@@ -572,8 +572,7 @@ public class MainMenuFragment2
             if(containsRecordName(dbState)){
                 request.setValue(dbState.getPrefix());
             }else{
-                String[] cam01 = (String[]) dbState.getRows().get(0);
-                request.setValue(cam01[1]);
+                request.setValue((String) recordNames.get(0));
             }
 
             request.setLiveOpeType(1);
