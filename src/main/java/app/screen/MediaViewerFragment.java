@@ -482,7 +482,7 @@ public class MediaViewerFragment extends SettingsBaseFragment implements View.On
             } else {
                 windowWidth = getWinWidthBeforeR(windowManager);
             }
-            setupImageSize(windowWidth, (int)(windowWidth * width_d_height_integer));
+            setupImageSize(windowWidth, (int)(windowWidth / width_d_height_integer));
         } else {
             Logger.info(TAG6, "画像ファイルの読み込みに失敗");
         }
@@ -687,6 +687,7 @@ public class MediaViewerFragment extends SettingsBaseFragment implements View.On
             player.pause();
             stopProgressTimer();
         } else {
+            if (player == null) return;
             image = res.getDrawable(R.drawable.ic_button_pause);
             videoBinding.playButton.setBackground(image);
             startPlayback();
@@ -721,7 +722,7 @@ public class MediaViewerFragment extends SettingsBaseFragment implements View.On
         HouseInfoRepository houseInfoRepository = new HouseInfoRepository(HSApplication.getAppContext());
         SecurityState2 houseInfo = houseInfoRepository.getHouseInfoByTCode(PreferenceStore.getSelectedTCode());
 
-        int listNo = houseInfo.findIndexOfValue(mediaRecord.getTitle());
+        int listNo = houseInfo == null ? 0 : houseInfo.findIndexOfValue(mediaRecord.getTitle());
 
         // Only the entry at index 0 hides the button. For mediaType 3 (still image) the button is
         // imageView; for any other type it is the fullscreen button.
