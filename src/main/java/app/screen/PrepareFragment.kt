@@ -265,7 +265,9 @@ class PrepareFragment : BaseFragment() {
         private fun onCancelled(result: Boolean) {
             Logger.info(logTag, "task cancelled result=" + result)
             HSApplication.removeMessagesFor(this)
-            prepareTask = null
+            if (prepareTask === this) {
+                prepareTask = null
+            }
             HSApplication.notifyListeners(7002, null)
         }
 
