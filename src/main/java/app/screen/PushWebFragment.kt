@@ -34,16 +34,9 @@ class PushWebFragment : WebViewFragment() {
          */
         private val tag = PushWebFragment::class.java.simpleName
 
-        /**
-         * Held in the companion object, so the last create() call sets it for every instance,
-         * including ones already shown.
-         */
-        private var mIsAddProperty = false
-
         @JvmStatic
         fun create(isAddProperty: Boolean): PushWebFragment {
             val fragment = PushWebFragment()
-            mIsAddProperty = isAddProperty
             val args = Bundle()
             args.putString("ARG_LOAD_URL", Urls.PUSH_REGISTER_URL)
             if (isAddProperty) {
@@ -53,6 +46,12 @@ class PushWebFragment : WebViewFragment() {
             return fragment
         }
     }
+
+    /**
+     * Read from the fragment arguments, so each instance keeps its own value across recreation.
+     */
+    private val mIsAddProperty: Boolean
+        get() = arguments?.getBoolean("ARG_IS_ADD_PROPERTY", false) ?: false
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
