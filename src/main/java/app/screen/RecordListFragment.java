@@ -8,7 +8,6 @@ import android.view.ViewGroup;
 import android.widget.AdapterView;
 
 import java.util.ArrayList;
-import java.util.LinkedHashSet;
 import java.util.List;
 
 import app.adapter.StringAdapter;
@@ -98,8 +97,6 @@ public class RecordListFragment
             titles.add(title);
         }
 
-        //重複削除
-        final List uniqueTitles = new ArrayList(new LinkedHashSet(titles));
         StringAdapter adapter = new StringAdapter(getActivity(), R.layout.text, displayNames, true);
         binding.listView.setAdapter(adapter);
         binding.listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -107,7 +104,7 @@ public class RecordListFragment
             @Override
             public void onItemClick(AdapterView parent, View view, int position, long id) {
                 // The click passes the title, not the displayed name.
-                notifyRecordSelected(RecordListFragment.this, (String)uniqueTitles.get(position));
+                notifyRecordSelected(RecordListFragment.this, (String)titles.get(position));
             }
 
         });
