@@ -506,9 +506,9 @@ public class ScreenStateMachine {
         hideHamburgerMenu();
         final FragmentTransaction transaction = fragmentManager.beginTransaction();
         removeFragments(transaction);
-        // Unlike the other paths, plain commit throws IllegalStateException if called after the
-        // activity has saved its state.
-        transaction.commit();
+        // Like the other paths, commitAllowingStateLoss lets this run even after the activity has
+        // saved its state.
+        transaction.commitAllowingStateLoss();
 
         setContainerBackground(2131231167);
     }
@@ -518,7 +518,7 @@ public class ScreenStateMachine {
         hideHamburgerMenu();
         final FragmentTransaction transaction = fragmentManager.beginTransaction();
         removeFragments(transaction);
-        transaction.commit();
+        transaction.commitAllowingStateLoss();
 
         setContainerBackground(2131231167);
     }
