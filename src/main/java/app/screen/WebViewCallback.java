@@ -87,6 +87,10 @@ class WebViewCallback extends WebViewClient {
     @Override
     public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
         Logger.info(WebViewFragment.getLogTag(), "onReceivedError() errorCode=" + error.getErrorCode());
+        if (!request.isForMainFrame()) {
+            super.onReceivedError(view, request, error);
+            return;
+        }
         if (fragment.getTimer() != null) {
             fragment.getTimer().cancel();
             fragment.setTimer(null);
