@@ -45,7 +45,7 @@ public abstract class ListViewHeightUtil {
         ViewGroup.LayoutParams params = listView.getLayoutParams();
 
         // 分割線の高さはデータ総数分を加える
-        params.height = totalHeight + (listView.getDividerHeight() * (listAdapter.getCount() - 1));
+        params.height = totalHeight + (listView.getDividerHeight() * Math.max(listAdapter.getCount() - 1, 0));
         listView.setLayoutParams(params);
     }
 }
