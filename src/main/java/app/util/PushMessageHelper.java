@@ -159,9 +159,9 @@ public abstract class PushMessageHelper {
                     type = 4;
                     break;
                 case 3:
-                    // A selected TCode with no matching house throws here. Nothing in this method
-                    // catches it, so the remaining messages are not processed.
-                    senderName = new HouseInfoRepository(HSApplication.getAppContext()).getHouseInfoByTCode(PreferenceStore.getSelectedTCode()).getDisplayText();
+                    // A selected TCode with no matching house gives an empty sender name.
+                    SecurityState2 house = new HouseInfoRepository(HSApplication.getAppContext()).getHouseInfoByTCode(PreferenceStore.getSelectedTCode());
+                    senderName = house != null ? house.getDisplayText() : "";
                     type = 5;
                     break;
                 case 6:
