@@ -244,7 +244,8 @@ public class HSBackgroundService extends Service {
 	public void startPushIdPolling() {
 		Logger.info(LOG_TAG, "requestUpdatePushIdApi");
 		// Each call creates a new Timer and replaces the field.
-		timer = new Timer();
+		final Timer pollingTimer = new Timer();
+		timer = pollingTimer;
 		final int MAX_RETRY = 100;
 		final long PERIOD = 100;
 		timer.scheduleAtFixedRate(new TimerTask() {
@@ -254,7 +255,7 @@ public class HSBackgroundService extends Service {
 				// after 101 fetches (about 10 s). It resets the count for the next start.
 				if (retryCount > MAX_RETRY) {
 					//100回処理を繰り返しても取得できなければタスクを終了する。
-					timer.cancel();
+					pollingTimer.cancel();
 					timer=null;
 					retryCount=0;
 				} else {
@@ -266,7 +267,7 @@ public class HSBackgroundService extends Service {
 							// token was sent.
 							sendingToken = pushId;
 							sendRegistrationToServer2(pushId);
-							timer.cancel();
+							pollingTimer.cancel();
 							timer=null;
 						}
 					}
