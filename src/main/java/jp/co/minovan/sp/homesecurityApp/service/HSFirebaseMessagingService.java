@@ -99,13 +99,13 @@ public class HSFirebaseMessagingService extends FirebaseMessagingService {
 		super.onNewToken(token);
 		// 選択中の住宅情報を確認し、該当する場合はトークン送信、そうでなければ初回トークンとして保存
 		HouseInfoRepository houseInfoRepository = new HouseInfoRepository(getApplicationContext());
-		// Assumes a house record exists for the selected TCode. A null result throws on the next
-		// line.
+		// The selected TCode may have no house record; that case is handled like one without a
+		// duration.
 		SecurityState2 house = houseInfoRepository.getHouseInfoByTCode(PreferenceStore.getSelectedTCode());
 		// Without a duration the token is only kept as the initial token and nothing is sent. With
 		// one, the background service reads it from PushIdHolder and sends it.
 		PushIdHolder.setPushId(token);
-		if (house.hasDuration()) {
+		if (house != null && house.hasDuration()) {
 			bindBackgroundService();
 		} else {
 			PreferenceStore.setInitialFcmToken(token);
@@ -159,7 +159,7 @@ public class HSFirebaseMessagingService extends FirebaseMessagingService {
 				}
 			}
 		} else if (record.getSystemKbn() != 0
-				|| record.getSystemKbn() != 5) {
+				&& record.getSystemKbn() != 5) {
 			if (uCode != null && !uCode.isEmpty()
 					&& (2 == record.getSystemKbn()
 					|| 3 == record.getSystemKbn())) {
