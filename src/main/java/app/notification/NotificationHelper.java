@@ -80,7 +80,7 @@ public class NotificationHelper {
 
       case 3:
         SecurityState2 securityState2= new HouseInfoRepository(HSApplication.getAppContext()).getHouseInfoByTCode(PreferenceStore.getSelectedTCode());
-        return context.getString(R.string.error_bar_sec_mode_in, securityState2.getDisplayText());
+        return context.getString(R.string.error_bar_sec_mode_in, securityState2 != null ? securityState2.getDisplayText() : "");
 
       case 4:
         return context.getString(R.string.error_bar_bat_replace);
