@@ -1874,8 +1874,15 @@ public class HSMainActivity extends BaseActivity implements LicenseCallback, Act
                             title = strArray[0];
 
                         } else {
-                            // Falls back to the title in the first row.
+                            // Falls back to the title in the first row with a camera, the one
+                            // onClickCamera sends when there is a single camera.
                             String[] preferenceString = (String[]) rows.get(0);
+                            for (Object row : rows) {
+                                if (!((String[]) row)[1].isEmpty()) {
+                                    preferenceString = (String[]) row;
+                                    break;
+                                }
+                            }
                             title = preferenceString[0];
                         }
                     }
