@@ -90,6 +90,9 @@ public class HousesListTest {
         list.getView().findViewById(R.id.edit_button_sub).performClick();
         drag(list, 1, 0);
         list.getView().findViewById(R.id.edit_update_button).performClick();
+        // a tap on the second, now below the third, is a tap on the second (still the selected one)
+        ((RecyclerView) list.getView().findViewById(R.id.propertyList)).findViewHolderForAdapterPosition(1).itemView.performClick();
+        assertEquals(second, PreferenceStore.getSelectedTCode());
         relaunch();
         assertEquals(2, houses.getHouseInfoByTCode(third).getType());
         assertEquals(3, houses.getHouseInfoByTCode(second).getType());
