@@ -62,22 +62,22 @@ public class OperationTest {
         int entries = timeline(activity);
         // ControlPanelBinding: buttonOne (release) is arrowButton, buttonTwo (away guard) showNames, buttonFour (PIN) listView2
         operation.getView().findViewById(R.id.showNames).performClick();
-        enterPin(activity, 1011, house.pin);
+        enterPin(activity, 1011, house.pin, false);
         assertEquals(1, house.mode);
         assertEquals(R.drawable.security_state_icon_2, stateIcon(activity));
         assertTrue(timeline(activity) > entries);
 
         operation.getView().findViewById(R.id.arrowButton).performClick();
-        enterPin(activity, 1011, "9999");
+        enterPin(activity, 1011, "9999", false);
         assertEquals(1, house.mode);
-        enterPin(activity, 1015, house.pin);
+        enterPin(activity, 1015, house.pin, true);
         assertEquals(0, house.mode);
         assertEquals(R.drawable.security_state_icon_1, stateIcon(activity));
         assertEquals(2, house.history.size());
     }
 
-    /** Opens the set/release PIN prompt (buttonFour, listView2), types the PIN key by key and confirms. */
-    private static void enterPin(FragmentActivity activity, int dialogId, String pin) throws Exception {
+    /** Opens the set/release PIN prompt (buttonFour, listView2), types the PIN key by key or pastes it, and confirms. */
+    private static void enterPin(FragmentActivity activity, int dialogId, String pin, boolean paste) throws Exception {
         if (dialogId == 1011) {
             Houses.find(activity.getSupportFragmentManager(), OperationFragment.class).getView().findViewById(R.id.listView2).performClick();
             shadowOf(Looper.getMainLooper()).idle();
@@ -87,9 +87,14 @@ public class OperationTest {
         assertNotNull(Start.visibleTexts().toString(), prompt);
         assertEquals(dialogId, prompt.getArguments().getInt("id"));
         EditText field = findEdit(prompt.getDialog().getWindow().getDecorView());
-        for (char c : pin.toCharArray()) {
-            field.append(String.valueOf(c));
+        if (paste) {
+            field.setText(pin);
+        } else {
+            for (char c : pin.toCharArray()) {
+                field.append(String.valueOf(c));
+            }
         }
+        assertTrue(prompt.getDialog().findViewById(R.id.helpText).isEnabled());
         prompt.getDialog().findViewById(R.id.helpText).performClick();
         idle();
     }
