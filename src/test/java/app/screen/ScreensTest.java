@@ -1,15 +1,19 @@
 package app.screen;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.app.KeyguardManager;
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.databinding.DataBindingUtil;
@@ -151,6 +155,20 @@ public class ScreensTest {
                     .replace(R.id.container, screen, AppUtils.getClassName(screen.getClass())).commitNow();
             assertShown(show(activity.getSupportFragmentManager(), screen.getClass()), screen.getClass());
         }
+    }
+
+    /** The release-path box, off while the device has no secure lock, turns on when the screen comes back after one is set. */
+    @Test
+    public void releaseBoxTurnsOnOnceTheDeviceLockIsSecure() {
+        KeyguardManager keyguard = (KeyguardManager) activity.getSystemService(Context.KEYGUARD_SERVICE);
+        shadowOf(keyguard).setIsKeyguardSecure(false);
+        MainFragment main = showMain();
+        main.transitionToState(ContainerState.STATE_SETTINGS_RELEASE_PATH_RESISTRATION);
+        View box = show(main.getChildFragmentManager(), CheckboxFragment.class).getView().findViewById(R.id.releaseCheckBox);
+        assertFalse(box.isEnabled());
+        shadowOf(keyguard).setIsKeyguardSecure(true);
+        controller.pause().resume();
+        assertTrue(box.isEnabled());
     }
 
     /** Agreeing to the mail-registration prompt (result 1, the activity's yes) opens its page. */
