@@ -10,10 +10,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
+import android.webkit.WebResourceError;
+import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
@@ -26,6 +30,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.util.ReflectionHelpers;
+
+import java.util.Map;
 
 import app.config.Urls;
 import app.dialog.ConfirmDialogFragment;
@@ -58,7 +64,18 @@ public class DemoModeTest {
         assertNull(find(activity, HomeFragment.class));
         WebView page = terms.getView().findViewById(R.id.license_web_view);
         assertEquals(Urls.LICENSE_URL, shadowOf(page).getLastLoadedUrl());
-        // The host's part: the terms page has loaded.
+        // The host's part: an image on the terms page can't be fetched, then the page has loaded.
+        shadowOf(page).getWebViewClient().onReceivedError(page, imageRequest(), new WebResourceError() {
+            @Override
+            public int getErrorCode() {
+                return WebViewClient.ERROR_HOST_LOOKUP;
+            }
+
+            @Override
+            public CharSequence getDescription() {
+                return "net::ERR_NAME_NOT_RESOLVED";
+            }
+        });
         shadowOf(page).getWebViewClient().onPageFinished(page, Urls.LICENSE_URL);
         shadowOf(Looper.getMainLooper()).idle();
         ToggleFormBinding form = ReflectionHelpers.getField(terms, "binding");
@@ -129,6 +146,41 @@ public class DemoModeTest {
         main.resume();
         shadowOf(Looper.getMainLooper()).idle();
         assertNotNull(find((FragmentActivity) main.get(), HomeFragment.class));
+    }
+
+    /** The request for an image inside a page, as the WebView reports it. */
+    private static WebResourceRequest imageRequest() {
+        return new WebResourceRequest() {
+            @Override
+            public Uri getUrl() {
+                return Uri.parse(Urls.LICENSE_URL + "logo.png");
+            }
+
+            @Override
+            public boolean isForMainFrame() {
+                return false;
+            }
+
+            @Override
+            public boolean isRedirect() {
+                return false;
+            }
+
+            @Override
+            public boolean hasGesture() {
+                return false;
+            }
+
+            @Override
+            public String getMethod() {
+                return "GET";
+            }
+
+            @Override
+            public Map<String, String> getRequestHeaders() {
+                return Map.of();
+            }
+        };
     }
 
     private static Fragment find(FragmentActivity activity, Class<? extends Fragment> type) {
