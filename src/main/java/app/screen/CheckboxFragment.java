@@ -16,7 +16,7 @@ import jp.co.minovan.sp.homesecurityApp.R;
 // ロック解除用画面
 public class CheckboxFragment extends SettingsBaseFragment implements View.OnClickListener, CompoundButton.OnCheckedChangeListener
 {
-    private static final String TAG17 = "q0";
+    private static final String TAG = "q0";
 
     private CheckboxBinding binding = null;
 
@@ -35,7 +35,7 @@ public class CheckboxFragment extends SettingsBaseFragment implements View.OnCli
      */
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        Logger.info(TAG17, "onCreateView");
+        Logger.info(TAG, "onCreateView");
         // レイアウトファイル指定
         View view = inflater.inflate(R.layout.checkbox, container, false);
         return view;
@@ -44,13 +44,13 @@ public class CheckboxFragment extends SettingsBaseFragment implements View.OnCli
 
     @Override
     public void onPause() {
-        Logger.info(TAG17, "onPause");
+        Logger.info(TAG, "onPause");
         super.onPause();
     }
 
     @Override
     public void onResume() {
-        Logger.info(TAG17, "onResume");
+        Logger.info(TAG, "onResume");
         super.onResume();
         updateCheckState();
     }
@@ -66,7 +66,7 @@ public class CheckboxFragment extends SettingsBaseFragment implements View.OnCli
      */
     @Override
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-        Logger.info(TAG17, "onCheckedChanged");
+        Logger.info(TAG, "onCheckedChanged");
         if (isChecked) {
             // The box stays checked only when getActivity().getSupportFragmentManager().getFragments() has more than one entry. A null at
             // any step, or a size of 0 or 1, unchecks it again.
@@ -83,7 +83,7 @@ public class CheckboxFragment extends SettingsBaseFragment implements View.OnCli
      */
     @Override
     public void onClick(View v) {
-        Logger.info(TAG17, "onClick");
+        Logger.info(TAG, "onClick");
         switch (v.getId()) {
             // チェック画面のOKボタン
             case R.id.ok_button:
@@ -136,7 +136,7 @@ public class CheckboxFragment extends SettingsBaseFragment implements View.OnCli
 
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
-        Logger.info(TAG17, "onActivityCreated");
+        Logger.info(TAG, "onActivityCreated");
         super.onActivityCreated(savedInstanceState);
 
         binding = CheckboxBinding.bind(getView());

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import jp.co.minovan.sp.homesecurityApp.R;
 
 public class CloseDialogFragment extends RecordBaseFragment implements View.OnClickListener {
-    private static final String TAG20 = "u0";
+    private static final String TAG = "u0";
 
     private CloseDialogBinding binding;
 
@@ -24,7 +24,7 @@ public class CloseDialogFragment extends RecordBaseFragment implements View.OnCl
     }
 
     private void onClickClose() {
-        Logger.info(TAG20, "onClickClose");
+        Logger.info(TAG, "onClickClose");
         listener.onCloseFragment();
     }
     private void bindListeners() {
@@ -56,7 +56,7 @@ public class CloseDialogFragment extends RecordBaseFragment implements View.OnCl
                 onClickClose();
                 break;
             default:
-                Logger.info(TAG20, "view id is not found.");
+                Logger.info(TAG, "view id is not found.");
                 break;
         }
     }

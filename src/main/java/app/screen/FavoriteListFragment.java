@@ -30,7 +30,7 @@ import jp.co.minovan.sp.homesecurityApp.R;
  * stored prefix.
  */
 public class FavoriteListFragment extends RecordBaseFragment implements View.OnClickListener, AdapterView.OnItemClickListener {
-    private static final String TAG4 = "I";
+    private static final String TAG = "I";
 
     private ListScreenBinding binding;
 
@@ -47,7 +47,7 @@ public class FavoriteListFragment extends RecordBaseFragment implements View.OnC
      */
     private void updateListItems(String action) {
 
-        Logger.info(TAG4, "listItemUpdate action = " + action);
+        Logger.info(TAG, "listItemUpdate action = " + action);
 
         String selectedPrefix = stationData.getPrefix();
         int unselectedCount = 0;
@@ -126,17 +126,17 @@ public class FavoriteListFragment extends RecordBaseFragment implements View.OnC
     }
 
     private void onClickBack() {
-        Logger.info(TAG4, "onClickBack");
+        Logger.info(TAG, "onClickBack");
         listener.onFragmentBack(this);
     }
 
     private void onClickRecordListAll(String itemName) {
-        Logger.info(TAG4, "onClickRecordListAll");
+        Logger.info(TAG, "onClickRecordListAll");
         listener.onRecordSelected(itemName);
     }
 
     private void onClickClose() {
-        Logger.info(TAG4, "onClickClose");
+        Logger.info(TAG, "onClickClose");
         listener.onCloseFragment();
     }
 
@@ -212,7 +212,7 @@ public class FavoriteListFragment extends RecordBaseFragment implements View.OnC
 
     @Override
     public void onViewCreated(View fragmentView, Bundle savedInstanceState) {
-        Logger.info(TAG4, "onViewCreated ");
+        Logger.info(TAG, "onViewCreated ");
 
         // Starts in normal mode with the header, secondText and thirdText hidden. stationCount is
         // fixed here from the list as built at this point.
@@ -279,7 +279,7 @@ public class FavoriteListFragment extends RecordBaseFragment implements View.OnC
             // Enters favorite mode with save (fourthText) and clear (thirdText) both disabled
             // until a choice is made.
             case R.id.favorite_btn:
-                Logger.info(TAG4, "favorite_btn");
+                Logger.info(TAG, "favorite_btn");
                 binding.secondText.setVisibility(View.VISIBLE);
                 binding.headerLayout.setVisibility(View.VISIBLE);
                 binding.fourthText.setEnabled(false);
@@ -290,7 +290,7 @@ public class FavoriteListFragment extends RecordBaseFragment implements View.OnC
                 break;
             // Leaves favorite mode without saving anything.
             case R.id.favorite_cancel_btn:
-                Logger.info(TAG4, "favorite_cancel_btn");
+                Logger.info(TAG, "favorite_cancel_btn");
                 binding.secondText.setVisibility(View.INVISIBLE);
                 binding.thirdText.setVisibility(View.INVISIBLE);
                 binding.thirdText.setTextColor(Color.GRAY);
@@ -299,7 +299,7 @@ public class FavoriteListFragment extends RecordBaseFragment implements View.OnC
                 favoriteMode = false;
                 break;
             case R.id.favorite_change_btn:
-                Logger.info(TAG4, "favorite_change_btn");
+                Logger.info(TAG, "favorite_change_btn");
                 binding.secondText.setVisibility(View.INVISIBLE);
                 binding.thirdText.setVisibility(View.INVISIBLE);
                 binding.thirdText.setTextColor(Color.GRAY);
@@ -312,14 +312,14 @@ public class FavoriteListFragment extends RecordBaseFragment implements View.OnC
             // are.
             case R.id.favorite_clear_btn:
                 tag = "RADIO_CLEAR_TAG";
-                Logger.info(TAG4, "favorite_clear_btn");
+                Logger.info(TAG, "favorite_clear_btn");
                 binding.fourthText.setEnabled(false);
                 binding.thirdText.setEnabled(false);
                 binding.thirdText.setTextColor(Color.GRAY);
                 updateListItems(tag);
                 return;
             default:
-                Logger.info(TAG4, "view id is not found.");
+                Logger.info(TAG, "view id is not found.");
                 return;
         }
         // Adapterへ変更を通知
@@ -339,7 +339,7 @@ public class FavoriteListFragment extends RecordBaseFragment implements View.OnC
             LabeledFlag stationItem = (LabeledFlag) buildCameraItems().get(position);
             String selectedAddr = stationItem.getLabel();
 
-            String logTag = FavoriteListFragment.TAG4;
+            String logTag = FavoriteListFragment.TAG;
             Logger.info(logTag, "選択されたカメラ機器アドレス = " + selectedAddr);
 
             // The index is used as one-based against getRows, and column 0 gives the name that is
@@ -361,7 +361,7 @@ public class FavoriteListFragment extends RecordBaseFragment implements View.OnC
                     RadioButton radioChildButton = child.findViewById(R.id.choiced_button);
 
                     if (i == position) {
-                        String logTag = FavoriteListFragment.TAG4;
+                        String logTag = FavoriteListFragment.TAG;
                         Logger.info(logTag, "onCheckedChanged 選択した箇所 = " + position);
 
                         if (radioChildButton.isChecked() == false) {
@@ -383,7 +383,7 @@ public class FavoriteListFragment extends RecordBaseFragment implements View.OnC
                             binding.fourthText.setEnabled(true);
                         }
                     } else {
-                        String logTag = FavoriteListFragment.TAG4;
+                        String logTag = FavoriteListFragment.TAG;
                         Logger.info(logTag, "onCheckedChanged 選択していない箇所 = " + i);
 
                         // Keeps at most one radio checked.

@@ -35,14 +35,14 @@ import jp.co.minovan.sp.homesecurityApp.R;
 
 // 視聴履歴画面
 public class HistoryFragment extends SettingsBaseFragment implements ActionHandler {
-    private static String TAG16 = "p";
+    private static String TAG = "p";
     /**
      * Rebuilds the whole timeline from every stored range. lastShownSecond goes back to -1 so the
      * first range gets a time heading, and maxHistoryId goes back to 0 so appendHistoryItems
      * recomputes it. With a null or empty result the list stays empty and maxHistoryId stays 0.
      */
     private synchronized void reloadHistoryList(boolean clearCache) {
-        Logger.info(TAG16, "createHistoryIndexListAndTimelineItemList()");
+        Logger.info(TAG, "createHistoryIndexListAndTimelineItemList()");
 
         historyList.clear();
         lastShownSecond = -1;
@@ -62,7 +62,7 @@ public class HistoryFragment extends SettingsBaseFragment implements ActionHandl
 
         appendHistoryItems(timeRanges);
 
-        Logger.info(TAG16, "createHistoryIndexList size=" + timeRanges.size() + ", maxHistoryId=" + maxHistoryId);
+        Logger.info(TAG, "createHistoryIndexList size=" + timeRanges.size() + ", maxHistoryId=" + maxHistoryId);
     }
     // 秒が変わるごとに時刻見出しを挟んでタイムライン項目を作る
     private List<ListEntry> buildTimelineItems(List<TimeRange> timeRanges){
@@ -123,12 +123,12 @@ public class HistoryFragment extends SettingsBaseFragment implements ActionHandl
         scrollListener = new AbsListView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(AbsListView view, int scrollState) {
-                Logger.info(TAG16, "OnScrollListener onScrollStateChanged scrollState : " + scrollState);
+                Logger.info(TAG, "OnScrollListener onScrollStateChanged scrollState : " + scrollState);
             }
 
             @Override
             public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
-                Logger.info(TAG16, "OnScrollListener onScroll isShowLastItem : " + showLastItem  + " firstVisibleItem : " + firstVisibleItem + " visibleItemCount : " + visibleItemCount + " totalItemCount : " + totalItemCount);
+                Logger.info(TAG, "OnScrollListener onScroll isShowLastItem : " + showLastItem  + " firstVisibleItem : " + firstVisibleItem + " visibleItemCount : " + visibleItemCount + " totalItemCount : " + totalItemCount);
                 // Set once the last row has been visible. Nothing here sets it back to false.
                 if(firstVisibleItem + visibleItemCount == totalItemCount) {
                     showLastItem = true;
@@ -144,7 +144,7 @@ public class HistoryFragment extends SettingsBaseFragment implements ActionHandl
      * order. In that case the whole list is rebuilt, and the cache is kept.
      */
     private synchronized int appendDiffHistory() {
-        Logger.info(TAG16, "updateDiffHistoryIndexListAndTimelineItemList()" + "timelineItemList size=" + historyList.size() + ", maxHistoryId=" + maxHistoryId);
+        Logger.info(TAG, "updateDiffHistoryIndexListAndTimelineItemList()" + "timelineItemList size=" + historyList.size() + ", maxHistoryId=" + maxHistoryId);
 
         HistoryRepository recordManage = new HistoryRepository(getActivity());
         ArrayList<TimeRange> diffHistoryIndexList = recordManage.getHistoriesFrom(maxHistoryId);
@@ -159,19 +159,19 @@ public class HistoryFragment extends SettingsBaseFragment implements ActionHandl
         if (historyList.size() > 0 && lastRecTime > firstDiffRecTime) {
             isLatestDiff = false;
         }
-        Logger.info(TAG16, "isLatestDiff=" + isLatestDiff);
+        Logger.info(TAG, "isLatestDiff=" + isLatestDiff);
         if (isLatestDiff) {
             appendHistoryItems(diffHistoryIndexList);
         } else {
             reloadHistoryList(false);
         }
-        Logger.info(TAG16, "updateTimelineItemList size=" + historyList.size() + ", addedDiff size=" + diffHistoryIndexList.size() + ", maxHistoryId=" + maxHistoryId);
+        Logger.info(TAG, "updateTimelineItemList size=" + historyList.size() + ", addedDiff size=" + diffHistoryIndexList.size() + ", maxHistoryId=" + maxHistoryId);
 
         return diffHistoryIndexList.size();
     }
 
     private synchronized void appendHistoryItems(ArrayList<TimeRange> diffHistoryIndexList) {
-        Logger.info(TAG16, "updateHistoryVars() historyIndexList.size()=" + diffHistoryIndexList.size());
+        Logger.info(TAG, "updateHistoryVars() historyIndexList.size()=" + diffHistoryIndexList.size());
 
         for (TimeRange tr : diffHistoryIndexList) {
             // Tracks the largest start value seen. getHistoriesFrom is queried with it next time,
@@ -199,7 +199,7 @@ public class HistoryFragment extends SettingsBaseFragment implements ActionHandl
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        Logger.info(TAG16, "onCreateView");
+        Logger.info(TAG, "onCreateView");
         // レイアウトファイル指定
         View view = inflater.inflate(R.layout.list_view, container, false);
         return view;
@@ -207,7 +207,7 @@ public class HistoryFragment extends SettingsBaseFragment implements ActionHandl
 
     @Override
     public void onPause() {
-        Logger.info(TAG16, "onPause");
+        Logger.info(TAG, "onPause");
         super.onPause();
     }
 
@@ -217,7 +217,7 @@ public class HistoryFragment extends SettingsBaseFragment implements ActionHandl
     }
     @Override
     public void onResume() {
-        Logger.info(TAG16, "onResume");
+        Logger.info(TAG, "onResume");
         super.onResume();
         // While the keyguard is locked, the header update and the displayed-history callback are
         // both skipped.
@@ -230,7 +230,7 @@ public class HistoryFragment extends SettingsBaseFragment implements ActionHandl
 
     @Override
     public void onStart() {
-        Logger.info(TAG16, "onStart");
+        Logger.info(TAG, "onStart");
         super.onStart();
         dbStatus.onHistoryStarted();
     }
@@ -315,18 +315,18 @@ public class HistoryFragment extends SettingsBaseFragment implements ActionHandl
     }
 
     public void setTouchGuardVisible(int visible) {
-        Logger.info(TAG16, "setTouchGardVisible:" + visible);
+        Logger.info(TAG, "setTouchGardVisible:" + visible);
         // Null-checked because binding is assigned only in onActivityCreated.
         if (binding != null && binding.divider != null) {
             binding.divider.setVisibility(visible);
         } else {
-            Logger.info(TAG16, "setTouchGardVisible:null " + (binding != null ? "binding notnull" : ""));
+            Logger.info(TAG, "setTouchGardVisible:null " + (binding != null ? "binding notnull" : ""));
         }
     }
 
     // リストの最終項目を選択する
     public void showItemAt2(int index) {
-        Logger.info(TAG16, "showItemAt() position=" + index);
+        Logger.info(TAG, "showItemAt() position=" + index);
 
         binding.listView.postDelayed(new Runnable() {
             @Override
@@ -354,7 +354,7 @@ public class HistoryFragment extends SettingsBaseFragment implements ActionHandl
 
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
-        Logger.info(TAG16, "onActivityCreated");
+        Logger.info(TAG, "onActivityCreated");
         super.onActivityCreated(savedInstanceState);
 
         // The binding is created here rather than in onCreateView. Methods that touch it must not
@@ -397,7 +397,7 @@ public class HistoryFragment extends SettingsBaseFragment implements ActionHandl
             refreshAdapter(false);
         } else {
             int result = appendDiffHistory();
-            Logger.info(TAG16, "updateDiffHistoryIndexListAndTimelineItemList() result=" + result);
+            Logger.info(TAG, "updateDiffHistoryIndexListAndTimelineItemList() result=" + result);
             MultiViewTypeAdapter adapter = (MultiViewTypeAdapter) binding.listView.getAdapter();
             adapter.notifyDataSetChanged();
         }

@@ -11,7 +11,7 @@ import android.webkit.WebView;
 import org.json.JSONObject;
 
 public class HotHealthFragment extends WebViewFragment {
-    private static final String TAG18 = "q";
+    private static final String TAG = "q";
 
     public static HotHealthFragment newInstance() {
         HotHealthFragment fragment = new HotHealthFragment();
@@ -25,7 +25,7 @@ public class HotHealthFragment extends WebViewFragment {
 
     @Override
     protected boolean handleUri(Uri uri) {
-        Logger.info(TAG18, "handleUri() url=" + uri);
+        Logger.info(TAG, "handleUri() url=" + uri);
         String scheme = uri.getScheme();
         if (scheme.equals("file")) {
             return false;

@@ -6,7 +6,7 @@ import app.util.Logger;
 
 public class LicenseFragment2 extends WebViewFragment {
 
-    private static final String TAG3 = "H";
+    private static final String TAG = "H";
 
     /**
      * Opens the license page bundled in the app assets. The flags ask for no progress display and
@@ -25,7 +25,7 @@ public class LicenseFragment2 extends WebViewFragment {
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        Logger.info(TAG3, "onActivityCreated");
+        Logger.info(TAG, "onActivityCreated");
         setForwardBackVisible(false);
     }
 }

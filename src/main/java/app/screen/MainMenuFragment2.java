@@ -37,7 +37,7 @@ import jp.co.minovan.sp.homesecurityApp.R;
 public class MainMenuFragment2
         extends SettingsBaseFragment
         implements View.OnClickListener, ToolbarController{
-    private static final String TAG9 = "e0";
+    private static final String TAG = "e0";
 
     private Button cameraButton;
     private Button recordManagementButton;
@@ -74,7 +74,7 @@ public class MainMenuFragment2
         //LiveViewFragmentがある場合だけ
         Fragment childFrag = getChildFragmentManager().
                 findFragmentByTag(AppUtils.getClassName(LiveViewFragment.class));
-        Logger.info(TAG9, "childFrag = " + childFrag);
+        Logger.info(TAG, "childFrag = " + childFrag);
         // This only searches getChildFragmentManager(). Unlike getCaptureFragment, it does not look under
         // MediaViewerFragment.
         if(childFrag != null &&
@@ -111,7 +111,7 @@ public class MainMenuFragment2
 
     public void onSensorNotification(int initSensor)
     {
-        Logger.info(TAG9, "requestSensorNotification");
+        Logger.info(TAG, "requestSensorNotification");
         //LiveViewFragmentがない場合は何もしない
         if(getCaptureFragment() == null){
             return;
@@ -131,12 +131,12 @@ public class MainMenuFragment2
     public Fragment getCaptureFragment(){
         Fragment childFrag = getChildFragmentManager().
                 findFragmentByTag(AppUtils.getClassName(LiveViewFragment.class));
-        Logger.info(TAG9, "childFrag = " + childFrag);
+        Logger.info(TAG, "childFrag = " + childFrag);
         // instanceof is false for null, so a missing child falls through to the getParentFragment() search.
         if(childFrag instanceof LiveViewFragment){
             return childFrag;
         }else{
-            Logger.info(TAG9, "parentFrg = " + getParentFragment());
+            Logger.info(TAG, "parentFrg = " + getParentFragment());
             if(getParentFragment() != null){
                 //親画面のMediaViewerFragment配下のLiveViewFragmentを探す
                 Fragment mediaFrag = getParentFragment().getChildFragmentManager().
@@ -170,7 +170,7 @@ public class MainMenuFragment2
 
     public void onLiveFinishNotification()
     {
-        Logger.info(TAG9, "liveFinishResponseNotification");
+        Logger.info(TAG, "liveFinishResponseNotification");
 
         Fragment captureFrg =  getCaptureFragment();
         if(captureFrg instanceof LiveViewFragment){
@@ -181,7 +181,7 @@ public class MainMenuFragment2
 
     public void onExtensionNotification()
     {
-        Logger.info(TAG9, "onClickExtensionNotification");
+        Logger.info(TAG, "onClickExtensionNotification");
 
         //LiveViewFragmentがない場合は何もしない
         if(getCaptureFragment() == null){
@@ -195,7 +195,7 @@ public class MainMenuFragment2
 
     public void onFinishNotification()
     {
-        Logger.info(TAG9, "onClickFinishNotification");
+        Logger.info(TAG, "onClickFinishNotification");
         // The cast happens before the null check, which is fine because casting null does not
         // throw.
         LiveViewFragment liveFragment = (LiveViewFragment)getCaptureFragment();
@@ -209,7 +209,7 @@ public class MainMenuFragment2
     }
 
     public void onCameraControlLight(int initLightCode){
-        Logger.info(TAG9, "successCameraControlLight()");
+        Logger.info(TAG, "successCameraControlLight()");
 
         //LiveViewFragmentがない場合は何もしない
         if(getCaptureFragment() == null){
@@ -229,7 +229,7 @@ public class MainMenuFragment2
     }
 
     public void onCameraControlSensorFailed(){
-        Logger.info(TAG9, "noSuccessCameraControlSensor()");
+        Logger.info(TAG, "noSuccessCameraControlSensor()");
 
         //LiveViewFragmentがない場合は何もしない
         if(getCaptureFragment() == null){
@@ -253,7 +253,7 @@ public class MainMenuFragment2
         // MediaViewerFragment passes the guard above but receives nothing.
         Fragment childFrag = getChildFragmentManager().
                 findFragmentByTag(AppUtils.getClassName(LiveViewFragment.class));
-        Logger.info(TAG9, "childFrag = " + childFrag);
+        Logger.info(TAG, "childFrag = " + childFrag);
         if (childFrag != null && childFrag instanceof LiveViewFragment) {
 
             // On Nougat or later the request goes to setLiveViewLaterNougat instead of
@@ -276,7 +276,7 @@ public class MainMenuFragment2
         // directly in getChildFragmentManager().
         Fragment childFrag = getChildFragmentManager().
                 findFragmentByTag(AppUtils.getClassName(LiveViewFragment.class));
-        Logger.info(TAG9, "childFrag = " + childFrag);
+        Logger.info(TAG, "childFrag = " + childFrag);
         if(childFrag != null &&
                 childFrag instanceof LiveViewFragment){
 
@@ -289,7 +289,7 @@ public class MainMenuFragment2
     }
 
     public void finishCaptureOperation() {
-        Logger.info(TAG9, "finishCaptureOpe()");
+        Logger.info(TAG, "finishCaptureOpe()");
 
         if (getCaptureFragment() == null) {
             return;
@@ -390,7 +390,7 @@ public class MainMenuFragment2
     @Override
     public void onChangeRecordList(String next_mode, String id) {
 
-        Logger.info(TAG9, "changeRecordListFragment");
+        Logger.info(TAG, "changeRecordListFragment");
 
         // prepareRecordList runs before the new RecordSelectFragment is placed.
         listener.onRecordRequested();
@@ -409,20 +409,20 @@ public class MainMenuFragment2
 
     @Override
     public void onFragmentBack(Fragment prevFragment) {
-        Logger.info(TAG9, "onFragmentBack");
+        Logger.info(TAG, "onFragmentBack");
         handleBack(prevFragment);
     }
 
     @Override
     public void onCloseFragment() {
-        Logger.info(TAG9, "onClickCloseFragment");
+        Logger.info(TAG, "onClickCloseFragment");
         closeLive();
     }
 
     @Override
     public void onChangeRecordListDate(ArrayList recordDates) {
 
-        Logger.info(TAG9, "changeRecordListDateFragment");
+        Logger.info(TAG, "changeRecordListDateFragment");
 
         // RecordDateListFragment 画面表示切り替え。
         Fragment fragment;
@@ -437,7 +437,7 @@ public class MainMenuFragment2
     @Override
     public void onChangeRecordListCamera(ArrayList records) {
 
-        Logger.info(TAG9, "changeRecordListCameraFragment");
+        Logger.info(TAG, "changeRecordListCameraFragment");
 
         // RecordListFragment 画面表示切り替え。
         Fragment fragment;
@@ -452,13 +452,13 @@ public class MainMenuFragment2
     @Override
     public void onImageView(DeviceRecord record) {
 
-        Logger.info(TAG9, "changeImageViewFragment");
+        Logger.info(TAG, "changeImageViewFragment");
         showImage(record);
     }
 
     @Override
     public void onFragmentBackFromLive(Fragment prevFragment) {
-        Logger.info(TAG9, "onFragmentBackFromLive");
+        Logger.info(TAG, "onFragmentBackFromLive");
         handleBackFromLive(prevFragment);
     }
 
@@ -466,7 +466,7 @@ public class MainMenuFragment2
     // ######## Modify view functionality ########
 
     private void replaceChildFragment(Fragment addFragment, boolean backStack, String tag) {
-        Logger.info(TAG9, "changeChildFragment");
+        Logger.info(TAG, "changeChildFragment");
         // The tag must be AppUtils.getClassName of the fragment's class, because every lookup in
         // this class finds children by that string.
         androidx.fragment.app.FragmentTransaction trans = getChildFragmentManager().beginTransaction();
@@ -626,18 +626,18 @@ public class MainMenuFragment2
         switch (v.getId()){
             case R.id.button_camera:
                 state = STATE_RECORD;
-                Logger.info(TAG9, "onClick button_camera");
+                Logger.info(TAG, "onClick button_camera");
                 onClickCamera();
 
                 break;
             case R.id.button_record_management:
-                Logger.info(TAG9, "onClick button_record_management");
+                Logger.info(TAG, "onClick button_record_management");
 
                 onClickRecordManagement();
                 state = STATE_SET_RELEASE;
                 break;
             case R.id.button_set_release:
-                Logger.info(TAG9, "onClick button_set_release");
+                Logger.info(TAG, "onClick button_set_release");
                 // EEW is cancelled only while a live view exists. STATE_CAMERA then releases the
                 // capture.
                 if(getCaptureFragment() != null){
@@ -646,7 +646,7 @@ public class MainMenuFragment2
                 state = STATE_CAMERA;
                 break;
             case R.id.image_button_close:
-                Logger.info(TAG9, "onClick image_button_close");
+                Logger.info(TAG, "onClick image_button_close");
                 setLockState(false);
                 return;
             default:
@@ -681,7 +681,7 @@ public class MainMenuFragment2
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        Logger.info(TAG9, "onCreateView");
+        Logger.info(TAG, "onCreateView");
         View view = inflater.inflate(R.layout.button_panel, container, false);
         cameraButton = (Button)view.findViewById(R.id.button_camera);
         recordManagementButton = (Button)view.findViewById(R.id.button_record_management);
@@ -755,7 +755,7 @@ public class MainMenuFragment2
     public void refreshChildState() {
         Fragment recordListFragment = getChildFragmentManager().
                 findFragmentByTag(AppUtils.getClassName(FavoriteListFragment.class));
-        Logger.info(TAG9, "childFrag = " + recordListFragment);
+        Logger.info(TAG, "childFrag = " + recordListFragment);
         // With no FavoriteListFragment, camera is enabled whatever the name count. Record
         // management is disabled only while a RecordFilterFragment is attached.
         if(recordListFragment == null){

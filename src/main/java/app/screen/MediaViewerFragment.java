@@ -46,7 +46,7 @@ import app.util.Logger;
 import app.util.TimeUtils;
 
 public class MediaViewerFragment extends SettingsBaseFragment implements View.OnClickListener {
-    private static final String TAG6 = "Z";
+    private static final String TAG = "Z";
     private static boolean isLiveCamera;
     private static DeviceRecord mediaRecord = new DeviceRecord();
     private float maxHeight;
@@ -86,10 +86,10 @@ public class MediaViewerFragment extends SettingsBaseFragment implements View.On
     private GestureDetector.SimpleOnGestureListener videoGestureListener = new GestureDetector.SimpleOnGestureListener() {
         @Override
         public boolean onDoubleTap(MotionEvent e) {
-            Logger.info(TAG6, "onDoubleTap サイズ比 = " + scale);
+            Logger.info(TAG, "onDoubleTap サイズ比 = " + scale);
             // 現在のサイズが元のサイズの場合、両方引数を MAX 値に設定する
             if (scale == ZoomConstants.DEFAULT_SCALE) {
-                Logger.info(TAG6, "false MAXSize =====W = " +
+                Logger.info(TAG, "false MAXSize =====W = " +
                         maxWidth + " H =" + maxHeight);
                 scale = ZoomConstants.MAX_SCALE;
                 // VideoViewのサーフェスの固定サイズを設定する
@@ -98,7 +98,7 @@ public class MediaViewerFragment extends SettingsBaseFragment implements View.On
                 videoLayoutParams.height = (int) maxHeight;
             // それ以外の場合、両方の引数を画像の生の幅と高さに設定します
             } else {
-                Logger.info(TAG6, "true startSize =====W = " +
+                Logger.info(TAG, "true startSize =====W = " +
                         videoWidth + " H =" + videoHeight);
                 // パンが後の場合、オリジナルの位置にリセットする
                 translationX = startTranslationX;
@@ -116,7 +116,7 @@ public class MediaViewerFragment extends SettingsBaseFragment implements View.On
 
         @Override
         public boolean onScroll(MotionEvent e1, MotionEvent e2, float distanceX, float distanceY) {
-            Logger.info(TAG6, "onScroll ");
+            Logger.info(TAG, "onScroll ");
             // ズームが 1.0 or below の場合何もしない
             if (scale <= ZoomConstants.DEFAULT_SCALE)
                 return true;
@@ -127,9 +127,9 @@ public class MediaViewerFragment extends SettingsBaseFragment implements View.On
             float videoViewRight = videoBinding.videoView.getWidth() + videoViewLeft;
             float videoViewTop = location1[1];
             float videoViewBottom = videoBinding.videoView.getHeight() + videoViewTop;
-            Logger.info(TAG6, "videoView 座標 上= " + videoViewTop + " 下= " + videoViewBottom + " 左= " + videoViewLeft + " 右= " + videoViewRight);
+            Logger.info(TAG, "videoView 座標 上= " + videoViewTop + " 下= " + videoViewBottom + " 左= " + videoViewLeft + " 右= " + videoViewRight);
             // 物理的な境界
-            Logger.info(TAG6, "レイアウト 座標 上= " + boundTop + " 下= " + boundBottom + " 左= " + boundLeft + " 右= " + boundRight);
+            Logger.info(TAG, "レイアウト 座標 上= " + boundTop + " 下= " + boundBottom + " 左= " + boundLeft + " 右= " + boundRight);
             // 現在の視覚情報が表示されていない状態のとき、パンを実行できる
             if (distanceX < 0 && videoViewLeft - distanceX < boundLeft)
                 panVideoX(distanceX);
@@ -200,12 +200,12 @@ public class MediaViewerFragment extends SettingsBaseFragment implements View.On
             // whichever finger went down or up.
             switch (event.getAction() & MotionEvent.ACTION_MASK) {
                 case MotionEvent.ACTION_DOWN:
-                    Logger.info(TAG6, "motionEvent ACTION_DOWN MODE= SINGLE");
+                    Logger.info(TAG, "motionEvent ACTION_DOWN MODE= SINGLE");
                     touchMode = TouchMode.ACTION_MODE_SINGLE;
                     break;
 
                 case MotionEvent.ACTION_POINTER_DOWN:
-                    Logger.info(TAG6, "motionEvent ACTION_POINTER_DOWN MODE= MULTI");
+                    Logger.info(TAG, "motionEvent ACTION_POINTER_DOWN MODE= MULTI");
                     touchMode = TouchMode.ACTION_MODE_MULTI;
                     break;
 
@@ -214,10 +214,10 @@ public class MediaViewerFragment extends SettingsBaseFragment implements View.On
                     // finger remains and control returns to panning. The size clamps below run
                     // only at that moment.
                     if (event.getPointerCount() == 2) {
-                        Logger.info(TAG6, "motionEvent ACTION_POINTER_UP MODE= SINGLE");
+                        Logger.info(TAG, "motionEvent ACTION_POINTER_UP MODE= SINGLE");
                         touchMode = TouchMode.ACTION_MODE_SINGLE;
 
-                        Logger.info(TAG6, "ACTION_POINTER_UP 倍率=" + scale);
+                        Logger.info(TAG, "ACTION_POINTER_UP 倍率=" + scale);
                         // 2本指タッチでなければズーム不可なのでそのパターンのみ対応させる
                         if (scale > ZoomConstants.PINCH_MAX_SCALE) {
                             // ズーム比率が制限を超えるときは制限を設定してズームする
@@ -227,7 +227,7 @@ public class MediaViewerFragment extends SettingsBaseFragment implements View.On
                             // keeps the fraction.
                             int newW = videoWidth * (int) ZoomConstants.PINCH_MAX_SCALE;
                             int newH = videoHeight * (int) ZoomConstants.PINCH_MAX_SCALE;
-                            Logger.info(TAG6, "PINCH_SCALE_MAX_BEGIN  W= " + newW + " H= " + newH + " 倍率= " + scale);
+                            Logger.info(TAG, "PINCH_SCALE_MAX_BEGIN  W= " + newW + " H= " + newH + " 倍率= " + scale);
 
                             // VideoViewのサーフェスの固定サイズを設定する
                             videoBinding.videoView.setFixedSurfaceSize(newW, newH);
@@ -267,18 +267,18 @@ public class MediaViewerFragment extends SettingsBaseFragment implements View.On
         public boolean onTouch(View v, MotionEvent event) {
             switch (event.getAction() & MotionEvent.ACTION_MASK) {
                 case MotionEvent.ACTION_DOWN:
-                    Logger.info(TAG6, "motionEvent ACTION_DOWN MODE= SINGLE");
+                    Logger.info(TAG, "motionEvent ACTION_DOWN MODE= SINGLE");
                     touchMode = TouchMode.ACTION_MODE_SINGLE;
                     break;
 
                 case MotionEvent.ACTION_POINTER_DOWN:
-                    Logger.info(TAG6, "motionEvent ACTION_POINTER_DOWN MODE= MULTI");
+                    Logger.info(TAG, "motionEvent ACTION_POINTER_DOWN MODE= MULTI");
                     touchMode = TouchMode.ACTION_MODE_MULTI;
                     break;
 
                 case MotionEvent.ACTION_POINTER_UP:
                     if (event.getPointerCount() == 2) {
-                        Logger.info(TAG6, "motionEvent ACTION_POINTER_UP MODE= SINGLE");
+                        Logger.info(TAG, "motionEvent ACTION_POINTER_UP MODE= SINGLE");
                         touchMode = TouchMode.ACTION_MODE_SINGLE;
                             if (scale > ZoomConstants.PINCH_MAX_SCALE) {
                                 // ズーム比率が制限を超えるときは制限を設定してズームする
@@ -288,7 +288,7 @@ public class MediaViewerFragment extends SettingsBaseFragment implements View.On
                                 // both media types.
                                 int newW = videoWidth * (int) ZoomConstants.PINCH_MAX_SCALE;
                                 int newH = videoHeight * (int) ZoomConstants.PINCH_MAX_SCALE;
-                                Logger.info(TAG6, "PINCH_SCALE_MAX_BEGIN  W= " + newW + " H= " + newH + " 倍率= " + scale);
+                                Logger.info(TAG, "PINCH_SCALE_MAX_BEGIN  W= " + newW + " H= " + newH + " 倍率= " + scale);
 
                                 // The image view is sized through both its minimum size and its
                                 // layout params, and the two are always changed together.
@@ -324,10 +324,10 @@ public class MediaViewerFragment extends SettingsBaseFragment implements View.On
     private GestureDetector.SimpleOnGestureListener imageGestureListener = new GestureDetector.SimpleOnGestureListener() {
         @Override
         public boolean onDoubleTap(MotionEvent e) {
-            Logger.info(TAG6, "onDoubleTap サイズ比 = " + scale);
+            Logger.info(TAG, "onDoubleTap サイズ比 = " + scale);
             // 現在のサイズが元のサイズの場合、両方引数を MAX 値に設定する
             if (scale == ZoomConstants.DEFAULT_SCALE) {
-                Logger.info(TAG6, "false MAXSize =====W = " +
+                Logger.info(TAG, "false MAXSize =====W = " +
                         maxWidth + " H =" + maxHeight);
                 scale = ZoomConstants.MAX_SCALE;
                 imageBinding.iconLeft.setMinimumWidth((int) maxWidth);
@@ -335,7 +335,7 @@ public class MediaViewerFragment extends SettingsBaseFragment implements View.On
                 imageLayoutParams.width = (int) maxWidth;
                 imageLayoutParams.height = (int) maxHeight;
             } else {
-                Logger.info(TAG6, "true startSize =====W = " +
+                Logger.info(TAG, "true startSize =====W = " +
                         videoWidth + " H =" + videoHeight);
                 // パンが後の場合、オリジナルの位置にリセットする
                 translationX = startTranslationX;
@@ -362,17 +362,17 @@ public class MediaViewerFragment extends SettingsBaseFragment implements View.On
             float imageViewRight = imageViewLeft + imageBinding.iconLeft.getMeasuredWidth();
             float imageViewTop = (float) location[1];
             float imageViewBottom = imageViewTop + imageBinding.iconLeft.getMeasuredHeight();
-            Logger.info(TAG6, "distanceX = " + distanceX + " distanceY = " + distanceY);
-            Logger.info(TAG6, "imageView 座標 上= " + imageViewTop + " 下= " + imageViewBottom + " 左= " + imageViewLeft + " 右= " + imageViewRight);
+            Logger.info(TAG, "distanceX = " + distanceX + " distanceY = " + distanceY);
+            Logger.info(TAG, "imageView 座標 上= " + imageViewTop + " 下= " + imageViewBottom + " 左= " + imageViewLeft + " 右= " + imageViewRight);
             // 物理的な境界
-            Logger.info(TAG6, "レイアウト 座標 上= " + boundTop + " 下= " + boundBottom + " 左= " + boundLeft + " 右= " + boundRight);
+            Logger.info(TAG, "レイアウト 座標 上= " + boundTop + " 下= " + boundBottom + " 左= " + boundLeft + " 右= " + boundRight);
             // imageHeight is the decoded bitmap's pixel height. The vertical limits assume that
             // height times scale, centred in the view. With the view spanning 100 to 900 and
             // BitmapHeight 600, BoundTop is 200 and BoundBottom 800.
             float BitmapHeight = imageHeight * scale;
             float BoundTop = imageViewTop + ((imageViewBottom - imageViewTop) / 2) - (BitmapHeight / 2);
             float BoundBottom = imageViewTop + ((imageViewBottom - imageViewTop) / 2) + (BitmapHeight / 2);
-            Logger.info(TAG6, "BitmapHeight:" + BitmapHeight
+            Logger.info(TAG, "BitmapHeight:" + BitmapHeight
                     + "  座標 上= " + BoundTop + " 下= " + BoundBottom + " 左= " + imageViewLeft + " 右= " + imageViewRight);
             // 現在の視覚情報が表示されていない状態のとき、パンを実行できる
             if (distanceX < 0 && imageViewLeft - distanceX < boundLeft)
@@ -460,7 +460,7 @@ public class MediaViewerFragment extends SettingsBaseFragment implements View.On
         SecurityState2 selectedBranch = new HouseInfoRepository(HSApplication.getAppContext())
                 .getHouseInfoByTCode(PreferenceStore.getSelectedTCode());
         if (selectedBranch == null) {
-            Logger.info(TAG6, "houseInfo is null");
+            Logger.info(TAG, "houseInfo is null");
             return;
         }
         // 画像ファイルのパスを生成する
@@ -484,7 +484,7 @@ public class MediaViewerFragment extends SettingsBaseFragment implements View.On
             }
             setupImageSize(windowWidth, (int)(windowWidth / width_d_height_integer));
         } else {
-            Logger.info(TAG6, "画像ファイルの読み込みに失敗");
+            Logger.info(TAG, "画像ファイルの読み込みに失敗");
         }
     }
     private int getWinWidthPostR(WindowManager windowManager) {
@@ -527,7 +527,7 @@ public class MediaViewerFragment extends SettingsBaseFragment implements View.On
         SecurityState2 selectedBranch = new HouseInfoRepository(HSApplication.getAppContext())
                 .getHouseInfoByTCode(PreferenceStore.getSelectedTCode());
         if (selectedBranch == null) {
-            Logger.info(TAG6, "houseInfo is null");
+            Logger.info(TAG, "houseInfo is null");
             return;
         }
         // 映画ファイルのパスを生成する
@@ -537,7 +537,7 @@ public class MediaViewerFragment extends SettingsBaseFragment implements View.On
         videoBinding.videoView.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
             @Override
             public void onPrepared(MediaPlayer mp) {
-                Logger.info(TAG6, "onPrepared");
+                Logger.info(TAG, "onPrepared");
                 // 縮小倍率の初期位置として、各データを取得しておく
                 videoLayoutParams = (ViewGroup.MarginLayoutParams) videoBinding.videoView.getLayoutParams();
                 initVideoLayout();
@@ -566,7 +566,7 @@ public class MediaViewerFragment extends SettingsBaseFragment implements View.On
         videoBinding.videoView.setOnErrorListener(new MediaPlayer.OnErrorListener() {
             @Override
             public boolean onError(MediaPlayer mediaPlayer, int what, int extra) {
-                Logger.info(TAG6, "what:" + what + " extra:" + extra);
+                Logger.info(TAG, "what:" + what + " extra:" + extra);
                 ErrorDialogs.showLimitError(getActivity());
                 // Returning true marks the error as handled, so the completion listener is not
                 // called after an error.
@@ -594,9 +594,9 @@ public class MediaViewerFragment extends SettingsBaseFragment implements View.On
         translationY = imageBinding.iconLeft.getTranslationY();
         startTranslationX = translationX;
         startTranslationY = translationY;
-        Logger.info(TAG6, "==== StartW= " + videoWidth + " StartH= " + videoHeight);
-        Logger.info(TAG6, "==== MIN W= " + minWidth + " MIN H= " + minHeight);
-        Logger.info(TAG6, "==== MAX W= " + maxWidth + " MAX H= " + maxHeight);
+        Logger.info(TAG, "==== StartW= " + videoWidth + " StartH= " + videoHeight);
+        Logger.info(TAG, "==== MIN W= " + minWidth + " MIN H= " + minHeight);
+        Logger.info(TAG, "==== MAX W= " + maxWidth + " MAX H= " + maxHeight);
     }
 
     private void initVideoLayout() {
@@ -623,9 +623,9 @@ public class MediaViewerFragment extends SettingsBaseFragment implements View.On
         boundRight = boundLeft + videoBinding.container.getWidth();
         boundTop = location[1];
         boundBottom = boundTop + videoBinding.container.getHeight();
-        Logger.info(TAG6, "==== StartW= " + videoWidth + " StartH= " + videoHeight);
-        Logger.info(TAG6, "==== MIN W= " + minWidth + " MIN H= " + minHeight);
-        Logger.info(TAG6, "==== MAX W= " + maxWidth + " MAX H= " + maxHeight);
+        Logger.info(TAG, "==== StartW= " + videoWidth + " StartH= " + videoHeight);
+        Logger.info(TAG, "==== MIN W= " + minWidth + " MIN H= " + minHeight);
+        Logger.info(TAG, "==== MAX W= " + maxWidth + " MAX H= " + maxHeight);
     }
 
     private void initTouchHandling() {
@@ -665,7 +665,7 @@ public class MediaViewerFragment extends SettingsBaseFragment implements View.On
      */
     public static MediaViewerFragment newInstance(DeviceRecord record, boolean isLive) {
 
-        Logger.info(TAG6, "start newInstance");
+        Logger.info(TAG, "start newInstance");
         MediaViewerFragment fragment = new MediaViewerFragment();
 
         mediaRecord = record;
@@ -681,7 +681,7 @@ public class MediaViewerFragment extends SettingsBaseFragment implements View.On
         Drawable image;
         // Pause, play button
         if (videoBinding.videoView.isPlaying()) {
-            Logger.info(TAG6, "onClick Pause");
+            Logger.info(TAG, "onClick Pause");
             image = res.getDrawable(R.drawable.ic_button_play);
             videoBinding.playButton.setBackground(image);
             player.pause();
@@ -695,12 +695,12 @@ public class MediaViewerFragment extends SettingsBaseFragment implements View.On
     }
 
     private void onLiveTransitionClick() {
-        Logger.info(TAG6, "onClickTransitionForLiveCameraButton");
+        Logger.info(TAG, "onClickTransitionForLiveCameraButton");
         listener.showMessage(mediaRecord.getTitle());
     }
 
     private void closeFrame() {
-        Logger.info(TAG6, "onCloseFrameFragment");
+        Logger.info(TAG, "onCloseFrameFragment");
         if (isLiveCamera) {
             listener.onCloseNestFragment(false);
         } else {
@@ -769,7 +769,7 @@ public class MediaViewerFragment extends SettingsBaseFragment implements View.On
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        Logger.info(TAG6, "onCreateView");
+        Logger.info(TAG, "onCreateView");
         // レイアウト自体
         View lmview = null;
         View main = null;
@@ -797,7 +797,7 @@ public class MediaViewerFragment extends SettingsBaseFragment implements View.On
 
     @Override
     public void onPause() {
-        Logger.info(TAG6, "onPause");
+        Logger.info(TAG, "onPause");
         super.onPause();
         stopProgressTimer();
         // Types 0 and 3 have no player to pause. For video, the button switches to the play icon,
@@ -817,13 +817,13 @@ public class MediaViewerFragment extends SettingsBaseFragment implements View.On
 
     @Override
     public void onResume() {
-        Logger.info(TAG6, "onResume");
+        Logger.info(TAG, "onResume");
         super.onResume();
     }
 
     @Override
     public void onStart() {
-        Logger.info(TAG6, "onStart");
+        Logger.info(TAG, "onStart");
         super.onStart();
     }
 
@@ -846,7 +846,7 @@ public class MediaViewerFragment extends SettingsBaseFragment implements View.On
                                 boundRight = boundLeft + imageBinding.layoutTwo.getWidth();
                                 boundTop = location[1];
                                 boundBottom = boundTop + imageBinding.layoutTwo.getHeight();
-                                Logger.info(TAG6, "レイアウト(onGlobalLayout) 座標 上= " + boundTop + " 下= " + boundBottom + " 左= " + boundLeft + " 右= " + boundRight);
+                                Logger.info(TAG, "レイアウト(onGlobalLayout) 座標 上= " + boundTop + " 下= " + boundBottom + " 左= " + boundLeft + " 右= " + boundRight);
                             }
                         }
                     });
@@ -877,7 +877,7 @@ public class MediaViewerFragment extends SettingsBaseFragment implements View.On
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
-        Logger.info(TAG6, "onViewCreated");
+        Logger.info(TAG, "onViewCreated");
     }
 
     public int getPlaybackState() {
@@ -907,7 +907,7 @@ public class MediaViewerFragment extends SettingsBaseFragment implements View.On
 
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
-        Logger.info(TAG6, "onActivityCreated");
+        Logger.info(TAG, "onActivityCreated");
         super.onActivityCreated(savedInstanceState);
         // Detectors are built here, after onCreateView has created the bindings they attach to.
         initTouchHandling();
@@ -921,7 +921,7 @@ public class MediaViewerFragment extends SettingsBaseFragment implements View.On
             // does not loop back into seekTo. Position 0 is ignored, and so is any change while
             // max is still 0, before the first tick sets it.
             if (progress != 0 && seekBar.getMax() != 0 && isFromUser != false) {
-                Logger.info(TAG6, "seek = onProgressChanged = " + progress);
+                Logger.info(TAG, "seek = onProgressChanged = " + progress);
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                     player.seekTo(progress, MediaPlayer.SEEK_CLOSEST);
                 } else {
@@ -932,13 +932,13 @@ public class MediaViewerFragment extends SettingsBaseFragment implements View.On
 
         @Override
         public void onStartTrackingTouch(SeekBar seekBar) {
-            Logger.info(TAG6, "onStartTrackingTouch");
+            Logger.info(TAG, "onStartTrackingTouch");
             videoBinding.progressBar.setVisibility(View.VISIBLE);
         }
 
         @Override
         public void onStopTrackingTouch(SeekBar seekBar) {
-            Logger.info(TAG6, "onStopTrackingTouch");
+            Logger.info(TAG, "onStopTrackingTouch");
             videoBinding.progressBar.setVisibility(View.INVISIBLE);
         }
     };

@@ -47,7 +47,7 @@ public class NoticeWebFragment extends WebViewFragment {
         return cookies;
     }
 
-    private static final String TAG19 = "s0";
+    private static final String TAG = "s0";
 
     public static NoticeWebFragment newInstance(String urlString) {
         NoticeWebFragment fragment = new NoticeWebFragment();
@@ -61,7 +61,7 @@ public class NoticeWebFragment extends WebViewFragment {
         String scheme = uri.getScheme();
         String authority = uri.getAuthority();
 
-        Logger.info(TAG19, "handleUri uri: " + uri);
+        Logger.info(TAG, "handleUri uri: " + uri);
 
         HouseInfoRepository houseInfoRepository = new HouseInfoRepository(HSApplication.getAppContext());
         String selectedTCode = PreferenceStore.getSelectedTCode();
@@ -75,13 +75,13 @@ public class NoticeWebFragment extends WebViewFragment {
         // first branch even when hcn <= lcr. Other URLs get only phoneUuid.
         if (!super.handleUri(uri)) {
             if (uri.toString().equals(Urls.NOTICE_URL) && houseInfoBean.getRetryCount() == 0x03 && lcrThreshold >= 0.66f) {
-                Logger.info(TAG19, "noticeSelectView display createCookieMapLcr");
+                Logger.info(TAG, "noticeSelectView display createCookieMapLcr");
                 CookieUtils.setCookies(uri.toString(), createLcrCookies(hcnThreshold, lcrThreshold), null);
             } else if (uri.toString().equals(Urls.NOTICE_URL) && hcnThreshold <= lcrThreshold) {
-                Logger.info(TAG19, "noticeSelectView display createCookieMapDeliverBox");
+                Logger.info(TAG, "noticeSelectView display createCookieMapDeliverBox");
                 CookieUtils.setCookies(uri.toString(), createDeliverBoxCookies(), null);
             } else {
-                Logger.info(TAG19, "msgSelectView display");
+                Logger.info(TAG, "msgSelectView display");
                 CookieUtils.setCookies(uri.toString(), createMessageCookies(), null);
             }
             return false;

@@ -36,14 +36,14 @@ import java.util.Iterator;
  * Later rows are sub properties in the RecyclerView. Visibility 0 and 8 are VISIBLE and GONE.
  */
 public class PropertySwitchFragment extends SettingsBaseFragment implements View.OnClickListener, ItemListener {
-    private static final String TAG21 = "v0";
+    private static final String TAG = "v0";
     private FragmentPropertyBinding binding = null;
     private ArrayList subProperties;
     private SecurityState2 mainProperty;
     private ItemTouchHelper itemTouchHelper;
 
     private void initView() {
-        Logger.info(TAG21, "initView");
+        Logger.info(TAG, "initView");
         setClickListeners();
         refreshList(true);
     }
@@ -59,7 +59,7 @@ public class PropertySwitchFragment extends SettingsBaseFragment implements View
     private void completeSelection() {
         SecurityState2 securityState2 = new SecurityState2();
         if (((RadioButton) this.binding.mainPropertyLayout.findViewById(R.id.radio_button)).isChecked()) {
-            Logger.info(TAG21, "メイン物件選択");
+            Logger.info(TAG, "メイン物件選択");
             securityState2 = this.mainProperty;
         } else {
             int i = 0;
@@ -69,7 +69,7 @@ public class PropertySwitchFragment extends SettingsBaseFragment implements View
                 }
                 View childAt = this.binding.propertyList.getChildAt(i);
                 if (((RadioButton) childAt.findViewById(R.id.radio_button)).isChecked()) {
-                    Logger.info(TAG21, "サブ物件選択");
+                    Logger.info(TAG, "サブ物件選択");
                     TextView textView = (TextView) childAt.findViewById(R.id.property_name);
                     ArrayList arrayList = this.subProperties;
                     boolean z = false;
@@ -126,7 +126,7 @@ public class PropertySwitchFragment extends SettingsBaseFragment implements View
                 return;
             }
             if (((RadioButton) this.binding.propertyList.getChildAt(i).findViewById(R.id.radio_button)).isChecked()) {
-                Logger.info(TAG21, "サブ物件選択");
+                Logger.info(TAG, "サブ物件選択");
                 ErrorDialogs.showAlertDialog(getActivity(), 26001, "", getString(2131820700));
                 return;
             }
@@ -145,7 +145,7 @@ public class PropertySwitchFragment extends SettingsBaseFragment implements View
      * reports success.
      */
     private boolean updateListItems(int i) {
-        Logger.info(TAG21, "listItemUpdate");
+        Logger.info(TAG, "listItemUpdate");
         if (i == 0) {
             showEditControls();
             return true;
@@ -172,7 +172,7 @@ public class PropertySwitchFragment extends SettingsBaseFragment implements View
                 if (!itemViewHolder.title.getText().equals(securityState2.getToken()) && !itemViewHolder.title.getText().equals(securityState2.getLabel())) {
                     continue;
                 }
-                Logger.info(TAG21, "getHouseNumber:" + securityState2.getType() + " houseNum:" + houseNum);
+                Logger.info(TAG, "getHouseNumber:" + securityState2.getType() + " houseNum:" + houseNum);
                 // Only a property whose house number changed is written back.
                 if (securityState2.getType() != houseNum) {
                     securityState2.setType(houseNum);
@@ -180,7 +180,7 @@ public class PropertySwitchFragment extends SettingsBaseFragment implements View
                     int i4 = 2;
                     // The update is retried while it returns 2.
                     while (i4 == 2 && i3 <= 5) {
-                        Logger.info(TAG21, "リトライ回数：" + i3);
+                        Logger.info(TAG, "リトライ回数：" + i3);
                         i4 = new HouseInfoRepository(getActivity()).update(securityState2.getToken(), securityState2);
                         i3++;
                     }
@@ -337,7 +337,7 @@ public class PropertySwitchFragment extends SettingsBaseFragment implements View
 
     @Override
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        Logger.info(TAG21, "onCreateView");
+        Logger.info(TAG, "onCreateView");
         return layoutInflater.inflate(2131492955, viewGroup, false);
     }
 
@@ -362,13 +362,13 @@ public class PropertySwitchFragment extends SettingsBaseFragment implements View
 
     @Override
     public void onStart() {
-        Logger.info(TAG21, "onStart");
+        Logger.info(TAG, "onStart");
         super.onStart();
     }
 
     @Override
     public void onStop() {
-        Logger.info(TAG21, "onStop");
+        Logger.info(TAG, "onStop");
         super.onStop();
     }
 
@@ -377,7 +377,7 @@ public class PropertySwitchFragment extends SettingsBaseFragment implements View
      * matches its text.
      */
     public String getCheckedPropertyCode() {
-        Logger.info(TAG21, "getCheckedTCode");
+        Logger.info(TAG, "getCheckedTCode");
         int i = 0;
         while (true) {
             if (i >= this.binding.propertyList.getChildCount()) {
@@ -386,7 +386,7 @@ public class PropertySwitchFragment extends SettingsBaseFragment implements View
             View childAt = this.binding.propertyList.getChildAt(i);
             if (((RadioButton) childAt.findViewById(R.id.radio_button)).isChecked()) {
                 String str = (String) ((TextView) childAt.findViewById(R.id.property_name)).getText();
-                Logger.info(TAG21, "checkedPropertyName:" + str);
+                Logger.info(TAG, "checkedPropertyName:" + str);
                 Iterator it = this.subProperties.iterator();
                 while (it.hasNext()) {
                     SecurityState2 securityState2 = (SecurityState2) it.next();
@@ -413,7 +413,7 @@ public class PropertySwitchFragment extends SettingsBaseFragment implements View
                         return;
                     }
                 }
-                Logger.info(PropertySwitchFragment.TAG21, "onClick position:" + i);
+                Logger.info(PropertySwitchFragment.TAG, "onClick position:" + i);
                 // i indexes subProperties, which excludes the main property.
                 String token = ((SecurityState2) PropertySwitchFragment.this.subProperties.get(i)).getToken();
                 // Choosing the already selected property only calls setLockState. Otherwise the
@@ -437,7 +437,7 @@ public class PropertySwitchFragment extends SettingsBaseFragment implements View
      * and 4. Update results are not checked here.
      */
     public void onDeleteSuccess() {
-        Logger.info(TAG21, "successDeleteProperty");
+        Logger.info(TAG, "successDeleteProperty");
         ErrorDialogs.showMessageDialog(getActivity(), 26002, "", getString(2131820701));
         HouseInfoRepository houseInfoRepository = new HouseInfoRepository(getActivity());
         ArrayList list = houseInfoRepository.getAllHouseInfos();
@@ -558,7 +558,7 @@ public class PropertySwitchFragment extends SettingsBaseFragment implements View
 
     @Override
     public void onActivityCreated(Bundle bundle) {
-        Logger.info(TAG21, "onActivityCreated");
+        Logger.info(TAG, "onActivityCreated");
         super.onActivityCreated(bundle);
         // The binding exists only once the view is created, and initView depends on it.
         this.binding = FragmentPropertyBinding.bind(requireView());
@@ -567,7 +567,7 @@ public class PropertySwitchFragment extends SettingsBaseFragment implements View
 
     @Override
     public void onAttach(Context context) {
-        Logger.info(TAG21, "onAttach");
+        Logger.info(TAG, "onAttach");
         super.onAttach(context);
     }
 }

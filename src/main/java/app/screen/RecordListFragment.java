@@ -23,7 +23,7 @@ import jp.co.minovan.sp.homesecurityApp.R;
 public class RecordListFragment
         extends RecordBaseFragment
         implements View.OnClickListener {
-    private static final String TAG10 = "g0";
+    private static final String TAG = "g0";
 
     /**
      * Static and shared by every instance, not stored in fragment arguments. Each newInstance call
@@ -39,7 +39,7 @@ public class RecordListFragment
     }
 
     private void onRecordListSelected(String id) {
-        Logger.info(TAG10, "onClickRecordList");
+        Logger.info(TAG, "onClickRecordList");
 
         // The next_mode argument receives this class's simple name.
         String prevMode = RecordListFragment.this.getClass().getSimpleName();
@@ -47,12 +47,12 @@ public class RecordListFragment
     }
 
     private void onClickBack() {
-        Logger.info(TAG10, "onClickBack");
+        Logger.info(TAG, "onClickBack");
         listener.onFragmentBack(this);
     }
 
     private void onClickClose() {
-        Logger.info(TAG10, "onClickClose");
+        Logger.info(TAG, "onClickClose");
         listener.onCloseFragment();
     }
 
@@ -127,7 +127,7 @@ public class RecordListFragment
                 onClickClose();
                 break;
             default:
-                Logger.info(TAG10, "view id is not found.");
+                Logger.info(TAG, "view id is not found.");
                 break;
         }
     }

@@ -17,7 +17,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 public class UseGuideFragment extends SettingsBaseFragment implements View.OnClickListener {
-    private static final String TAG22 = "w0";
+    private static final String TAG = "w0";
     private TextImageBinding binding = null;
 
     private void initListeners() {
@@ -54,19 +54,19 @@ public class UseGuideFragment extends SettingsBaseFragment implements View.OnCli
 
     @Override
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        Logger.info(TAG22, "onCreateView");
+        Logger.info(TAG, "onCreateView");
         return layoutInflater.inflate(2131492956, viewGroup, false);
     }
 
     @Override
     public void onStart() {
-        Logger.info(TAG22, "onStart");
+        Logger.info(TAG, "onStart");
         super.onStart();
     }
 
     @Override
     public void onStop() {
-        Logger.info(TAG22, "onStop");
+        Logger.info(TAG, "onStop");
         super.onStop();
     }
 
@@ -96,7 +96,7 @@ public class UseGuideFragment extends SettingsBaseFragment implements View.OnCli
 
     @Override
     public void onActivityCreated(Bundle bundle) {
-        Logger.info(TAG22, "onActivityCreated");
+        Logger.info(TAG, "onActivityCreated");
         super.onActivityCreated(bundle);
         // Bound here rather than in onCreateView, so setListeners must not run earlier.
         this.binding = TextImageBinding.bind(requireView());
@@ -105,7 +105,7 @@ public class UseGuideFragment extends SettingsBaseFragment implements View.OnCli
 
     @Override
     public void onAttach(Context context) {
-        Logger.info(TAG22, "onAttach");
+        Logger.info(TAG, "onAttach");
         super.onAttach(context);
     }
 }

@@ -114,7 +114,7 @@ import jp.co.minovan.sp.homesecurityApp.service.HSPeriodicJobService;
  */
 public class HSMainActivity extends BaseActivity implements LicenseCallback, ActivityEventListener, ActivityRequestListener, PrivacyPolicyPresenter, ScreenListener, PassCodeController, CameraInfo,
         DbStatus, EventListener, LockSettingsPresenter {
-    private static final String TAG25 = "HSMainActivity";
+    private static final String TAG = "HSMainActivity";
 
     private boolean isAppAuthStarted;
     private boolean    authDone;
@@ -134,7 +134,7 @@ public class HSMainActivity extends BaseActivity implements LicenseCallback, Act
     private ServiceCallback serviceCallback = new ServiceCallback() {
         @Override
         public void onCallback(int callbackId) {
-            Logger.info(TAG25, "onBackgroundServiceCallback -> CallbackID：" + callbackId);
+            Logger.info(TAG, "onBackgroundServiceCallback -> CallbackID：" + callbackId);
         }
     };
 
@@ -147,7 +147,7 @@ public class HSMainActivity extends BaseActivity implements LicenseCallback, Act
     private ServiceConnection serviceConnection = new ServiceConnection() {
         @Override
         public void onServiceConnected(ComponentName name, IBinder binder) {
-            Logger.info(TAG25, "onServiceConnected");
+            Logger.info(TAG, "onServiceConnected");
 
             service = ((HSBackgroundService.LocalBinder) binder).getService();
 
@@ -166,7 +166,7 @@ public class HSMainActivity extends BaseActivity implements LicenseCallback, Act
 
         @Override
         public void onServiceDisconnected(ComponentName name) {
-            Logger.info(TAG25, "onServiceDisconnected");
+            Logger.info(TAG, "onServiceDisconnected");
 
             // Removes the callback added on connect. The service stays null until the next
             // connection.
@@ -196,11 +196,11 @@ public class HSMainActivity extends BaseActivity implements LicenseCallback, Act
 
     @Override
     public void onInputCancelled(int category) {
-        Logger.info(TAG25, "ダイアログID＝＝" + category);
+        Logger.info(TAG, "ダイアログID＝＝" + category);
 
         switch(category) {
             case 14002:
-                Logger.info(TAG25, "パスコード入力がキャンセルされました。");
+                Logger.info(TAG, "パスコード入力がキャンセルされました。");
 
                 // After the reset, the 16003 block below also runs, so the menu is told that
                 // sensor control failed.
@@ -285,11 +285,11 @@ public class HSMainActivity extends BaseActivity implements LicenseCallback, Act
     protected void onActivityResult(int requestCode, int resultCode, Intent intent) {
         super.onActivityResult(requestCode, resultCode, intent);
 
-        Logger.info(TAG25, "onActivityResult");
+        Logger.info(TAG, "onActivityResult");
 
-        Logger.info(TAG25, "RequestCode：" + requestCode);
+        Logger.info(TAG, "RequestCode：" + requestCode);
 
-        Logger.info(TAG25, "ResultCode：" + resultCode);
+        Logger.info(TAG, "ResultCode：" + resultCode);
 
         switch (requestCode) {
             // Request code used by startAppAuthActivity.
@@ -321,7 +321,7 @@ public class HSMainActivity extends BaseActivity implements LicenseCallback, Act
     public void onDialogResult(int dialogId, int resultCode) {
         super.onDialogResult(dialogId, resultCode);
 
-        Logger.info(TAG25, "ダイアログID＝＝" + dialogId);
+        Logger.info(TAG, "ダイアログID＝＝" + dialogId);
 
         DeviceRecord record = null;
 
@@ -477,14 +477,14 @@ public class HSMainActivity extends BaseActivity implements LicenseCallback, Act
                     ErrorDialogs.showRetryDialog(14002, this);
 
                 } else if (resultCode == 2) {
-                    Logger.info(TAG25, "パスワード設定がキャンセルされました。");
+                    Logger.info(TAG, "パスワード設定がキャンセルされました。");
                     showPasswordResetState();
                 }
 
                 return;
             case 14003:
             case 14004:
-                Logger.info(TAG25, "パスワード処理が終了しました。");
+                Logger.info(TAG, "パスワード処理が終了しました。");
                 showSettingsState();
                 return;
             case 15001:
@@ -610,7 +610,7 @@ public class HSMainActivity extends BaseActivity implements LicenseCallback, Act
                 return;
             case 19000: {
 
-                Logger.info(TAG25, "DIALOG_ID_LIVE_FINISH");
+                Logger.info(TAG, "DIALOG_ID_LIVE_FINISH");
 
                 Fragment cameraFragment = getPlaybackFragment();
 
@@ -788,7 +788,7 @@ public class HSMainActivity extends BaseActivity implements LicenseCallback, Act
 
     @Override
     protected void onCreate(Bundle bundle) {
-        Logger.info(TAG25, "onCreate");
+        Logger.info(TAG, "onCreate");
 
         super.onCreate(bundle);
 
@@ -833,7 +833,7 @@ public class HSMainActivity extends BaseActivity implements LicenseCallback, Act
             // from 2 is a notification tap. The property whose UUID matches the payload's first
             // UCode is selected; otherwise the main property is.
             if (intent.getIntExtra("from", 0) == 2) {
-                Logger.info(TAG25, "通知タップ起動");
+                Logger.info(TAG, "通知タップ起動");
 
 
                 String selectPropertyCode = PreferenceStore.getTCodeMainProperty();
@@ -874,7 +874,7 @@ public class HSMainActivity extends BaseActivity implements LicenseCallback, Act
 
     @Override
     protected void onDestroy() {
-        Logger.info(TAG25, "onDestroy");
+        Logger.info(TAG, "onDestroy");
 
         super.onDestroy();
 
@@ -883,7 +883,7 @@ public class HSMainActivity extends BaseActivity implements LicenseCallback, Act
 
     @Override
     protected void onNewIntent(Intent intent) {
-        Logger.info(TAG25, "onNewIntent");
+        Logger.info(TAG, "onNewIntent");
 
         super.onNewIntent(intent);
 
@@ -946,7 +946,7 @@ public class HSMainActivity extends BaseActivity implements LicenseCallback, Act
 
     @Override
     protected void onPause() {
-        Logger.info(TAG25, "onPause");
+        Logger.info(TAG, "onPause");
 
         super.onPause();
         isPaused = true;
@@ -970,13 +970,13 @@ public class HSMainActivity extends BaseActivity implements LicenseCallback, Act
 
     @Override
     public void onRequestPermissionsResult(int i, String[] strings, int[] grantResults) {
-        Logger.info(TAG25, "onRequestPermissionsResult");
+        Logger.info(TAG, "onRequestPermissionsResult");
 
         super.onRequestPermissionsResult(i, strings, grantResults);
 
         boolean result = PermissionUtil.handlePermissionResult(this, i, strings, grantResults);
 
-        Logger.info(TAG25, "allGranted=" + result);
+        Logger.info(TAG, "allGranted=" + result);
 
         if (result) {
             int dialId;
@@ -996,7 +996,7 @@ public class HSMainActivity extends BaseActivity implements LicenseCallback, Act
 
     @Override
     protected void onResume() {
-        Logger.info(TAG25, "onResume");
+        Logger.info(TAG, "onResume");
 
         super.onResume();
 
@@ -1014,7 +1014,7 @@ public class HSMainActivity extends BaseActivity implements LicenseCallback, Act
 
     @Override
     protected void onSaveInstanceState(Bundle bundle) {
-        Logger.info(TAG25, "onSaveInstanceState");
+        Logger.info(TAG, "onSaveInstanceState");
 
         super.onSaveInstanceState(bundle);
 
@@ -1024,7 +1024,7 @@ public class HSMainActivity extends BaseActivity implements LicenseCallback, Act
 
     @Override
     protected void onStart() {
-        Logger.info(TAG25, "onStart");
+        Logger.info(TAG, "onStart");
 
         super.onStart();
         PreferenceStore.setAppHibernationLastStartupTime(System.currentTimeMillis());
@@ -1035,7 +1035,7 @@ public class HSMainActivity extends BaseActivity implements LicenseCallback, Act
         // 空き容量をチェック
         long freeSpace = RecordFileManager.getFreeSpace2(getApplicationContext());
 
-        Logger.info(TAG25, "freeSize=" + freeSpace);
+        Logger.info(TAG, "freeSize=" + freeSpace);
 
         // 104857600 bytes is 100 × 1024 × 1024, which is 100 MiB of free space.
         if (freeSpace < 104857600L) {
@@ -1063,7 +1063,7 @@ public class HSMainActivity extends BaseActivity implements LicenseCallback, Act
 
     @Override
     protected void onStop() {
-        Logger.info(TAG25, "onStop");
+        Logger.info(TAG, "onStop");
 
         super.onStop();
 
@@ -1125,7 +1125,7 @@ public class HSMainActivity extends BaseActivity implements LicenseCallback, Act
 
     @Override
     public void notifyScreenVisible(boolean isStartApp) {
-        Logger.info(TAG25, "onResumeHistoryFragment " +
+        Logger.info(TAG, "onResumeHistoryFragment " +
                 " isStartApp : " + isStartApp);
 
         if(!hasHomeFragment()) {
@@ -1190,7 +1190,7 @@ public class HSMainActivity extends BaseActivity implements LicenseCallback, Act
                 showContentView();
 
                 if (!PreferenceStore.getReleasePath().isEmpty()) {
-                    Logger.info(TAG25, "=======" + PreferenceStore.getReleasePath());
+                    Logger.info(TAG, "=======" + PreferenceStore.getReleasePath());
                     PreferenceStore.clearReleasePath();
                 }
 
@@ -1497,13 +1497,13 @@ public class HSMainActivity extends BaseActivity implements LicenseCallback, Act
      */
     @Override
     public int getStatus() {
-        Logger.info(TAG25, "checkGooglePlayService");
+        Logger.info(TAG, "checkGooglePlayService");
 
         GoogleApiAvailability availability = GoogleApiAvailability.getInstance();
 
         int resultCode = availability.isGooglePlayServicesAvailable(this);
 
-        Logger.info(TAG25, "isGooglePlayServicesAvailable:" + resultCode);
+        Logger.info(TAG, "isGooglePlayServicesAvailable:" + resultCode);
 
         if(resultCode == ConnectionResult.SUCCESS) {
 
@@ -1519,7 +1519,7 @@ public class HSMainActivity extends BaseActivity implements LicenseCallback, Act
             // Every result code except SERVICE_INVALID gets the Play services error dialog.
             boolean isUserResolvableError = resultCode != ConnectionResult.SERVICE_INVALID;
 
-            Logger.info(TAG25, "isUserResolvableError:" + isUserResolvableError);
+            Logger.info(TAG, "isUserResolvableError:" + isUserResolvableError);
 
             if (isUserResolvableError) {
                 googlePlayDialog = availability.getErrorDialog(this, resultCode, 1002, new DialogInterface.OnCancelListener() {
@@ -1556,7 +1556,7 @@ public class HSMainActivity extends BaseActivity implements LicenseCallback, Act
 
     @Override
     protected void handleMessage(Message msg) {
-        Logger.info(TAG25, "onProcessMessage：" + msg.what);
+        Logger.info(TAG, "onProcessMessage：" + msg.what);
 
         super.handleMessage(msg);
 
@@ -1775,7 +1775,7 @@ public class HSMainActivity extends BaseActivity implements LicenseCallback, Act
 
                     int pushType = (Integer) source[0];
 
-                    Logger.info(TAG25, "NOTIFY_CODE_RECIEVED_UPDATE_STATE_NOTIFICATION_ON_FG pushType：" + pushType);
+                    Logger.info(TAG, "NOTIFY_CODE_RECIEVED_UPDATE_STATE_NOTIFICATION_ON_FG pushType：" + pushType);
 
                     presenter.sendGetCurrentStateApiRequest(pushType);
                     return;
@@ -2012,7 +2012,7 @@ public class HSMainActivity extends BaseActivity implements LicenseCallback, Act
                 return;
             case 21003:
 
-                Logger.info(TAG25, "NOTIFY_CODE_GET_CAMERA_VIDEO_TIME_OUT");
+                Logger.info(TAG, "NOTIFY_CODE_GET_CAMERA_VIDEO_TIME_OUT");
                 ErrorDialogs.showPaymentError(this);
 
                 return;
@@ -2194,7 +2194,7 @@ public class HSMainActivity extends BaseActivity implements LicenseCallback, Act
             case 19001:
             case 19002:
 
-                Logger.info(TAG25, "NOTIFY_CODE_CAMERA_GET_STATE_COMPLETE");
+                Logger.info(TAG, "NOTIFY_CODE_CAMERA_GET_STATE_COMPLETE");
 
                 presenter.sendGetCurrentStateApiRequest(0);
                 HSApplication.resetPreferenceCache();
@@ -2234,7 +2234,7 @@ public class HSMainActivity extends BaseActivity implements LicenseCallback, Act
     }
 
     private void onStartingTaskFinished() {
-        Logger.info(TAG25, "onStartingTaskFinished");
+        Logger.info(TAG, "onStartingTaskFinished");
 
         ErrorDialogs.dismissWaitDialog(this);
         setupInitialScreen();
@@ -2256,7 +2256,7 @@ public class HSMainActivity extends BaseActivity implements LicenseCallback, Act
         MainFragment mainFragment = getHomeFragment();
 
         if (mainFragment != null) {
-            Logger.info(TAG25, "現在状態：" + mainFragment.getScreenState());
+            Logger.info(TAG, "現在状態：" + mainFragment.getScreenState());
             // Level 1 is stored only for the init, history and operation screens.
             if (mainFragment.getScreenState().equals(ScreenStateMachine.ContainerState.STATE_INIT)
                     || mainFragment.getScreenState().equals(ScreenStateMachine.ContainerState.STATE_HISTORY)
@@ -2335,7 +2335,7 @@ public class HSMainActivity extends BaseActivity implements LicenseCallback, Act
         if (homeFragment1 != null && homeFragment1 instanceof MainFragment) {
             mainFragment = (MainFragment) homeFragment1;
 
-            Logger.info(TAG25, "checkNeedsMailRegistration. STATE : " + mainFragment.getScreenState());
+            Logger.info(TAG, "checkNeedsMailRegistration. STATE : " + mainFragment.getScreenState());
 
             boolean isShowHistory =
                     mainFragment.getScreenState() == ScreenStateMachine.ContainerState.STATE_HISTORY || mainFragment.getScreenState() == ScreenStateMachine.ContainerState.STATE_INIT;
@@ -2344,7 +2344,7 @@ public class HSMainActivity extends BaseActivity implements LicenseCallback, Act
 
             boolean isShowMailRegistrationNextTime = PreferenceStore.getMailRegistrationInfoDialog();
 
-            Logger.info(TAG25,
+            Logger.info(TAG,
                     "checkNeedsMailRegistration. " +
                             " isShowHistory : " + isShowHistory +
                             " , isMainProp : " + isMainProp +
@@ -2430,7 +2430,7 @@ public class HSMainActivity extends BaseActivity implements LicenseCallback, Act
     }
 
     private void searchTimelineAtDateTime(long timestamp) {
-        Logger.info(TAG25, "doSearchTimelineItemListAtDateTime() sendDateTime=" + timestamp);
+        Logger.info(TAG, "doSearchTimelineItemListAtDateTime() sendDateTime=" + timestamp);
 
         // Zero or negative times are ignored. An empty or missing history list also starts no
         // search.
@@ -2452,7 +2452,7 @@ public class HSMainActivity extends BaseActivity implements LicenseCallback, Act
 
             task.start();
 
-            Logger.info(TAG25, "execute HSSearchTimelineItemListTask");
+            Logger.info(TAG, "execute HSSearchTimelineItemListTask");
 
         }
     }
@@ -2858,7 +2858,7 @@ public class HSMainActivity extends BaseActivity implements LicenseCallback, Act
     private void showApiRequestErrorDialog2(ApiTransaction transaction) {
         int resultCode = transaction.getResultCode();
 
-        Logger.info(TAG25, "showApiRequestErrorDialog() apiResultCode=" + resultCode);
+        Logger.info(TAG, "showApiRequestErrorDialog() apiResultCode=" + resultCode);
 
         // 4002 unless the result code maps to 4001 or 4005. The title stays empty for 1020, 1030,
         // 1035, 1100 and 1040.
@@ -2907,7 +2907,7 @@ public class HSMainActivity extends BaseActivity implements LicenseCallback, Act
     }
 
     private void showApiResponseErrorDialog2(int type, String responseCode) {
-        Logger.info(TAG25, "showApiResponseErrorDialog() notifyCode=" + type);
+        Logger.info(TAG, "showApiResponseErrorDialog() notifyCode=" + type);
 
         String message;
         String title = "";
@@ -3031,7 +3031,7 @@ public class HSMainActivity extends BaseActivity implements LicenseCallback, Act
     }
 
     private void onSearchIndexListComplete2(int index) {
-        Logger.info(TAG25, "onSearchIndexListComplete() searchResult=" + index);
+        Logger.info(TAG, "onSearchIndexListComplete() searchResult=" + index);
 
         if (index < 0) {
             return;

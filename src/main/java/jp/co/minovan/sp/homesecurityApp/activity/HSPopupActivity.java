@@ -33,7 +33,7 @@ import jp.co.minovan.sp.homesecurityApp.HSApplication;
 public class HSPopupActivity
         extends BaseActivity
         implements ResultCallback {
-    private static final String TAG2 = "HSPopupActivity";
+    private static final String TAG = "HSPopupActivity";
 
     // モデル
     SecurityState2 profile;
@@ -64,7 +64,7 @@ public class HSPopupActivity
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        Logger.info(TAG2, "onCreate");
+        Logger.info(TAG, "onCreate");
         super.onCreate(savedInstanceState);
 
         Window window = getWindow();
@@ -87,7 +87,7 @@ public class HSPopupActivity
         Intent intent = getIntent();
 
         if (!hasPopupPayload(intent)) {
-            Logger.info(TAG2, "invalid intent");
+            Logger.info(TAG, "invalid intent");
             finish();
             return;
         }
@@ -121,13 +121,13 @@ public class HSPopupActivity
 
     @Override
     protected void onNewIntent(Intent intent) {
-        Logger.info(TAG2, "onNewIntent");
+        Logger.info(TAG, "onNewIntent");
         super.onNewIntent(intent);
 
         setIntent(intent);
 
         if (!hasPopupPayload(intent)) {
-            Logger.info(TAG2, "invalid intent");
+            Logger.info(TAG, "invalid intent");
             finish();
             return;
         }
@@ -245,7 +245,7 @@ public class HSPopupActivity
     }
 
     private void showPopupDialog2(String message) {
-        Logger.info(TAG2, "showPopupDialog() message=" + message);
+        Logger.info(TAG, "showPopupDialog() message=" + message);
 
         // Request id 1010 comes back through onDialogResult.
         dialog = ConfirmDialogFragment.newInstance(
@@ -260,7 +260,7 @@ public class HSPopupActivity
     }
 
     private void updateDialogMessage(String message) {
-        Logger.info(TAG2, "updateDialogMessage() message=" + message);
+        Logger.info(TAG, "updateDialogMessage() message=" + message);
         dialog.setMessage(message);
     }
 
