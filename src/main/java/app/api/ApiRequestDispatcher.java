@@ -166,13 +166,13 @@ public class ApiRequestDispatcher implements ApiResponseListener, ProcessListene
     public void onFailureInBG(ApiTransaction transaction, String venderCode) {
         Logger.info(TAG, "onFailureInBG");
         Logger.info(TAG, "ApiResultCode:" + transaction.getResultCode());
-        // When no code was parsed, only a current-state request reacts: it stores a reset house
-        // record. No callback runs in that case.
+        // When no code was parsed, only a current-state request reacts: it resets every stored
+        // house's security state. No callback runs in that case.
         if (!transaction.isSuccess()) {
             if (transaction.getClient() instanceof CurrentStateRequest) {
                 SecurityState2 state = new SecurityState2();
                 state.reset();
-                new HouseInfoRepository(context).insertHouseInfo(state);
+                new HouseInfoRepository(context).resetHouseStates(state);
             }
 
 

@@ -24,8 +24,8 @@ public class HouseInfoRepository {
         dbHelper = new HsAppDatabaseHelper(context);
     }
 
-    // 物件情報を挿入
-    public boolean insertHouseInfo(SecurityState2 state) {
+    // Writes the security state (system, waiting-home and block states) into every stored house.
+    public boolean resetHouseStates(SecurityState2 state) {
         HouseDao dao = new HouseDao(dbHelper);
         // Goes through update with a null selection and mode 1, not through insert. The result is
         // true only when update returns 0.
@@ -64,7 +64,7 @@ public class HouseInfoRepository {
     }
 
     // 物件情報の各項目を更新
-    public void updateHouseInfoForTCode(String tCode, SecurityState2 state) {
+    public void updateLastHistoryTime(String tCode, SecurityState2 state) {
         HouseDao dao = new HouseDao(dbHelper);
         dao.update("t_code = ?",
                 new String[]{AesCipher.encrypt(tCode)},
@@ -72,7 +72,7 @@ public class HouseInfoRepository {
     }
 
     // 物件情報の各項目を更新し、結果を返す
-    public boolean updateHouseInfoForTCodeChecked(String tCode, SecurityState2 state) {
+    public boolean updateCameras(String tCode, SecurityState2 state) {
         HouseDao dao = new HouseDao(dbHelper);
         return dao.update("t_code = ?",
                 new String[]{AesCipher.encrypt(tCode)},
@@ -113,7 +113,7 @@ public class HouseInfoRepository {
     }
 
     // 物件情報を更新する
-    public void updateHouseInfoRecord(String tCode, SecurityState2 state) {
+    public void updateFavoriteCamera(String tCode, SecurityState2 state) {
         HouseDao dao = new HouseDao(dbHelper);
         dao.update("t_code = ?",
                 new String[]{AesCipher.encrypt(tCode)},

@@ -75,9 +75,9 @@ public class CameraInfoHandler extends ApiResultCallback {
                 Logger.info(logTag, "カメラ台数 0件");
                 // The record is updated only when this first call returns true. A false result
                 // gives 19003.
-                if (houseInfoRepository.updateHouseInfoForTCodeChecked(deviceAddress
+                if (houseInfoRepository.updateCameras(deviceAddress
                         , securityStates)) {
-                    houseInfoRepository.updateHouseInfoRecord(deviceAddress
+                    houseInfoRepository.updateFavoriteCamera(deviceAddress
                             , securityStates);
                     resultCode = 19002;
                     return;
@@ -89,7 +89,7 @@ public class CameraInfoHandler extends ApiResultCallback {
 
             // Reached with one line or three or more. Return values are ignored here, so this path
             // reports 19001 unless something throws.
-            houseInfoRepository.updateHouseInfoForTCodeChecked(deviceAddress
+            houseInfoRepository.updateCameras(deviceAddress
                                                         , securityStates);
 
             ArrayList<String[]> rows = new ArrayList<String[]>();
@@ -102,7 +102,7 @@ public class CameraInfoHandler extends ApiResultCallback {
 
             securityStates.setRows(rows);
 
-            houseInfoRepository.updateHouseInfoForTCodeChecked(deviceAddress
+            houseInfoRepository.updateCameras(deviceAddress
                                                         , securityStates);
 
             resultCode = 19001;

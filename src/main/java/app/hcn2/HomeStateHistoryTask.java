@@ -677,10 +677,10 @@ public class HomeStateHistoryTask extends ApiResultCallback {
     @Override
     public void onFailureInBG(ApiTransaction apiTransaction) {
         Logger.info(TAG, "doFailureProcessInBG");
-        // A new, reset record is inserted; the stored record for tCode is not read here.
+        // Every stored house's security state is reset, not only the one for tCode.
         SecurityState2 houseInfo = new SecurityState2();
         houseInfo.reset();
-        new HouseInfoRepository(HSApplication.getAppContext()).insertHouseInfo(houseInfo);
+        new HouseInfoRepository(HSApplication.getAppContext()).resetHouseStates(houseInfo);
     }
 
     @Override

@@ -104,14 +104,14 @@ public class FavoriteListFragment extends RecordBaseFragment implements View.OnC
 
                         stationData.setPrefix(prefix);
                         HouseInfoRepository repository = new HouseInfoRepository(HSApplication.getAppContext());
-                        repository.updateHouseInfoRecord(PreferenceStore.getSelectedTCode(),
+                        repository.updateFavoriteCamera(PreferenceStore.getSelectedTCode(),
                                 stationData);
                     } else {
                         unselectedCount += 1;
                         if (unselectedCount == binding.listView.getChildCount()) {
                             stationData.setPrefix("");
                             HouseInfoRepository repository = new HouseInfoRepository(HSApplication.getAppContext());
-                            repository.updateHouseInfoRecord(PreferenceStore.getSelectedTCode(),
+                            repository.updateFavoriteCamera(PreferenceStore.getSelectedTCode(),
                                     stationData);
                         }
                     }

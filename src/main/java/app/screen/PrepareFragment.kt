@@ -221,7 +221,7 @@ class PrepareFragment : BaseFragment() {
                     Logger.info(logTag, "delete db file. success=" + success)
                     val repo = HouseInfoRepository(HSApplication.getAppContext())
                     val tCode = PreferenceStore.getSelectedTCode()
-                    repo.updateHouseInfoForTCode(
+                    repo.updateLastHistoryTime(
                         tCode,
                         repo.getHouseInfoByTCode(tCode)
                     )

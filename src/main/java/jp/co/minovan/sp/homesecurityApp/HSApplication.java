@@ -402,10 +402,10 @@ public class HSApplication extends Application {
             }
         }
 
-        // Inserted after getAllHouseInfos, so the selection above doesn't see this row.
+        // Every stored house starts with a reset security state.
         SecurityState2 state = new SecurityState2();
         state.reset();
-        repo.insertHouseInfo(state);
+        repo.resetHouseStates(state);
         NotificationHelper notery = new NotificationHelper(this.getApplicationContext());
         notery.createChannel();
 
