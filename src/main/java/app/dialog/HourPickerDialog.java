@@ -100,7 +100,7 @@ public class HourPickerDialog extends BaseDialogFragment implements View.OnClick
     // OnClickListener
     @Override
     public void onClick(View view) {
-        // Only close_btn is handled; any other id does nothing.
+        // Only footerText (cancel) is handled; any other id does nothing.
         switch (view.getId()) {
             case R.id.footerText:
                 dismiss();

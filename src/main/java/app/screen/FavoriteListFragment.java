@@ -276,7 +276,7 @@ public class FavoriteListFragment extends RecordBaseFragment implements View.OnC
             case R.id.time_text:
                 onClickBack();
                 return;
-            // Enters favorite mode with save (fourthText) and clear (thirdText) both disabled
+            // Enters favorite mode with save (thirdText) and clear (fourthText) both disabled
             // until a choice is made.
             case R.id.favorite_btn:
                 Logger.info(TAG, "favorite_btn");
@@ -371,8 +371,8 @@ public class FavoriteListFragment extends RecordBaseFragment implements View.OnC
                             String selectedPrefix = item.getLabel();
 
                             String prefix = stationData.getPrefix();
-                            // Re-picking the stored favorite disables thirdText, since there is
-                            // nothing to clear. Picking another row enables it.
+                            // Re-picking the stored favorite disables save (thirdText), since there
+                            // is nothing to save. Picking another row enables it.
                             if (prefix.equals(selectedPrefix)) {
                                 binding.thirdText.setEnabled(false);
                                 binding.thirdText.setTextColor(Color.GRAY);

@@ -57,7 +57,7 @@ import stub.server.House;
 import stub.server.StubServer;
 
 /**
- * Live camera view (issue 12): the operation tab lists the house's cameras; live on one streams from
+ * Live camera view: the operation tab lists the house's cameras; live on one streams from
  * the server into the host's H.264 decoder, with SPS/PPS from the key frame; a still, the sensor off
  * until a chosen hour, a bookmark, and stop and back, each closing the live view without the end dialog.
  */

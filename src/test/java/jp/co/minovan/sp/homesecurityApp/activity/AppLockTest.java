@@ -46,7 +46,7 @@ import jp.co.minovan.sp.homesecurityApp.Start;
 import stub.server.StubServer;
 
 /**
- * App lock (issue 9): after registration the lock settings offer a pass code, entered twice and
+ * App lock: after registration the lock settings offer a pass code, entered twice and
  * asked for by the key pad each time the app returns; switched off, the app returns without it;
  * the device lock hands over to the device-credential screen.
  */

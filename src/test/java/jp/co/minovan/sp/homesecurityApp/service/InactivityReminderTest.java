@@ -27,7 +27,7 @@ import jp.co.minovan.sp.homesecurityApp.Start;
 import jp.co.minovan.sp.homesecurityApp.activity.HSMainActivity;
 
 /**
- * Issue 19: the start records its time and schedules the daily job; with the app in the background
+ * Inactivity reminder: the start records its time and schedules the daily job; with the app in the background
  * the job posts nothing the same day and the reminder once 28 days have passed; its tap opens the
  * app. A return to the running app (onRestart, onStart; no onCreate) records its time again.
  */
