@@ -11,6 +11,7 @@ import android.widget.BaseAdapter;
 import androidx.databinding.DataBindingUtil;
 
 import java.util.ArrayList;
+import jp.co.minovan.sp.homesecurityApp.R;
 
 public class ListItemAdapter extends BaseAdapter {
 
@@ -61,7 +62,7 @@ public class ListItemAdapter extends BaseAdapter {
     public View getView(int position, View convertView, ViewGroup viewGroup) {
 
         if (convertView == null) {
-            ThreeTextBinding binding = (ThreeTextBinding) DataBindingUtil.inflate(inflater, 2131492958, viewGroup, false);
+            ThreeTextBinding binding = (ThreeTextBinding) DataBindingUtil.inflate(inflater, R.layout.hamburger_menu_item, viewGroup, false);
             convertView = binding.getRoot();
             // The binding is stored as the tag so that recycled rows reuse it.
             convertView.setTag(binding);

@@ -39,13 +39,13 @@ public class ReservationItemBinder extends BaseItemBinder {
         int systemState = item.getSystemState();
         switch (systemState) {
             case 0:
-                return context.getString(2131821103, context.getString(2131820574));
+                return context.getString(R.string.reservation_label_mode, context.getString(R.string.title_home_security));
             case 1:
-                return context.getString(2131821116);
+                return context.getString(R.string.reservation_label_1);
             case 2:
-                return context.getString(2131821118);
+                return context.getString(R.string.reservation_label_2);
             case 3:
-                return context.getString(2131821117);
+                return context.getString(R.string.reservation_label_3);
         }
         return "";
     }

@@ -41,6 +41,7 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import jp.co.minovan.sp.homesecurityApp.HSApplication;
+import jp.co.minovan.sp.homesecurityApp.R;
 
 /**
  * Chooses a request class from the runtime type of TaskParams and launches it. It also serves as
@@ -232,43 +233,43 @@ public class ApiRequestDispatcher implements ApiResponseListener, ProcessListene
     public void sendCameraRequest(HcnControlState hcnControlState) {
         // Most requests share this vendor string. Only current-state and event-thumbnail requests
         // use a different one.
-        sendRequest(hcnControlState, context.getString(2131821026));
+        sendRequest(hcnControlState, context.getString(R.string.progress_communicating));
     }
 
 
     public void sendDeviceListRequest() {
         sendRequest(new TelraLin4Params(),
-                context.getString(2131821026));
+                context.getString(R.string.progress_communicating));
     }
 
 
     public void sendEventRequest(TelraLin5Params eventRequestParams) {
         sendRequest(eventRequestParams,
-                context.getString(2131821026));
+                context.getString(R.string.progress_communicating));
     }
 
 
     public void sendEewGetHistoryApiResult(TelraLin7Params eewRequestParams) {
         Logger.info(TAG, "sendEewGetHistoryApiResult");
         sendRequest(eewRequestParams,
-                context.getString(2131821026));
+                context.getString(R.string.progress_communicating));
     }
 
     public void sendLatestEventRequest(TelraLin6Params latestEventRequestParams) {
         sendRequest(latestEventRequestParams,
-                context.getString(2131821026));
+                context.getString(R.string.progress_communicating));
     }
 
 
     public void sendGetCameraApiRequest() {
         Logger.info(TAG, "sendGetCameraApiRequest");
         sendRequest(new CameraInfoInput(),
-                context.getString(2131821026));
+                context.getString(R.string.progress_communicating));
     }
 
     public void sendAlarmRequest () {
         sendRequest(new ContactInfoParam(),
-                context.getString(2131821026));
+                context.getString(R.string.progress_communicating));
     }
 
 
@@ -278,21 +279,21 @@ public class ApiRequestDispatcher implements ApiResponseListener, ProcessListene
      */
     public void sendGetCurrentStateApiRequest(int pushCategory) {
         Logger.info(TAG, "sendGetCurrentStateApiRequest pushType : " + pushCategory);
-        String stringResId = context.getString(2131821026);
+        String stringResId = context.getString(R.string.progress_communicating);
         if (pushCategory != 1 && pushCategory != 13) {
             if (pushCategory != 2 && pushCategory != 3) {
                 if (pushCategory == 4) {
-                    stringResId = context.getString(2131821022);
+                    stringResId = context.getString(R.string.progress_getting_battery_state);
                 } else if (pushCategory == 6 || pushCategory == 7 || pushCategory == 8 ||
                         pushCategory == 9 || pushCategory == 10 ||
                         pushCategory == 11 || pushCategory == 12) {
-                    stringResId = context.getString(2131821019);
+                    stringResId = context.getString(R.string.msg_robot_link_news);
                 }
             } else {
-                stringResId = context.getString(2131821027);
+                stringResId = context.getString(R.string.progress_getting_security_state);
             }
         } else {
-            stringResId = context.getString(2131821020);
+            stringResId = context.getString(R.string.progress_getting_alarm_state);
         }
 
         sendRequest(new HcnRequestParams(), stringResId);
@@ -301,14 +302,14 @@ public class ApiRequestDispatcher implements ApiResponseListener, ProcessListene
 
     public void sendHSCameraControlApiRequest(CameraCtrlInput cameraInputData) {
         Logger.info(TAG, "sendHSCameraControlApiRequest");
-        sendRequest(cameraInputData, context.getString(2131821026));
+        sendRequest(cameraInputData, context.getString(R.string.progress_communicating));
     }
 
 
 
     public void sendHSDeleteSubPropertyApiRequest(DeleteSubPropertyRequest deletePropertyRequest) {
         Logger.info(TAG, "sendHSDeleteSubPropertyApiRequest");
-        sendRequest(deletePropertyRequest, context.getString(2131821026));
+        sendRequest(deletePropertyRequest, context.getString(R.string.progress_communicating));
     }
 
     public void sendHSGetCameraVideoApiRequest(VideoStartInput videoStartInput, CameraInfo cameraInfo) {
@@ -316,12 +317,12 @@ public class ApiRequestDispatcher implements ApiResponseListener, ProcessListene
         // Stored on the dispatcher before queueing. A second call before the task runs replaces
         // it.
         this.cameraInfo = cameraInfo;
-        sendRequest(videoStartInput, context.getString(2131821026));
+        sendRequest(videoStartInput, context.getString(R.string.progress_communicating));
     }
 
     public void sendHSGetEventVideoApiRequest(EventVideoInput cameraInputData) {
         Logger.info(TAG, "sendHSGetEventVideoApiRequest");
-        String venderCode = context.getString(2131821026);
+        String venderCode = context.getString(R.string.progress_communicating);
         // Thumbnails (type "01") are sent with an empty vendor code, matching the scope-three path
         // in executeRequestTask2.
         if (cameraInputData.getEventVideoType().equals("01")) {
@@ -334,7 +335,7 @@ public class ApiRequestDispatcher implements ApiResponseListener, ProcessListene
 
     public void sendHSMailRegistrationStatusApiRequest(RegistrationParam params) {
         Logger.info(TAG, "sendHSMailRegistrationStatusApiRequest");
-        sendRequest(params, context.getString(2131821026));
+        sendRequest(params, context.getString(R.string.progress_communicating));
     }
 
 

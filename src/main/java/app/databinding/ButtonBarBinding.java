@@ -3,6 +3,7 @@ package app.databinding;
 import android.view.View;
 
 import androidx.databinding.ViewDataBinding;
+import jp.co.minovan.sp.homesecurityApp.R;
 
 /**
  * Concrete dialog binding. Its root is the LinearLayout passed as buttonPanel, so no separate root
@@ -16,11 +17,11 @@ public class ButtonBarBinding extends DialogButtonsBinding {
 
     static {
         sViewsWithIds = new android.util.SparseIntArray();
-        sViewsWithIds.put(2131297029, 1);
-        sViewsWithIds.put(2131297028, 2);
-        sViewsWithIds.put(2131296450, 3);
-        sViewsWithIds.put(2131296407, 4);
-        sViewsWithIds.put(2131296377, 5);
+        sViewsWithIds.put(R.id.dialog_message_text, 1);
+        sViewsWithIds.put(R.id.dialog_title_text, 2);
+        sViewsWithIds.put(R.id.option_check_box, 3);
+        sViewsWithIds.put(R.id.negative_button, 4);
+        sViewsWithIds.put(R.id.positive_button, 5);
     }
 
     private long mDirtyFlags = -1L;

@@ -9,6 +9,7 @@ import androidx.appcompat.widget.AppCompatButton;
 import androidx.constraintlayout.widget.Guideline;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
+import jp.co.minovan.sp.homesecurityApp.R;
 
 /**
  * Holds two buttons split by a guideline, which a subclass passes in parameter order.
@@ -45,6 +46,6 @@ public abstract class ButtonGuidelineBinding extends ViewDataBinding {
       @Nullable Object component) {
     // Inflates with no parent and does not attach, so the caller must add the returned root to a
     // hierarchy.
-    return (ButtonGuidelineBinding)ViewDataBinding.inflateInternal(inflater, 2131492933, null, false, component);
+    return (ButtonGuidelineBinding)ViewDataBinding.inflateInternal(inflater, R.layout.fragment_initial_splash, null, false, component);
   }
 }

@@ -7,6 +7,7 @@ import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
+import jp.co.minovan.sp.homesecurityApp.R;
 
 public class ButtonGuidelineBindingImpl extends ButtonGuidelineBinding {
   private static final IncludedLayouts sIncludes = null;
@@ -26,9 +27,9 @@ public class ButtonGuidelineBindingImpl extends ButtonGuidelineBinding {
 
   static {
     sViewsWithIds = new SparseIntArray();
-    sViewsWithIds.put(2131296586, 1);
-    sViewsWithIds.put(2131296619, 2);
-    sViewsWithIds.put(2131296490, 3);
+    sViewsWithIds.put(R.id.guideline, 1);
+    sViewsWithIds.put(R.id.button_right, 2);
+    sViewsWithIds.put(R.id.button_left, 3);
   }
 
   public ButtonGuidelineBindingImpl(DataBindingComponent bindingComponent, View root) {

@@ -6,6 +6,7 @@ import android.widget.CheckBox;
 
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
+import jp.co.minovan.sp.homesecurityApp.R;
 
 /**
  * Views of fragment_setting_release_path_resistration (the release path setting: its check box and OK).
@@ -28,6 +29,6 @@ public abstract class CheckboxBinding extends ViewDataBinding {
     }
 
     public static CheckboxBinding bind(View view, Object component) {
-        return (CheckboxBinding) ViewDataBinding.bind(component, view, 2131492949);
+        return (CheckboxBinding) ViewDataBinding.bind(component, view, R.layout.checkbox);
     }
 }

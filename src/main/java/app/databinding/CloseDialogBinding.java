@@ -5,6 +5,7 @@ import android.widget.Button;
 
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
+import jp.co.minovan.sp.homesecurityApp.R;
 
 /**
  * Views of fragment_sub_aria (the sub area notice: its close button).
@@ -24,6 +25,6 @@ public abstract class CloseDialogBinding extends ViewDataBinding {
     }
 
     public static CloseDialogBinding bind(View view, Object component) {
-        return (CloseDialogBinding) ViewDataBinding.bind(component, view, 2131492954);
+        return (CloseDialogBinding) ViewDataBinding.bind(component, view, R.layout.close_dialog);
     }
 }

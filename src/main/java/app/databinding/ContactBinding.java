@@ -6,6 +6,7 @@ import android.widget.TextView;
 
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
+import jp.co.minovan.sp.homesecurityApp.R;
 
 /**
  * Views of fragment_minovan_contact (the contact screen: five buttons and five code texts).
@@ -52,6 +53,6 @@ public abstract class ContactBinding extends ViewDataBinding {
     }
 
     public static ContactBinding bind(View view, Object component) {
-        return (ContactBinding) ViewDataBinding.bind(component, view, 2131492947);
+        return (ContactBinding) ViewDataBinding.bind(component, view, R.layout.contact);
     }
 }

@@ -6,6 +6,7 @@ import android.widget.FrameLayout;
 
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
+import jp.co.minovan.sp.homesecurityApp.R;
 
 public class ContainerBindingImpl extends ContainerBinding {
 	private static final ViewDataBinding.IncludedLayouts sIncludes = null;
@@ -57,6 +58,6 @@ public class ContainerBindingImpl extends ContainerBinding {
 
 	static {
 		// The single tracked child goes to slot 1.
-		sViewsWithIds.put(2131296569, 1);
+		sViewsWithIds.put(R.id.container, 1);
 	}
 }

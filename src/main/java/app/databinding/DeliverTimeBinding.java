@@ -6,6 +6,7 @@ import android.widget.ImageView;
 
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
+import jp.co.minovan.sp.homesecurityApp.R;
 
 /**
  * Views of fragment_eew_settings_deliver_test (the delivery test screen: back and six time buttons).
@@ -43,6 +44,6 @@ public abstract class DeliverTimeBinding extends ViewDataBinding {
     }
 
     public static DeliverTimeBinding bind(View view, Object component) {
-        return (DeliverTimeBinding) ViewDataBinding.bind(component, view, 2131492926);
+        return (DeliverTimeBinding) ViewDataBinding.bind(component, view, R.layout.deliver_time);
     }
 }

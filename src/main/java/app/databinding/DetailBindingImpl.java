@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
+import jp.co.minovan.sp.homesecurityApp.R;
 
 /**
  * Binding for the detail layout. It maps 28 views and binds no data.
@@ -20,34 +21,34 @@ public class DetailBindingImpl extends DetailBinding {
         // Slot 0 is the root LinearLayout. The IDs map to slots 1 to 28, within the 29 slots
         // requested.
         viewIndexById = new SparseIntArray();
-        viewIndexById.put(2131297042, 1);
-        viewIndexById.put(2131297038, 2);
-        viewIndexById.put(2131296963, 3);
-        viewIndexById.put(2131297040, 4);
-        viewIndexById.put(2131296964, 5);
-        viewIndexById.put(2131297041, 6);
-        viewIndexById.put(2131296965, 7);
-        viewIndexById.put(2131297039, 8);
-        viewIndexById.put(2131296368, 9);
-        viewIndexById.put(2131296956, 10);
-        viewIndexById.put(2131296369, 11);
-        viewIndexById.put(2131296957, 12);
-        viewIndexById.put(2131296370, 13);
-        viewIndexById.put(2131296371, 14);
-        viewIndexById.put(2131296958, 15);
-        viewIndexById.put(2131296372, 16);
-        viewIndexById.put(2131296959, 17);
-        viewIndexById.put(2131296373, 18);
-        viewIndexById.put(2131296374, 19);
-        viewIndexById.put(2131296960, 20);
-        viewIndexById.put(2131296375, 21);
-        viewIndexById.put(2131296961, 22);
-        viewIndexById.put(2131296376, 23);
-        viewIndexById.put(2131296389, 24);
-        viewIndexById.put(2131296962, 25);
-        viewIndexById.put(2131296367, 26);
-        viewIndexById.put(2131296955, 27);
-        viewIndexById.put(2131296409, 28);
+        viewIndexById.put(R.id.seventeenth_label, 1);
+        viewIndexById.put(R.id.thirteenth_label, 2);
+        viewIndexById.put(R.id.ninth_spacer, 3);
+        viewIndexById.put(R.id.fifteenth_label, 4);
+        viewIndexById.put(R.id.tenth_spacer, 5);
+        viewIndexById.put(R.id.sixteenth_label, 6);
+        viewIndexById.put(R.id.eleventh_spacer, 7);
+        viewIndexById.put(R.id.fourteenth_label, 8);
+        viewIndexById.put(R.id.second_label, 9);
+        viewIndexById.put(R.id.second_spacer, 10);
+        viewIndexById.put(R.id.third_label, 11);
+        viewIndexById.put(R.id.third_spacer, 12);
+        viewIndexById.put(R.id.fourth_label, 13);
+        viewIndexById.put(R.id.fifth_label, 14);
+        viewIndexById.put(R.id.fourth_spacer, 15);
+        viewIndexById.put(R.id.sixth_label, 16);
+        viewIndexById.put(R.id.fifth_spacer, 17);
+        viewIndexById.put(R.id.seventh_label, 18);
+        viewIndexById.put(R.id.eighth_label, 19);
+        viewIndexById.put(R.id.sixth_spacer, 20);
+        viewIndexById.put(R.id.ninth_label, 21);
+        viewIndexById.put(R.id.seventh_spacer, 22);
+        viewIndexById.put(R.id.tenth_label, 23);
+        viewIndexById.put(R.id.eleventh_label, 24);
+        viewIndexById.put(R.id.eighth_spacer, 25);
+        viewIndexById.put(R.id.first_label, 26);
+        viewIndexById.put(R.id.first_spacer, 27);
+        viewIndexById.put(R.id.twelfth_label, 28);
     }
     // views
     private final LinearLayout rootLayout;

@@ -5,6 +5,7 @@ import android.widget.Button;
 
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
+import jp.co.minovan.sp.homesecurityApp.R;
 
 /**
  * Base that exposes the dialog views as fields. Subclasses supply them by position.
@@ -48,7 +49,7 @@ public abstract class DialogButtonsBinding extends ViewDataBinding {
 
     public static DialogButtonsBinding bind(View root, Object _bindingComponent) {
         // The cast fails if the layout id resolves to a binding of another type.
-        return (DialogButtonsBinding) ViewDataBinding.bind(_bindingComponent, root, 2131492917);
+        return (DialogButtonsBinding) ViewDataBinding.bind(_bindingComponent, root, R.layout.dialog_message_mail_registoration_info);
     }
 
 }

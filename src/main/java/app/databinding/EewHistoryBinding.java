@@ -7,6 +7,7 @@ import android.widget.TextView;
 
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
+import jp.co.minovan.sp.homesecurityApp.R;
 
 /**
  * Views of fragment_eew_settings_history (the alert history: its list, the empty view and back).
@@ -32,6 +33,6 @@ public abstract class EewHistoryBinding extends ViewDataBinding {
     }
 
     public static EewHistoryBinding bind(View view, Object component) {
-        return (EewHistoryBinding) ViewDataBinding.bind(component, view, 2131492927);
+        return (EewHistoryBinding) ViewDataBinding.bind(component, view, R.layout.eew_history);
     }
 }

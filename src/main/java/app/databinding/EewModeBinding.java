@@ -7,6 +7,7 @@ import android.widget.LinearLayout;
 
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
+import jp.co.minovan.sp.homesecurityApp.R;
 
 /**
  * Views of fragment_settings_app_lock (the lock way setting: close, the alert row and the two check boxes).
@@ -35,6 +36,6 @@ public abstract class EewModeBinding extends ViewDataBinding {
     }
 
     public static EewModeBinding bind(View view, Object component) {
-        return (EewModeBinding) ViewDataBinding.bind(component, view, 2131492951);
+        return (EewModeBinding) ViewDataBinding.bind(component, view, R.layout.eew_mode);
     }
 }

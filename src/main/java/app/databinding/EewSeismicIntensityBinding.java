@@ -6,6 +6,7 @@ import android.widget.TextView;
 
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
+import jp.co.minovan.sp.homesecurityApp.R;
 
 /**
  * Views of fragment_eew_settings_seismic_intensity (the intensity choice: back and three intensities).
@@ -34,6 +35,6 @@ public abstract class EewSeismicIntensityBinding extends ViewDataBinding {
     }
 
     public static EewSeismicIntensityBinding bind(View view, Object component) {
-        return (EewSeismicIntensityBinding) ViewDataBinding.bind(component, view, 2131492928);
+        return (EewSeismicIntensityBinding) ViewDataBinding.bind(component, view, R.layout.eew_seismic_intensity);
     }
 }

@@ -6,6 +6,7 @@ import android.widget.TextView;
 
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
+import jp.co.minovan.sp.homesecurityApp.R;
 
 /**
  * Views of fragment_eew_settings_top (the alert settings menu: back, history, intensity and delivery test).
@@ -34,6 +35,6 @@ public abstract class EewSettingsBinding extends ViewDataBinding {
     }
 
     public static EewSettingsBinding bind(View view, Object component) {
-        return (EewSettingsBinding) ViewDataBinding.bind(component, view, 2131492929);
+        return (EewSettingsBinding) ViewDataBinding.bind(component, view, R.layout.eew_settings);
     }
 }

@@ -8,6 +8,7 @@ import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
 import jp.co.minovan.sp.homesecurityApp.view.HSWebView;
+import jp.co.minovan.sp.homesecurityApp.R;
 
 /**
  * Abstract binding for a footer with a divider, a guideline and a web view.
@@ -39,7 +40,7 @@ public abstract class FooterBinding extends ViewDataBinding {
     public static FooterBinding inflate(LayoutInflater inflater, Object component) {
         // Inflates with no parent and without attaching, so the caller must add the returned root
         // itself.
-        return (FooterBinding) ViewDataBinding.inflateInternal(inflater, 2131492894, null, false, component);
+        return (FooterBinding) ViewDataBinding.inflateInternal(inflater, R.layout.activity_demo_mode, null, false, component);
     }
 
 }

@@ -21,12 +21,12 @@ public class FragmentAboutThisAppBinding extends MainMenuBinding {
 
     static {
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(2131296605, 1);
-        sViewsWithIds.put(2131297080, 2);
-        sViewsWithIds.put(2131297078, 3);
-        sViewsWithIds.put(2131296635, 4);
-        sViewsWithIds.put(2131296851, 5);
-        sViewsWithIds.put(2131296636, 6);
+        sViewsWithIds.put(R.id.buttonClose, 1);
+        sViewsWithIds.put(R.id.setting_button, 2);
+        sViewsWithIds.put(R.id.users_button, 3);
+        sViewsWithIds.put(R.id.info_help_button, 4);
+        sViewsWithIds.put(R.id.function_name_text, 5);
+        sViewsWithIds.put(R.id.terms_text, 6);
         sViewsWithIds.put(R.id.versionNumberText, 7);
     }
 

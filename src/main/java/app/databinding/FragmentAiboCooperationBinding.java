@@ -8,6 +8,7 @@ import android.widget.LinearLayout;
 
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
+import jp.co.minovan.sp.homesecurityApp.R;
 
 /**
  * Binding of fragment_aibo_cooperation; it binds no data. Slot 0 is the root.
@@ -18,9 +19,9 @@ public class FragmentAiboCooperationBinding extends HelpBinding {
 
     static {
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(2131296605, 1);
-        sViewsWithIds.put(2131296304, 2);
-        sViewsWithIds.put(2131296790, 3);
+        sViewsWithIds.put(R.id.buttonClose, 1);
+        sViewsWithIds.put(R.id.local_help_button, 2);
+        sViewsWithIds.put(R.id.contract_help_button, 3);
     }
 
     private final LinearLayout mboundView0;

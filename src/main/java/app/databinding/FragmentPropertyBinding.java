@@ -8,6 +8,7 @@ import android.widget.RelativeLayout;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
+import jp.co.minovan.sp.homesecurityApp.R;
 
 /**
  * Views of fragment_switching_property (the property switch screen: the main property row, the list and the edit buttons).
@@ -48,6 +49,6 @@ public abstract class FragmentPropertyBinding extends ViewDataBinding {
     }
 
     public static FragmentPropertyBinding bind(View view, Object component) {
-        return (FragmentPropertyBinding) ViewDataBinding.bind(component, view, 2131492955);
+        return (FragmentPropertyBinding) ViewDataBinding.bind(component, view, R.layout.fragment_switching_property);
     }
 }

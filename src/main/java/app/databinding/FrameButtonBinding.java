@@ -9,6 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
+import jp.co.minovan.sp.homesecurityApp.R;
 
 /**
  * Exposes the layout's container, button and root views. The constructor only stores them, so a
@@ -45,6 +46,6 @@ public abstract class FrameButtonBinding extends ViewDataBinding {
   @NonNull
   public static FrameButtonBinding bind(@NonNull View view, @Nullable Object component) {
     // The cast holds only when this layout id resolves to a FrameButtonBinding subclass.
-    return (FrameButtonBinding)ViewDataBinding.bind(component, view, 2131492930);
+    return (FrameButtonBinding)ViewDataBinding.bind(component, view, R.layout.settings_fragment);
   }
 }

@@ -7,6 +7,7 @@ import android.widget.LinearLayout;
 import androidx.annotation.NonNull;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
+import jp.co.minovan.sp.homesecurityApp.R;
 
 public class FrameButtonBindingImpl extends FrameButtonBinding {
   private static final IncludedLayouts sIncludes = null;
@@ -26,9 +27,9 @@ public class FrameButtonBindingImpl extends FrameButtonBinding {
 
   static {
     sViewsWithIds = new SparseIntArray();
-    sViewsWithIds.put(2131296874, 1);
-    sViewsWithIds.put(2131296605, 2);
-    sViewsWithIds.put(2131296568, 3);
+    sViewsWithIds.put(R.id.header_bar, 1);
+    sViewsWithIds.put(R.id.buttonClose, 2);
+    sViewsWithIds.put(R.id.settingsContainer, 3);
   }
 
   public FrameButtonBindingImpl(DataBindingComponent bindingComponent, View root) {

@@ -4,6 +4,7 @@ import android.view.View;
 
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
+import jp.co.minovan.sp.homesecurityApp.R;
 
 /**
  * Base holding the ten views of this layout. Subclasses supply them by position.
@@ -59,7 +60,7 @@ public abstract class GalleryBinding extends ViewDataBinding {
 
     public static GalleryBinding bind(View root, Object _bindingComponent) {
         // The cast fails if the layout id resolves to a binding of another type.
-        return (GalleryBinding) ViewDataBinding.bind(_bindingComponent, root, 2131492944);
+        return (GalleryBinding) ViewDataBinding.bind(_bindingComponent, root, R.layout.gallery);
     }
 
 }

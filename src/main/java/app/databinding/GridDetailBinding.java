@@ -4,6 +4,7 @@ import android.view.View;
 import android.widget.RelativeLayout;
 
 import androidx.databinding.ViewDataBinding;
+import jp.co.minovan.sp.homesecurityApp.R;
 
 /**
  * Concrete gallery binding rooted at a RelativeLayout. The root is kept apart from the ten exposed
@@ -19,16 +20,16 @@ public class GridDetailBinding extends GalleryBinding {
         // Slots 1 to 10 are all passed to the base. A new id needs both an entry here and a
         // constructor argument.
         sViewsWithIds = new android.util.SparseIntArray();
-        sViewsWithIds.put(2131296874, 1);
-        sViewsWithIds.put(2131296604, 2);
-        sViewsWithIds.put(2131297054, 3);
-        sViewsWithIds.put(2131296605, 4);
-        sViewsWithIds.put(2131296930, 5);
-        sViewsWithIds.put(2131296432, 6);
-        sViewsWithIds.put(2131296929, 7);
-        sViewsWithIds.put(2131296486, 8);
-        sViewsWithIds.put(2131297084, 9);
-        sViewsWithIds.put(2131296581, 10);
+        sViewsWithIds.put(R.id.header_bar, 1);
+        sViewsWithIds.put(R.id.time_text, 2);
+        sViewsWithIds.put(R.id.iv_record_list_back, 3);
+        sViewsWithIds.put(R.id.buttonClose, 4);
+        sViewsWithIds.put(R.id.grid_footer_layout, 5);
+        sViewsWithIds.put(R.id.text_execution_delete, 6);
+        sViewsWithIds.put(R.id.image_check_all, 7);
+        sViewsWithIds.put(R.id.text_record_list_mode, 8);
+        sViewsWithIds.put(R.id.bottom_panel, 9);
+        sViewsWithIds.put(R.id.grid_view, 10);
     }
 
     private final RelativeLayout mLayout;

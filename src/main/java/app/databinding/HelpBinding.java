@@ -6,6 +6,7 @@ import android.widget.ImageView;
 
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
+import jp.co.minovan.sp.homesecurityApp.R;
 
 /**
  * Views of fragment_aibo_cooperation (the help screen: close and two help buttons).
@@ -31,6 +32,6 @@ public abstract class HelpBinding extends ViewDataBinding {
     }
 
     public static HelpBinding bind(View view, Object component) {
-        return (HelpBinding) ViewDataBinding.bind(component, view, 2131492922);
+        return (HelpBinding) ViewDataBinding.bind(component, view, R.layout.fragment_aibo_cooperation);
     }
 }

@@ -6,6 +6,7 @@ import android.widget.TextView;
 
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
+import jp.co.minovan.sp.homesecurityApp.R;
 
 /**
  * Views of fragment_settings_user (the app information menu: close and seven items).
@@ -46,6 +47,6 @@ public abstract class HelpBinding2 extends ViewDataBinding {
     }
 
     public static HelpBinding2 bind(View view, Object component) {
-        return (HelpBinding2) ViewDataBinding.bind(component, view, 2131492952);
+        return (HelpBinding2) ViewDataBinding.bind(component, view, R.layout.help);
     }
 }

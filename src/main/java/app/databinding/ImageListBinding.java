@@ -4,6 +4,7 @@ import android.view.View;
 import android.widget.RelativeLayout;
 
 import androidx.databinding.ViewDataBinding;
+import jp.co.minovan.sp.homesecurityApp.R;
 
 /**
  * Concrete list binding rooted at a RelativeLayout. The root is separate from itemLayout in slot
@@ -17,11 +18,11 @@ public class ImageListBinding extends ListRelativeBinding {
 
     static {
         sViewsWithIds = new android.util.SparseIntArray();
-        sViewsWithIds.put(2131296874, 1);
-        sViewsWithIds.put(2131296604, 2);
-        sViewsWithIds.put(2131297054, 3);
-        sViewsWithIds.put(2131296605, 4);
-        sViewsWithIds.put(2131296867, 5);
+        sViewsWithIds.put(R.id.header_bar, 1);
+        sViewsWithIds.put(R.id.time_text, 2);
+        sViewsWithIds.put(R.id.iv_record_list_back, 3);
+        sViewsWithIds.put(R.id.buttonClose, 4);
+        sViewsWithIds.put(R.id.record_list_view, 5);
     }
 
     private final RelativeLayout mLayout;

@@ -7,6 +7,7 @@ import android.widget.TextView;
 
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
+import jp.co.minovan.sp.homesecurityApp.R;
 
 /**
  * Views of fragment_minovan_news (the news list: close, the empty view and the list).
@@ -32,6 +33,6 @@ public abstract class ItemListBinding extends ViewDataBinding {
     }
 
     public static ItemListBinding bind(View view, Object component) {
-        return (ItemListBinding) ViewDataBinding.bind(component, view, 2131492948);
+        return (ItemListBinding) ViewDataBinding.bind(component, view, R.layout.item_list);
     }
 }

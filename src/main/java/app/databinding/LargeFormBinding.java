@@ -4,6 +4,7 @@ import android.view.View;
 
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
+import jp.co.minovan.sp.homesecurityApp.R;
 
 /**
  * Base that exposes seventeen TextViews and eleven Space views. Subclasses pass all twenty-eight
@@ -120,7 +121,7 @@ public abstract class LargeFormBinding extends ViewDataBinding {
 
     public static LargeFormBinding bind(View root, Object _bindingComponent) {
         // The cast fails if the layout id resolves to a binding of another type.
-        return (LargeFormBinding) ViewDataBinding.bind(_bindingComponent, root, 2131492946);
+        return (LargeFormBinding) ViewDataBinding.bind(_bindingComponent, root, R.layout.large_form);
     }
 
 }

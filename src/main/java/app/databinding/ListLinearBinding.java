@@ -3,6 +3,7 @@ package app.databinding;
 import android.view.View;
 
 import androidx.databinding.ViewDataBinding;
+import jp.co.minovan.sp.homesecurityApp.R;
 
 /**
  * Concrete list binding. Its root is the LinearLayout exposed as leftPanel.
@@ -15,9 +16,9 @@ public class ListLinearBinding extends ListPanelBinding {
 
     static {
         sViewsWithIds = new android.util.SparseIntArray();
-        sViewsWithIds.put(2131296938, 1);
-        sViewsWithIds.put(2131296652, 2);
-        sViewsWithIds.put(2131296386, 3);
+        sViewsWithIds.put(R.id.list_right_panel, 1);
+        sViewsWithIds.put(R.id.hour_list_view, 2);
+        sViewsWithIds.put(R.id.footerText, 3);
     }
 
     private long mDirtyFlags = -1L;

@@ -4,6 +4,7 @@ import android.view.View;
 
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
+import jp.co.minovan.sp.homesecurityApp.R;
 
 /**
  * Base that exposes a list, left and right panels, and a title. Subclasses supply them by
@@ -41,7 +42,7 @@ public abstract class ListPanelBinding extends ViewDataBinding {
     }
 
     public static ListPanelBinding bind(View root, Object _bindingComponent) {
-        return (ListPanelBinding) ViewDataBinding.bind(_bindingComponent, root, 2131492919);
+        return (ListPanelBinding) ViewDataBinding.bind(_bindingComponent, root, R.layout.list_panel);
     }
 
 }

@@ -4,6 +4,7 @@ import android.view.View;
 
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
+import jp.co.minovan.sp.homesecurityApp.R;
 
 /**
  * Base that exposes a list with a count, a title and an icon. Subclasses supply them by position.
@@ -44,7 +45,7 @@ public abstract class ListRelativeBinding extends ViewDataBinding {
 
     public static ListRelativeBinding bind(View root, Object _bindingComponent) {
         // The cast fails if the layout id resolves to a binding of another type.
-        return (ListRelativeBinding) ViewDataBinding.bind(_bindingComponent, root, 2131492945);
+        return (ListRelativeBinding) ViewDataBinding.bind(_bindingComponent, root, R.layout.list_relative);
     }
 
 }

@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
+import jp.co.minovan.sp.homesecurityApp.R;
 
 /**
  * Abstract binding for the list screen layout. ListScreenBindingImpl maps the views.
@@ -51,7 +52,7 @@ public abstract class ListScreenBinding extends ViewDataBinding {
 
     public static ListScreenBinding bind(View view, Object component) {
         // The view must come from this layout. Binding the root of any other layout fails.
-        return (ListScreenBinding) ViewDataBinding.bind(component, view, 2131492936);
+        return (ListScreenBinding) ViewDataBinding.bind(component, view, R.layout.list_screen);
     }
 
     public static ListScreenBinding bind(View view) {

@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
+import jp.co.minovan.sp.homesecurityApp.R;
 
 /**
  * Binding for the list screen. It maps 12 views and binds no data.
@@ -22,18 +23,18 @@ public class ListScreenBindingImpl extends ListScreenBinding {
         // Slots 1 to 12 hold views and slot 0 holds the root RelativeLayout, filling the 13 slots
         // requested.
         viewIndexById = new SparseIntArray();
-        viewIndexById.put(2131296874, 1);
-        viewIndexById.put(2131296604, 2);
-        viewIndexById.put(2131297054, 3);
-        viewIndexById.put(2131296605, 4);
-        viewIndexById.put(2131296553, 5);
-        viewIndexById.put(2131296549, 6);
-        viewIndexById.put(2131296548, 7);
-        viewIndexById.put(2131296550, 8);
-        viewIndexById.put(2131296653, 9);
-        viewIndexById.put(2131296867, 10);
-        viewIndexById.put(2131296552, 11);
-        viewIndexById.put(2131296551, 12);
+        viewIndexById.put(R.id.header_bar, 1);
+        viewIndexById.put(R.id.time_text, 2);
+        viewIndexById.put(R.id.iv_record_list_back, 3);
+        viewIndexById.put(R.id.buttonClose, 4);
+        viewIndexById.put(R.id.footer_layout, 5);
+        viewIndexById.put(R.id.favorite_cancel_btn, 6);
+        viewIndexById.put(R.id.favorite_btn, 7);
+        viewIndexById.put(R.id.favorite_change_btn, 8);
+        viewIndexById.put(R.id.list_container, 9);
+        viewIndexById.put(R.id.record_list_view, 10);
+        viewIndexById.put(R.id.list_header_layout, 11);
+        viewIndexById.put(R.id.favorite_clear_btn, 12);
     }
     // views
     private final RelativeLayout rootLayout;

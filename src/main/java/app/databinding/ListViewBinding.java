@@ -9,6 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
+import jp.co.minovan.sp.homesecurityApp.R;
 
 /**
  * Holds the list, its empty-state layout, a message text and a divider, all supplied by a subclass
@@ -48,6 +49,6 @@ public abstract class ListViewBinding extends ViewDataBinding {
   @NonNull
   public static ListViewBinding bind(@NonNull View view, @Nullable Object component) {
     // The cast holds only when this layout id resolves to a ListViewBinding subclass.
-    return (ListViewBinding)ViewDataBinding.bind(component, view, 2131492931);
+    return (ListViewBinding)ViewDataBinding.bind(component, view, R.layout.list_view);
   }
 }

@@ -7,6 +7,7 @@ import android.widget.FrameLayout;
 import androidx.annotation.NonNull;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
+import jp.co.minovan.sp.homesecurityApp.R;
 
 public class ListViewBindingImpl extends ListViewBinding {
   private static final IncludedLayouts sIncludes = null;
@@ -26,10 +27,10 @@ public class ListViewBindingImpl extends ListViewBinding {
 
   static {
     sViewsWithIds = new SparseIntArray();
-    sViewsWithIds.put(2131296875, 1);
-    sViewsWithIds.put(2131296934, 2);
-    sViewsWithIds.put(2131296650, 3);
-    sViewsWithIds.put(2131297086, 4);
+    sViewsWithIds.put(R.id.empty_layout, 1);
+    sViewsWithIds.put(R.id.message_text, 2);
+    sViewsWithIds.put(R.id.list_view, 3);
+    sViewsWithIds.put(R.id.list_divider, 4);
   }
 
   public ListViewBindingImpl(DataBindingComponent bindingComponent, View root) {

@@ -11,6 +11,7 @@ import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
 import jp.co.minovan.sp.homesecurityApp.view.HSLiveView;
+import jp.co.minovan.sp.homesecurityApp.R;
 
 /**
  * Holds the views of one layout as final fields. Each is assigned once in the constructor and
@@ -63,6 +64,6 @@ public abstract class LiveViewBinding extends ViewDataBinding {
 	public static LiveViewBinding bind(View _root, Object _bindingComponent) {
 		// The id tells the library which layout's binding to build. The cast holds only while that
 		// layout maps to LiveViewBinding.
-		return (LiveViewBinding) ViewDataBinding.bind(_bindingComponent, _root, 2131492937);
+		return (LiveViewBinding) ViewDataBinding.bind(_bindingComponent, _root, R.layout.live_view);
 	}
 }

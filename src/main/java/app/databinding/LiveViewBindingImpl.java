@@ -12,6 +12,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import jp.co.minovan.sp.homesecurityApp.view.HSLiveView;
+import jp.co.minovan.sp.homesecurityApp.R;
 
 /**
  * Has no bound variables, so rebinding does nothing to the views; only the flag changes.
@@ -61,15 +62,15 @@ public class LiveViewBindingImpl extends LiveViewBinding {
 
 	static {
 		// Slots 1 to 10. Each number must match the index cast in the constructor.
-		sViewsWithIds.put(2131296655, 1);
-		sViewsWithIds.put(2131296657, 2);
-		sViewsWithIds.put(2131296874, 3);
-		sViewsWithIds.put(2131296604, 4);
-		sViewsWithIds.put(2131297054, 5);
-		sViewsWithIds.put(2131296605, 6);
-		sViewsWithIds.put(2131296656, 7);
-		sViewsWithIds.put(2131296936, 8);
-		sViewsWithIds.put(2131296436, 9);
-		sViewsWithIds.put(2131296639, 10);
+		sViewsWithIds.put(R.id.frame_container, 1);
+		sViewsWithIds.put(R.id.live_view, 2);
+		sViewsWithIds.put(R.id.header_bar, 3);
+		sViewsWithIds.put(R.id.time_text, 4);
+		sViewsWithIds.put(R.id.iv_record_list_back, 5);
+		sViewsWithIds.put(R.id.buttonClose, 6);
+		sViewsWithIds.put(R.id.root_layout, 7);
+		sViewsWithIds.put(R.id.close_button, 8);
+		sViewsWithIds.put(R.id.live_icon, 9);
+		sViewsWithIds.put(R.id.play_button, 10);
 	}
 }

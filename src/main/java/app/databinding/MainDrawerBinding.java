@@ -13,6 +13,7 @@ import androidx.drawerlayout.widget.DrawerLayout;
 
 import jp.co.minovan.sp.homesecurityApp.view.HSLeftCropImageView;
 import jp.co.minovan.sp.homesecurityApp.view.HSRepetitiveImageView;
+import jp.co.minovan.sp.homesecurityApp.R;
 
 /**
  * Holds the views of the drawer layout as final fields. Each is assigned once in the constructor.
@@ -73,6 +74,6 @@ public abstract class MainDrawerBinding extends ViewDataBinding {
 	 * maps to MainDrawerBinding.
 	 */
 	public static MainDrawerBinding bind(View _root, Object _bindingComponent) {
-		return (MainDrawerBinding) ViewDataBinding.bind(_bindingComponent, _root, 2131492938);
+		return (MainDrawerBinding) ViewDataBinding.bind(_bindingComponent, _root, R.layout.main_layout);
 	}
 }

@@ -14,6 +14,7 @@ import androidx.drawerlayout.widget.DrawerLayout;
 
 import jp.co.minovan.sp.homesecurityApp.view.HSLeftCropImageView;
 import jp.co.minovan.sp.homesecurityApp.view.HSRepetitiveImageView;
+import jp.co.minovan.sp.homesecurityApp.R;
 
 /**
  * Has no bound variables. Binding passes only reset the dirty flag.
@@ -63,18 +64,18 @@ public class MainDrawerBindingImpl extends MainDrawerBinding {
 
 	static {
 		// Slots 1 to 13. Each number must match its index cast in the constructor.
-		sViewsWithIds.put(2131296662, 1);
-		sViewsWithIds.put(2131296661, 2);
-		sViewsWithIds.put(2131296660, 3);
-		sViewsWithIds.put(2131296358, 4);
-		sViewsWithIds.put(2131296570, 5);
-		sViewsWithIds.put(2131296514, 6);
-		sViewsWithIds.put(2131296571, 7);
-		sViewsWithIds.put(2131296569, 8);
-		sViewsWithIds.put(2131296361, 9);
-		sViewsWithIds.put(2131296997, 10);
-		sViewsWithIds.put(2131296996, 11);
-		sViewsWithIds.put(2131296998, 12);
-		sViewsWithIds.put(2131296649, 13);
+		sViewsWithIds.put(R.id.repetitive_image, 1);
+		sViewsWithIds.put(R.id.home_icon, 2);
+		sViewsWithIds.put(R.id.left_crop_image, 3);
+		sViewsWithIds.put(R.id.drawer_back_button, 4);
+		sViewsWithIds.put(R.id.right_panel, 5);
+		sViewsWithIds.put(R.id.drawer_layout, 6);
+		sViewsWithIds.put(R.id.top_panel, 7);
+		sViewsWithIds.put(R.id.container, 8);
+		sViewsWithIds.put(R.id.header_layout, 9);
+		sViewsWithIds.put(R.id.FooterFunaMinovanButtonTabView, 10);
+		sViewsWithIds.put(R.id.FooterFunaOptionsButtonTabView, 11);
+		sViewsWithIds.put(R.id.FooterFunaSettingsButtonTabView, 12);
+		sViewsWithIds.put(R.id.menu_list, 13);
 	}
 }

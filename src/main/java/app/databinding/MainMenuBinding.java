@@ -7,6 +7,7 @@ import android.widget.TextView;
 
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
+import jp.co.minovan.sp.homesecurityApp.R;
 
 /**
  * Views of fragment_about_this_app (the menu screen: close, settings, users, help, function names, terms and the version line).
@@ -44,6 +45,6 @@ public abstract class MainMenuBinding extends ViewDataBinding {
     }
 
     public static MainMenuBinding bind(View view, Object component) {
-        return (MainMenuBinding) ViewDataBinding.bind(component, view, 2131492921);
+        return (MainMenuBinding) ViewDataBinding.bind(component, view, R.layout.fragment_about_this_app);
     }
 }

@@ -10,6 +10,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
+import jp.co.minovan.sp.homesecurityApp.R;
 
 /**
  * Holds nine views, with text views first, then images, then layouts. A subclass must pass them in
@@ -71,6 +72,6 @@ public abstract class ManyViewsBinding extends ViewDataBinding {
   @NonNull
   public static ManyViewsBinding bind(@NonNull View view, @Nullable Object component) {
     // The cast holds only when this layout id resolves to a ManyViewsBinding subclass.
-    return (ManyViewsBinding)ViewDataBinding.bind(component, view, 2131492932);
+    return (ManyViewsBinding)ViewDataBinding.bind(component, view, R.layout.many_views);
   }
 }

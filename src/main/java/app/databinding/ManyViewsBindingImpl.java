@@ -5,6 +5,7 @@ import android.view.View;
 
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
+import jp.co.minovan.sp.homesecurityApp.R;
 
 public class ManyViewsBindingImpl extends ManyViewsBinding {
   private static final IncludedLayouts sIncludes = null;
@@ -21,14 +22,14 @@ public class ManyViewsBindingImpl extends ManyViewsBinding {
 
   static {
     sViewsWithIds = new SparseIntArray();
-    sViewsWithIds.put(2131296874, 1);
-    sViewsWithIds.put(2131296431, 2);
-    sViewsWithIds.put(2131296542, 3);
-    sViewsWithIds.put(2131296605, 4);
-    sViewsWithIds.put(2131296610, 5);
-    sViewsWithIds.put(2131296614, 6);
-    sViewsWithIds.put(2131296596, 7);
-    sViewsWithIds.put(2131297065, 8);
+    sViewsWithIds.put(R.id.header_bar, 1);
+    sViewsWithIds.put(R.id.media_title_text, 2);
+    sViewsWithIds.put(R.id.subtitle_text, 3);
+    sViewsWithIds.put(R.id.buttonClose, 4);
+    sViewsWithIds.put(R.id.layout_two, 5);
+    sViewsWithIds.put(R.id.frame_layout, 6);
+    sViewsWithIds.put(R.id.icon_left, 7);
+    sViewsWithIds.put(R.id.image_view, 8);
   }
 
   public ManyViewsBindingImpl(DataBindingComponent bindingComponent, View root) {

@@ -5,6 +5,7 @@ import android.widget.TextView;
 
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
+import jp.co.minovan.sp.homesecurityApp.R;
 
 /**
  * Views of fragment_settings (the settings menu: one row per settings page).
@@ -36,6 +37,6 @@ public abstract class MenuBinding extends ViewDataBinding {
     }
 
     public static MenuBinding bind(View view, Object component) {
-        return (MenuBinding) ViewDataBinding.bind(component, view, 2131492950);
+        return (MenuBinding) ViewDataBinding.bind(component, view, R.layout.menu);
     }
 }

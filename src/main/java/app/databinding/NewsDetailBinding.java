@@ -7,6 +7,7 @@ import android.widget.TextView;
 
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
+import jp.co.minovan.sp.homesecurityApp.R;
 
 /**
  * Views of fragment_detail_minovan_news (one news item: its text, back and execute).
@@ -35,6 +36,6 @@ public abstract class NewsDetailBinding extends ViewDataBinding {
     }
 
     public static NewsDetailBinding bind(View view, Object component) {
-        return (NewsDetailBinding) ViewDataBinding.bind(component, view, 2131492925);
+        return (NewsDetailBinding) ViewDataBinding.bind(component, view, R.layout.news_detail);
     }
 }

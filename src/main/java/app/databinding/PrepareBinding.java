@@ -4,6 +4,7 @@ import android.view.View;
 
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
+import jp.co.minovan.sp.homesecurityApp.R;
 
 /**
  * Views of fragment_starting (the starting screen, which holds no view the code reads).
@@ -20,6 +21,6 @@ public abstract class PrepareBinding extends ViewDataBinding {
     }
 
     public static PrepareBinding bind(View view, Object component) {
-        return (PrepareBinding) ViewDataBinding.bind(component, view, 2131492953);
+        return (PrepareBinding) ViewDataBinding.bind(component, view, R.layout.prepare);
     }
 }

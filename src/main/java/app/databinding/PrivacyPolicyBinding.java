@@ -6,6 +6,7 @@ import android.widget.TextView;
 
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
+import jp.co.minovan.sp.homesecurityApp.R;
 
 /**
  * Views of fragment_changes (the notice of changed terms: agree button and link).
@@ -28,6 +29,6 @@ public abstract class PrivacyPolicyBinding extends ViewDataBinding {
     }
 
     public static PrivacyPolicyBinding bind(View view, Object component) {
-        return (PrivacyPolicyBinding) ViewDataBinding.bind(component, view, 2131492924);
+        return (PrivacyPolicyBinding) ViewDataBinding.bind(component, view, R.layout.privacy_policy);
     }
 }

@@ -7,6 +7,7 @@ import android.widget.ImageView;
 
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
+import jp.co.minovan.sp.homesecurityApp.R;
 
 /**
  * Views of fragment_change_property_name (the rename screen: the name field, execute and back).
@@ -35,6 +36,6 @@ public abstract class RenameBinding extends ViewDataBinding {
     }
 
     public static RenameBinding bind(View view, Object component) {
-        return (RenameBinding) ViewDataBinding.bind(component, view, 2131492923);
+        return (RenameBinding) ViewDataBinding.bind(component, view, R.layout.rename);
     }
 }

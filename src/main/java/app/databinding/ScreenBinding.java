@@ -11,6 +11,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
+import jp.co.minovan.sp.homesecurityApp.R;
 
 /**
  * Holds 32 views: seventeen text views, eleven spaces, two linear layouts, one relative layout and
@@ -177,6 +178,6 @@ public abstract class ScreenBinding extends ViewDataBinding {
   @NonNull
   public static ScreenBinding bind(@NonNull View view, @Nullable Object component) {
     // The cast holds only when this layout id resolves to a ScreenBinding subclass.
-    return (ScreenBinding)ViewDataBinding.bind(component, view, 2131492934);
+    return (ScreenBinding)ViewDataBinding.bind(component, view, R.layout.fragment_settings_pin2);
   }
 }

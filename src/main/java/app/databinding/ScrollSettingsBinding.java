@@ -3,6 +3,7 @@ package app.databinding;
 import android.view.View;
 
 import androidx.databinding.ViewDataBinding;
+import jp.co.minovan.sp.homesecurityApp.R;
 
 /**
  * Binding for a layout whose root is a ScrollView. It binds no variables, so its only state is the
@@ -18,11 +19,11 @@ public class ScrollSettingsBinding extends SummaryBinding {
         // Maps each view id to its slot in the array that mapBindings builds. Slot 0 is always the
         // root.
         sViewsWithIds = new android.util.SparseIntArray();
-        sViewsWithIds.put(2131296620, 1);
-        sViewsWithIds.put(2131297029, 2);
-        sViewsWithIds.put(2131297028, 3);
-        sViewsWithIds.put(2131296408, 4);
-        sViewsWithIds.put(2131296412, 5);
+        sViewsWithIds.put(R.id.button_layout, 1);
+        sViewsWithIds.put(R.id.dialog_message_text, 2);
+        sViewsWithIds.put(R.id.dialog_title_text, 3);
+        sViewsWithIds.put(R.id.errorText, 4);
+        sViewsWithIds.put(R.id.helpText, 5);
     }
 
     private final android.widget.ScrollView mScrollView;

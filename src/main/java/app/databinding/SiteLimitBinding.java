@@ -8,6 +8,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import jp.co.minovan.sp.homesecurityApp.view.HSLimitMaxSizeTextView;
+import jp.co.minovan.sp.homesecurityApp.R;
 
 /**
  * Binding for a container holding six HSLimitMaxSizeTextView views. No data is bound.
@@ -20,12 +21,12 @@ public class SiteLimitBinding extends LimitBinding {
         // Slots 1 to 6 hold the child views and slot 0 holds the container root. Together they
         // fill the 7 slots requested.
         viewIndexById = new SparseIntArray();
-        viewIndexById.put(2131297036, 1);
-        viewIndexById.put(2131297020, 2);
-        viewIndexById.put(2131297021, 3);
-        viewIndexById.put(2131297022, 4);
-        viewIndexById.put(2131297023, 5);
-        viewIndexById.put(2131297024, 6);
+        viewIndexById.put(R.id.text_six, 1);
+        viewIndexById.put(R.id.text_one, 2);
+        viewIndexById.put(R.id.text_two, 3);
+        viewIndexById.put(R.id.text_three, 4);
+        viewIndexById.put(R.id.text_four, 5);
+        viewIndexById.put(R.id.text_five, 6);
     }
     private long mDirtyFlags = -1L;
 

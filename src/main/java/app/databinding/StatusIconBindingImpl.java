@@ -10,6 +10,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import ui.util.ViewUtils;
+import jp.co.minovan.sp.homesecurityApp.R;
 
 public class StatusIconBindingImpl extends StatusIconBinding {
 	private static final ViewDataBinding.IncludedLayouts sIncludes = null;
@@ -81,6 +82,6 @@ public class StatusIconBindingImpl extends StatusIconBinding {
 
 	static {
 		// The only tracked child, photoView, sits in slot 1.
-		sViewsWithIds.put(2131296612, 1);
+		sViewsWithIds.put(R.id.icon, 1);
 	}
 }

@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
+import jp.co.minovan.sp.homesecurityApp.R;
 
 /**
  * Binding for a layout of 32 mapped views. It binds no data, so its only job is to track whether a
@@ -26,37 +27,37 @@ public class StatusPanelBinding extends ScreenBinding {
     private static final SparseIntArray viewIndexById;
     static {
         viewIndexById = new SparseIntArray();
-        viewIndexById.put(2131296874, 1);
-        viewIndexById.put(2131296605, 2);
-        viewIndexById.put(2131297042, 3);
-        viewIndexById.put(2131297038, 4);
-        viewIndexById.put(2131296963, 5);
-        viewIndexById.put(2131297040, 6);
-        viewIndexById.put(2131296964, 7);
-        viewIndexById.put(2131297041, 8);
-        viewIndexById.put(2131296965, 9);
-        viewIndexById.put(2131297039, 10);
-        viewIndexById.put(2131296646, 11);
-        viewIndexById.put(2131296368, 12);
-        viewIndexById.put(2131296956, 13);
-        viewIndexById.put(2131296369, 14);
-        viewIndexById.put(2131296957, 15);
-        viewIndexById.put(2131296370, 16);
-        viewIndexById.put(2131296371, 17);
-        viewIndexById.put(2131296958, 18);
-        viewIndexById.put(2131296372, 19);
-        viewIndexById.put(2131296959, 20);
-        viewIndexById.put(2131296373, 21);
-        viewIndexById.put(2131296374, 22);
-        viewIndexById.put(2131296960, 23);
-        viewIndexById.put(2131296375, 24);
-        viewIndexById.put(2131296961, 25);
-        viewIndexById.put(2131296376, 26);
-        viewIndexById.put(2131296389, 27);
-        viewIndexById.put(2131296962, 28);
-        viewIndexById.put(2131296367, 29);
-        viewIndexById.put(2131296955, 30);
-        viewIndexById.put(2131296409, 31);
+        viewIndexById.put(R.id.header_bar, 1);
+        viewIndexById.put(R.id.buttonClose, 2);
+        viewIndexById.put(R.id.seventeenth_label, 3);
+        viewIndexById.put(R.id.thirteenth_label, 4);
+        viewIndexById.put(R.id.ninth_spacer, 5);
+        viewIndexById.put(R.id.fifteenth_label, 6);
+        viewIndexById.put(R.id.tenth_spacer, 7);
+        viewIndexById.put(R.id.sixteenth_label, 8);
+        viewIndexById.put(R.id.eleventh_spacer, 9);
+        viewIndexById.put(R.id.fourteenth_label, 10);
+        viewIndexById.put(R.id.first_layout, 11);
+        viewIndexById.put(R.id.second_label, 12);
+        viewIndexById.put(R.id.second_spacer, 13);
+        viewIndexById.put(R.id.third_label, 14);
+        viewIndexById.put(R.id.third_spacer, 15);
+        viewIndexById.put(R.id.fourth_label, 16);
+        viewIndexById.put(R.id.fifth_label, 17);
+        viewIndexById.put(R.id.fourth_spacer, 18);
+        viewIndexById.put(R.id.sixth_label, 19);
+        viewIndexById.put(R.id.fifth_spacer, 20);
+        viewIndexById.put(R.id.seventh_label, 21);
+        viewIndexById.put(R.id.eighth_label, 22);
+        viewIndexById.put(R.id.sixth_spacer, 23);
+        viewIndexById.put(R.id.ninth_label, 24);
+        viewIndexById.put(R.id.seventh_spacer, 25);
+        viewIndexById.put(R.id.tenth_label, 26);
+        viewIndexById.put(R.id.eleventh_label, 27);
+        viewIndexById.put(R.id.eighth_spacer, 28);
+        viewIndexById.put(R.id.first_label, 29);
+        viewIndexById.put(R.id.first_spacer, 30);
+        viewIndexById.put(R.id.twelfth_label, 31);
     }
     /**
      * Starting at -1 sets every bit, so the binding counts as pending until the first

@@ -9,6 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
+import jp.co.minovan.sp.homesecurityApp.R;
 
 /**
  * Holds six views of the layout. The fields are final and set once, in the order of the
@@ -58,6 +59,6 @@ public abstract class TextImageBinding extends ViewDataBinding {
   @NonNull
   public static TextImageBinding bind(@NonNull View view, @Nullable Object component) {
     // The cast holds only when this layout id resolves to a TextImageBinding subclass.
-    return (TextImageBinding)ViewDataBinding.bind(component, view, 2131492956);
+    return (TextImageBinding)ViewDataBinding.bind(component, view, R.layout.fragment_use_guide);
   }
 }

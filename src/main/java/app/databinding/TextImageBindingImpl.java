@@ -7,6 +7,7 @@ import android.widget.RelativeLayout;
 import androidx.annotation.NonNull;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
+import jp.co.minovan.sp.homesecurityApp.R;
 
 public class TextImageBindingImpl extends TextImageBinding {
   private static final IncludedLayouts sIncludes = null;
@@ -28,12 +29,12 @@ public class TextImageBindingImpl extends TextImageBinding {
 
   static {
     sViewsWithIds = new SparseIntArray();
-    sViewsWithIds.put(2131296874, 1);
-    sViewsWithIds.put(2131296605, 2);
-    sViewsWithIds.put(2131297081, 3);
-    sViewsWithIds.put(2131296621, 4);
-    sViewsWithIds.put(2131296859, 5);
-    sViewsWithIds.put(2131296547, 6);
+    sViewsWithIds.put(R.id.header_bar, 1);
+    sViewsWithIds.put(R.id.buttonClose, 2);
+    sViewsWithIds.put(R.id.footer_view, 3);
+    sViewsWithIds.put(R.id.subtitle_view, 4);
+    sViewsWithIds.put(R.id.value_view, 5);
+    sViewsWithIds.put(R.id.easytext, 6);
   }
 
   public TextImageBindingImpl(DataBindingComponent bindingComponent, View root) {

@@ -4,6 +4,7 @@ import android.view.View;
 
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
+import jp.co.minovan.sp.homesecurityApp.R;
 
 /**
  * Base that exposes three TextViews. Subclasses supply them by position.
@@ -36,7 +37,7 @@ public abstract class ThreeTextBinding2 extends ViewDataBinding {
     }
 
     public static ThreeTextBinding2 bind(View root, Object _bindingComponent) {
-        return (ThreeTextBinding2) ViewDataBinding.bind(_bindingComponent, root, 2131492920);
+        return (ThreeTextBinding2) ViewDataBinding.bind(_bindingComponent, root, R.layout.three_text2);
     }
 
 }

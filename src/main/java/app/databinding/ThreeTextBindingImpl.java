@@ -7,6 +7,7 @@ import android.widget.LinearLayout;
 import androidx.annotation.NonNull;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
+import jp.co.minovan.sp.homesecurityApp.R;
 
 /**
  * Three ids fill slots 1 to 3, and slot 0 is the root LinearLayout.
@@ -26,9 +27,9 @@ public class ThreeTextBindingImpl extends ThreeTextBinding {
 
   static {
     sViewsWithIds = new SparseIntArray();
-    sViewsWithIds.put(2131297035, 1);
-    sViewsWithIds.put(2131297076, 2);
-    sViewsWithIds.put(2131297034, 3);
+    sViewsWithIds.put(R.id.itemTextView2, 1);
+    sViewsWithIds.put(R.id.menu_count_text, 2);
+    sViewsWithIds.put(R.id.name_text, 3);
   }
 
   public ThreeTextBindingImpl(DataBindingComponent bindingComponent, View root) {

@@ -4,6 +4,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 
 import androidx.databinding.ViewDataBinding;
+import jp.co.minovan.sp.homesecurityApp.R;
 
 /**
  * Concrete three-text binding rooted at a LinearLayout. It binds no variables, so its only state
@@ -17,9 +18,9 @@ public class ThreeTextRowBinding extends ThreeTextBinding2 {
 
     static {
         sViewsWithIds = new android.util.SparseIntArray();
-        sViewsWithIds.put(2131296530, 1);
-        sViewsWithIds.put(2131296532, 2);
-        sViewsWithIds.put(2131296529, 3);
+        sViewsWithIds.put(R.id.history_second_text, 1);
+        sViewsWithIds.put(R.id.history_third_text, 2);
+        sViewsWithIds.put(R.id.history_first_text, 3);
     }
 
     private final LinearLayout mLayout;

@@ -7,6 +7,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import androidx.appcompat.content.res.AppCompatResources;
+import jp.co.minovan.sp.homesecurityApp.R;
 
 public class TimelineBindingImpl extends TimelineBinding {
   /**
@@ -23,7 +24,7 @@ public class TimelineBindingImpl extends TimelineBinding {
     sIncludes = new IncludedLayouts(3);
     sIncludes.setIncludes(0, new String[] {"timeline_item_name", "timeline_item_message"},
         new int[] {1, 2},
-        new int[] {2131493060, 2131493058});
+        new int[] {R.layout.timeline_item_name, R.layout.timeline_item_message});
     // No view is looked up by id, since every slot comes from the root or an include.
     sViewsWithIds = null;
   }
@@ -45,10 +46,10 @@ public class TimelineBindingImpl extends TimelineBinding {
     if ((dirtyFlags & 0x4L) != 0) {
         // The drawable and the three colors are applied only when bit 0x4 is set. Passes without
         // it leave them unchanged.
-        timelineName.setDrawable(AppCompatResources.getDrawable(getRoot().getContext(), 2131231182));
-        timelineName.setTextColor(ViewDataBinding.getColorFromResource(getRoot(), 2131099723));
-        timelineMessage.setTopColor(ViewDataBinding.getColorFromResource(getRoot(), 2131099726));
-        timelineMessage.setBottomColor(ViewDataBinding.getColorFromResource(getRoot(), 2131099726));
+        timelineName.setDrawable(AppCompatResources.getDrawable(getRoot().getContext(), R.drawable.timeline_icon_aibo));
+        timelineName.setTextColor(ViewDataBinding.getColorFromResource(getRoot(), R.color.button_red));
+        timelineMessage.setTopColor(ViewDataBinding.getColorFromResource(getRoot(), R.color.timeline_aibo_text));
+        timelineMessage.setBottomColor(ViewDataBinding.getColorFromResource(getRoot(), R.color.timeline_aibo_text));
     }
     // The included bindings run on every pass, even when this binding's own flags are clear.
     ViewDataBinding.executeBindingsOn(timelineMessage);

@@ -7,6 +7,7 @@ import android.widget.LinearLayout;
 import androidx.appcompat.content.res.AppCompatResources;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
+import jp.co.minovan.sp.homesecurityApp.R;
 
 /**
  * Binding that includes two child layouts and sets their drawable and colors on a full refresh.
@@ -22,7 +23,7 @@ public class TimelineBindingImpl2 extends TimelineBinding2 {
         includedLayouts.setIncludes(0,
                 new String[] {"timeline_item_name", "timeline_item_message"},
                 new int[] {1, 2},
-                new int[] {2131493060, 2131493058});
+                new int[] {R.layout.timeline_item_name, R.layout.timeline_item_message});
         viewIndexById = null;
     }
     private long dirtyFlags = -1L;
@@ -86,11 +87,11 @@ public class TimelineBindingImpl2 extends TimelineBinding2 {
         // The drawable and colors are reapplied only on a full refresh.
         if ((dirtyFlags & 0x4L) != 0) {
 
-            this.nameItem.setDrawable(AppCompatResources.getDrawable(getRoot().getContext(), 2131231183));
-            this.nameItem.setTextColor(ViewDataBinding.getColorFromResource(getRoot(), 2131099723));
+            this.nameItem.setDrawable(AppCompatResources.getDrawable(getRoot().getContext(), R.drawable.ic_power));
+            this.nameItem.setTextColor(ViewDataBinding.getColorFromResource(getRoot(), R.color.button_red));
 
-            this.messageItem.setTopColor(ViewDataBinding.getColorFromResource(getRoot(), 2131099729));
-            this.messageItem.setBottomColor(ViewDataBinding.getColorFromResource(getRoot(), 2131099729));
+            this.messageItem.setTopColor(ViewDataBinding.getColorFromResource(getRoot(), R.color.timeline_error_text));
+            this.messageItem.setBottomColor(ViewDataBinding.getColorFromResource(getRoot(), R.color.timeline_error_text));
         }
         // The children run on every pass, even without a full refresh, so their own pending
         // changes are flushed.

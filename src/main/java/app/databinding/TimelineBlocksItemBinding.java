@@ -3,6 +3,7 @@ package app.databinding;
 import android.view.View;
 
 import androidx.databinding.ViewDataBinding;
+import jp.co.minovan.sp.homesecurityApp.R;
 
 /**
  * Timeline row with two includes. Only messageItem receives resource colors; blocksItem is just
@@ -20,7 +21,7 @@ public class TimelineBlocksItemBinding extends TimelineHeaderBinding {
         sIncludes.setIncludes(0
                 , new String[] {"timeline_item_name", "timeline_item_blocks"}
                 , new int[]{1, 2}
-                , new int[] { 2131493060, 2131493053});
+                , new int[] { R.layout.timeline_item_name, R.layout.timeline_item_blocks});
 
         sViewsWithIds = null;
     }
@@ -86,8 +87,8 @@ public class TimelineBlocksItemBinding extends TimelineHeaderBinding {
         if ((dirtyFlags & 0x4L) != 0) {
             // Top and bottom use the same color resource. They are set before executeBindingsOn so
             // messageItem applies them now.
-            this.messageItem.setTopColor(androidx.databinding.ViewDataBinding.getColorFromResource(getRoot(), 2131099731));
-            this.messageItem.setBottomColor(androidx.databinding.ViewDataBinding.getColorFromResource(getRoot(), 2131099731));
+            this.messageItem.setTopColor(androidx.databinding.ViewDataBinding.getColorFromResource(getRoot(), R.color.timeline_result_text));
+            this.messageItem.setBottomColor(androidx.databinding.ViewDataBinding.getColorFromResource(getRoot(), R.color.timeline_result_text));
         }
         executeBindingsOn(messageItem);
         executeBindingsOn(blocksItem);

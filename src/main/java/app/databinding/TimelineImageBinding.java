@@ -3,6 +3,7 @@ package app.databinding;
 import android.view.View;
 
 import androidx.databinding.ViewDataBinding;
+import jp.co.minovan.sp.homesecurityApp.R;
 
 /**
  * Timeline row with two includes. It sets a drawable on nameItem and matching top and bottom
@@ -21,7 +22,7 @@ public class TimelineImageBinding extends TimelineBaseBinding {
         sIncludes.setIncludes(0
                 , new String[] {"timeline_item_name", "timeline_item_image"}
                 , new int[]{1, 2}
-                , new int[] { 2131493060, 2131493056});
+                , new int[] { R.layout.timeline_item_name, R.layout.timeline_item_image});
 
         sViewsWithIds = null;
     }
@@ -89,10 +90,10 @@ public class TimelineImageBinding extends TimelineBaseBinding {
         }
         if ((dirtyFlags & 0x4L) != 0) {
             // Set before executeBindingsOn so the children apply these values in this pass.
-            this.nameItem.setDrawable(androidx.appcompat.content.res.AppCompatResources.getDrawable(getRoot().getContext(), 2131231181));
-            this.nameItem.setTextColor(androidx.databinding.ViewDataBinding.getColorFromResource(getRoot(), 2131099723));
-            this.messageItem.setTopColor(androidx.databinding.ViewDataBinding.getColorFromResource(getRoot(), 2131099728));
-            this.messageItem.setBottomColor(androidx.databinding.ViewDataBinding.getColorFromResource(getRoot(), 2131099728));
+            this.nameItem.setDrawable(androidx.appcompat.content.res.AppCompatResources.getDrawable(getRoot().getContext(), R.drawable.timeline_icon_image));
+            this.nameItem.setTextColor(androidx.databinding.ViewDataBinding.getColorFromResource(getRoot(), R.color.button_red));
+            this.messageItem.setTopColor(androidx.databinding.ViewDataBinding.getColorFromResource(getRoot(), R.color.timeline_image_text));
+            this.messageItem.setBottomColor(androidx.databinding.ViewDataBinding.getColorFromResource(getRoot(), R.color.timeline_image_text));
         }
         executeBindingsOn(messageItem);
         executeBindingsOn(nameItem);

@@ -8,6 +8,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import androidx.appcompat.content.res.AppCompatResources;
+import jp.co.minovan.sp.homesecurityApp.R;
 
 public class TimelineItemBindingImpl extends TimelineItemBinding {
 	/**
@@ -36,10 +37,10 @@ public class TimelineItemBindingImpl extends TimelineItemBinding {
 		if ((dirtyFlags & 4L) != 0L) {
 			// These setters mark the child bindings dirty. The child passes below then apply the
 			// values in the same frame.
-			this.nameItem.setDrawable(AppCompatResources.getDrawable(this.getRoot().getContext(), 2131231183));
-			this.nameItem.setTextColor(getColorFromResource(this.getRoot(), 2131099723));
-			this.messageItem.setTopColor(getColorFromResource(this.getRoot(), 2131099729));
-			this.messageItem.setBottomColor(getColorFromResource(this.getRoot(), 2131099729));
+			this.nameItem.setDrawable(AppCompatResources.getDrawable(this.getRoot().getContext(), R.drawable.ic_power));
+			this.nameItem.setTextColor(getColorFromResource(this.getRoot(), R.color.button_red));
+			this.messageItem.setTopColor(getColorFromResource(this.getRoot(), R.color.timeline_error_text));
+			this.messageItem.setBottomColor(getColorFromResource(this.getRoot(), R.color.timeline_error_text));
 		}
 
 		// The children run after this binding has pushed its values into them.
@@ -94,6 +95,6 @@ public class TimelineItemBindingImpl extends TimelineItemBinding {
 		sIncludes = new ViewDataBinding.IncludedLayouts(3);
 		// The root, slot 0, holds two included layouts placed in slots 1 and 2. The names and
 		// layout ids are listed in the same order.
-		sIncludes.setIncludes(0, new String[]{"timeline_item_name", "timeline_item_message"}, new int[]{1, 2}, new int[]{2131493060, 2131493058});
+		sIncludes.setIncludes(0, new String[]{"timeline_item_name", "timeline_item_message"}, new int[]{1, 2}, new int[]{R.layout.timeline_item_name, R.layout.timeline_item_message});
 	}
 }

@@ -6,6 +6,7 @@ import android.widget.LinearLayout;
 
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
+import jp.co.minovan.sp.homesecurityApp.R;
 
 /**
  * Timeline row of a photo: the root LinearLayout includes timeline_item_name (slot 1, messageItem)
@@ -19,7 +20,7 @@ public class TimelineItemThumbnailBinding extends TimelineFooterBinding {
     static {
         sIncludes = new IncludedLayouts(3);
         sIncludes.setIncludes(0, new String[] {"timeline_item_name", "timeline_item_movie"},
-                new int[] {1, 2}, new int[] {2131493060, 2131493059});
+                new int[] {1, 2}, new int[] {R.layout.timeline_item_name, R.layout.timeline_item_movie});
     }
 
     private long mDirtyFlags = -1L;

@@ -7,6 +7,7 @@ import android.widget.LinearLayout;
 import androidx.appcompat.content.res.AppCompatResources;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
+import jp.co.minovan.sp.homesecurityApp.R;
 
 /**
  * Includes the same two child layouts as TimelineBindingImpl2. It uses its own drawable and a
@@ -23,7 +24,7 @@ public class TimelineItemsBindingImpl extends TimelineItemsBinding {
         includedLayouts.setIncludes(0,
                 new String[] {"timeline_item_name", "timeline_item_message"},
                 new int[] {1, 2},
-                new int[] {2131493060, 2131493058});
+                new int[] {R.layout.timeline_item_name, R.layout.timeline_item_message});
         viewIndexById = null;
     }
     private long dirtyFlags = -1L;
@@ -87,11 +88,11 @@ public class TimelineItemsBindingImpl extends TimelineItemsBinding {
         // The drawable and colors are reapplied only on a full refresh.
         if ((dirtyFlags & 0x4L) != 0) {
 
-            this.nameItem.setDrawable(AppCompatResources.getDrawable(getRoot().getContext(), 2131231180));
-            this.nameItem.setTextColor(ViewDataBinding.getColorFromResource(getRoot(), 2131099741));
+            this.nameItem.setDrawable(AppCompatResources.getDrawable(getRoot().getContext(), R.drawable.timeline_icon_hcn));
+            this.nameItem.setTextColor(ViewDataBinding.getColorFromResource(getRoot(), R.color.timeline_hcn_text));
 
-            this.messageItem.setTopColor(ViewDataBinding.getColorFromResource(getRoot(), 2131099741));
-            this.messageItem.setBottomColor(ViewDataBinding.getColorFromResource(getRoot(), 2131099741));
+            this.messageItem.setTopColor(ViewDataBinding.getColorFromResource(getRoot(), R.color.timeline_hcn_text));
+            this.messageItem.setBottomColor(ViewDataBinding.getColorFromResource(getRoot(), R.color.timeline_hcn_text));
         }
         // The children run on every pass so their own pending changes are flushed.
         ViewDataBinding.executeBindingsOn(this.messageItem);

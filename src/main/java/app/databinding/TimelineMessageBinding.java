@@ -3,6 +3,7 @@ package app.databinding;
 import android.view.View;
 
 import androidx.databinding.ViewDataBinding;
+import jp.co.minovan.sp.homesecurityApp.R;
 
 /**
  * Container whose root LinearLayout holds two included layouts. It pushes a drawable and resource
@@ -21,7 +22,7 @@ public class TimelineMessageBinding extends ContentContainerBinding {
         sIncludes.setIncludes(0
                 , new String[] {"timeline_item_name", "timeline_item_message"}
                 , new int[]{1, 2}
-                , new int[] { 2131493060, 2131493058});
+                , new int[] { R.layout.timeline_item_name, R.layout.timeline_item_message});
 
         sViewsWithIds = null;
     }
@@ -91,10 +92,10 @@ public class TimelineMessageBinding extends ContentContainerBinding {
         }
         if ((dirtyFlags & 0x4L) != 0) {
             // Values are set before the children execute, so they take effect in this same pass.
-            this.headerItem.setDrawable(androidx.appcompat.content.res.AppCompatResources.getDrawable(getRoot().getContext(), 2131231185));
-            this.headerItem.setTextColor(androidx.databinding.ViewDataBinding.getColorFromResource(getRoot(), 2131099723));
-            this.bodyItem.setTopColor(androidx.databinding.ViewDataBinding.getColorFromResource(getRoot(), 2131099731));
-            this.bodyItem.setBottomColor(androidx.databinding.ViewDataBinding.getColorFromResource(getRoot(), 2131099731));
+            this.headerItem.setDrawable(androidx.appcompat.content.res.AppCompatResources.getDrawable(getRoot().getContext(), R.drawable.timeline_icon_result));
+            this.headerItem.setTextColor(androidx.databinding.ViewDataBinding.getColorFromResource(getRoot(), R.color.button_red));
+            this.bodyItem.setTopColor(androidx.databinding.ViewDataBinding.getColorFromResource(getRoot(), R.color.timeline_result_text));
+            this.bodyItem.setBottomColor(androidx.databinding.ViewDataBinding.getColorFromResource(getRoot(), R.color.timeline_result_text));
         }
         executeBindingsOn(bodyItem);
         executeBindingsOn(headerItem);

@@ -7,6 +7,7 @@ import android.widget.ToggleButton;
 
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
+import jp.co.minovan.sp.homesecurityApp.R;
 
 /**
  * Holds one toggle, three icons and the root layout. There are no bound variables.
@@ -44,6 +45,6 @@ public abstract class ToggleControlsBinding extends ViewDataBinding {
 	public static ToggleControlsBinding bind(View _root, Object _bindingComponent) {
 		// The id selects the layout to bind. The cast holds only while that layout maps to
 		// ToggleControlsBinding.
-		return (ToggleControlsBinding) ViewDataBinding.bind(_bindingComponent, _root, 2131492939);
+		return (ToggleControlsBinding) ViewDataBinding.bind(_bindingComponent, _root, R.layout.fragment_main_header);
 	}
 }

@@ -8,6 +8,7 @@ import android.widget.ToggleButton;
 
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
+import jp.co.minovan.sp.homesecurityApp.R;
 
 /**
  * Has no bound variables, so binding passes only clear the flag.
@@ -56,9 +57,9 @@ public class ToggleControlsBindingImpl extends ToggleControlsBinding {
 
 	static {
 		// Slots 1 to 4. Each number must match its index cast in the constructor.
-		sViewsWithIds.put(2131296608, 1);
-		sViewsWithIds.put(2131296613, 2);
-		sViewsWithIds.put(2131296611, 3);
-		sViewsWithIds.put(2131296404, 4);
+		sViewsWithIds.put(R.id.primary_icon, 1);
+		sViewsWithIds.put(R.id.tertiary_icon, 2);
+		sViewsWithIds.put(R.id.secondary_icon, 3);
+		sViewsWithIds.put(R.id.toggle_button, 4);
 	}
 }

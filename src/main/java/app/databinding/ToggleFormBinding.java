@@ -13,6 +13,7 @@ import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
 import jp.co.minovan.sp.homesecurityApp.view.HSWebView;
+import jp.co.minovan.sp.homesecurityApp.R;
 
 /**
  * Abstract binding for the toggle form layout. ToggleFormBindingImpl maps the views and binds the
@@ -28,7 +29,7 @@ public abstract class ToggleFormBinding extends ViewDataBinding {
     public static ToggleFormBinding inflate(LayoutInflater inflater, Object component) {
         // Inflates with no parent and attachToParent set to false, so the caller must add the
         // returned root to a view hierarchy.
-        return (ToggleFormBinding) ViewDataBinding.inflateInternal(inflater, 2131492935, null, false, component);
+        return (ToggleFormBinding) ViewDataBinding.inflateInternal(inflater, R.layout.fragment_license_agree_for_demo, null, false, component);
     }
 
     /**

@@ -14,6 +14,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import jp.co.minovan.sp.homesecurityApp.view.HSWebView;
+import jp.co.minovan.sp.homesecurityApp.R;
 
 /**
  * Binds two Boolean values. checkBoxEnabled drives checkBox and buttonEnabled drives
@@ -27,15 +28,15 @@ public class ToggleFormBindingImpl extends ToggleFormBinding {
         // Slots 1 and 2 are not listed by ID. They hold checkBox and secondaryButton, which take
         // bound values, and the constructor clears their tags.
         viewIndexById = new SparseIntArray();
-        viewIndexById.put(2131296661, 3);
-        viewIndexById.put(2131296587, 4);
-        viewIndexById.put(2131296585, 5);
-        viewIndexById.put(2131297054, 6);
-        viewIndexById.put(2131296637, 7);
-        viewIndexById.put(2131296855, 8);
-        viewIndexById.put(2131296852, 9);
-        viewIndexById.put(2131296434, 10);
-        viewIndexById.put(2131296833, 11);
+        viewIndexById.put(R.id.home_icon, 3);
+        viewIndexById.put(R.id.start_guideline, 4);
+        viewIndexById.put(R.id.end_guideline, 5);
+        viewIndexById.put(R.id.iv_record_list_back, 6);
+        viewIndexById.put(R.id.license_web_view, 7);
+        viewIndexById.put(R.id.footer_divider, 8);
+        viewIndexById.put(R.id.progress_bar, 9);
+        viewIndexById.put(R.id.license_agree_button, 10);
+        viewIndexById.put(R.id.form_divider, 11);
     }
     // views
     private final ConstraintLayout rootLayout;

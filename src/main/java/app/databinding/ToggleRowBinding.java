@@ -4,6 +4,7 @@ import android.view.View;
 import android.widget.RelativeLayout;
 
 import androidx.databinding.ViewDataBinding;
+import jp.co.minovan.sp.homesecurityApp.R;
 
 /**
  * Row binding rooted at a RelativeLayout. It binds no variables, so its only state is the dirty
@@ -17,10 +18,10 @@ public class ToggleRowBinding extends SwitchSettingsBinding {
 
     static {
         sViewsWithIds = new android.util.SparseIntArray();
-        sViewsWithIds.put(2131296993, 1);
-        sViewsWithIds.put(2131296872, 2);
-        sViewsWithIds.put(2131296990, 3);
-        sViewsWithIds.put(2131296415, 4);
+        sViewsWithIds.put(R.id.second_switch, 1);
+        sViewsWithIds.put(R.id.switch_layout, 2);
+        sViewsWithIds.put(R.id.first_switch, 3);
+        sViewsWithIds.put(R.id.save_button, 4);
     }
 
     private final RelativeLayout mLayout;

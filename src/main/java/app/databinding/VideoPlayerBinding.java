@@ -13,6 +13,7 @@ import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
 import jp.co.minovan.sp.homesecurityApp.view.HSVideoView;
+import jp.co.minovan.sp.homesecurityApp.R;
 
 /**
  * Holds the views of the video player layout as final fields. Each is assigned once in the
@@ -73,6 +74,6 @@ public abstract class VideoPlayerBinding extends ViewDataBinding {
 	public static VideoPlayerBinding bind(View _root, Object _bindingComponent) {
 		// The id selects the layout to bind. The cast holds only while that layout maps to
 		// VideoPlayerBinding.
-		return (VideoPlayerBinding) ViewDataBinding.bind(_bindingComponent, _root, 2131492940);
+		return (VideoPlayerBinding) ViewDataBinding.bind(_bindingComponent, _root, R.layout.video_player);
 	}
 }

@@ -12,6 +12,7 @@ import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
 import jp.co.minovan.sp.homesecurityApp.view.HSWebView;
+import jp.co.minovan.sp.homesecurityApp.R;
 
 /**
  * Holds nine views, including the HSWebView. The fields are final and set once, so a subclass must
@@ -73,6 +74,6 @@ public abstract class WebViewBinding extends ViewDataBinding {
   @NonNull
   public static WebViewBinding bind(@NonNull View view, @Nullable Object component) {
     // The cast holds only when this layout id resolves to a WebViewBinding subclass.
-    return (WebViewBinding)ViewDataBinding.bind(component, view, 2131492957);
+    return (WebViewBinding)ViewDataBinding.bind(component, view, R.layout.fragment_web_view);
   }
 }

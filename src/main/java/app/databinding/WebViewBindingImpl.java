@@ -7,6 +7,7 @@ import android.widget.RelativeLayout;
 import androidx.annotation.NonNull;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
+import jp.co.minovan.sp.homesecurityApp.R;
 
 public class WebViewBindingImpl extends WebViewBinding {
   private static final IncludedLayouts sIncludes = null;
@@ -26,15 +27,15 @@ public class WebViewBindingImpl extends WebViewBinding {
 
   static {
     sViewsWithIds = new SparseIntArray();
-    sViewsWithIds.put(2131296874, 1);
-    sViewsWithIds.put(2131296607, 2);
-    sViewsWithIds.put(2131296606, 3);
-    sViewsWithIds.put(2131296605, 4);
-    sViewsWithIds.put(2131297095, 5);
-    sViewsWithIds.put(2131296873, 6);
-    sViewsWithIds.put(2131296329, 7);
-    sViewsWithIds.put(2131296855, 8);
-    sViewsWithIds.put(2131296852, 9);
+    sViewsWithIds.put(R.id.header_bar, 1);
+    sViewsWithIds.put(R.id.secondary_button, 2);
+    sViewsWithIds.put(R.id.primary_button, 3);
+    sViewsWithIds.put(R.id.buttonClose, 4);
+    sViewsWithIds.put(R.id.web_view, 5);
+    sViewsWithIds.put(R.id.layout_top, 6);
+    sViewsWithIds.put(R.id.left_image, 7);
+    sViewsWithIds.put(R.id.footer_divider, 8);
+    sViewsWithIds.put(R.id.progress_bar, 9);
   }
 
   public WebViewBindingImpl(DataBindingComponent bindingComponent, View root) {

@@ -9,6 +9,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import jp.co.minovan.sp.homesecurityApp.view.HSWebView;
+import jp.co.minovan.sp.homesecurityApp.R;
 
 /**
  * Has no bound variables, so a binding pass only clears the dirty flag.
@@ -66,8 +67,8 @@ public class WebViewBindingImpl2 extends FooterBinding {
 	static {
 		// Each view id maps to its slot in the bindings array. Renumbering a slot here means
 		// changing the matching cast.
-		sViewsWithIds.put(2131296353, 1);
-		sViewsWithIds.put(2131296587, 2);
-		sViewsWithIds.put(2131297095, 3);
+		sViewsWithIds.put(R.id.divider, 1);
+		sViewsWithIds.put(R.id.start_guideline, 2);
+		sViewsWithIds.put(R.id.web_view, 3);
 	}
 }

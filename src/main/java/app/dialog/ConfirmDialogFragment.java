@@ -16,6 +16,7 @@ import android.view.WindowManager;
 import android.widget.RelativeLayout;
 
 import androidx.fragment.app.DialogFragment;
+import jp.co.minovan.sp.homesecurityApp.R;
 
 /**
  * Shows a title, a message and up to two buttons. The result goes to the ResultCallback as 2
@@ -98,7 +99,7 @@ public class ConfirmDialogFragment extends DialogFragment implements View.OnClic
    @Override
    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle bundle) {
       Logger.info(TAG, "onCreateView");
-      return inflater.inflate(2131492916, container, false);
+      return inflater.inflate(R.layout.summary, container, false);
    }
 
    /**
@@ -125,8 +126,8 @@ public class ConfirmDialogFragment extends DialogFragment implements View.OnClic
    public void onClick(View view) {
       int id = view.getId();
       // 2131296408 sends 2 and 2131296412 sends 1; any other id is ignored.
-      if (id != 2131296408) {
-         if (id != 2131296412) {
+      if (id != R.id.errorText) {
+         if (id != R.id.helpText) {
             return;
          }
 

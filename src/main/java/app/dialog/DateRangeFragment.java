@@ -14,6 +14,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import java.util.Calendar;
+import jp.co.minovan.sp.homesecurityApp.R;
 
 /**
  * With radioOn, submitting sends an empty result. With radioOff, both a start and an end date must
@@ -109,7 +110,7 @@ public class DateRangeFragment extends BaseDialogFragment implements View.OnClic
    }
 
    private void showHelpMessage() {
-      ErrorDialogs.showWarningDialog(this.getActivity(), 1017, "", this.getActivity().getString(2131820693));
+      ErrorDialogs.showWarningDialog(this.getActivity(), 1017, "", this.getActivity().getString(R.string.msg_date_range_delete_confirm));
    }
 
    /**
@@ -133,7 +134,7 @@ public class DateRangeFragment extends BaseDialogFragment implements View.OnClic
    @Override
    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle bundle) {
       Logger.info(TAG, "onCreateView");
-      return inflater.inflate(2131492914, container, false);
+      return inflater.inflate(R.layout.row_option, container, false);
    }
 
    @Override
@@ -167,15 +168,15 @@ public class DateRangeFragment extends BaseDialogFragment implements View.OnClic
             switch(this.validateInput()) {
             case 1001:
                this.binding.footerText.setVisibility(0);
-               this.binding.footerText.setText(this.getString(2131820706));
+               this.binding.footerText.setText(this.getString(R.string.msg_date_range_no_start));
                break;
             case 1002:
                this.binding.footerText.setVisibility(0);
-               this.binding.footerText.setText(this.getString(2131820691));
+               this.binding.footerText.setText(this.getString(R.string.msg_date_range_no_end));
                break;
             case 1003:
                this.binding.footerText.setVisibility(0);
-               this.binding.footerText.setText(this.getString(2131820707));
+               this.binding.footerText.setText(this.getString(R.string.msg_date_range_order));
                break;
             default:
                String start = this.startTime;
@@ -193,22 +194,22 @@ public class DateRangeFragment extends BaseDialogFragment implements View.OnClic
    @Override
    public void onClick(View view) {
       switch(view.getId()) {
-      case 2131296386:
+      case R.id.footerText:
          this.onCancelClick();
          break;
-      case 2131296387:
+      case R.id.headerText:
          this.onHelpClick();
          break;
-      case 2131296522:
+      case R.id.radioOff:
          this.onStartDateClick();
          break;
-      case 2131296523:
+      case R.id.statusText:
          this.onEndDateClick();
          break;
-      case 2131296862:
+      case R.id.subtitleText:
          this.onRangeSelected();
          break;
-      case 2131296863:
+      case R.id.radioOn:
          this.onSpecificClick();
          break;
       default:

@@ -19,6 +19,7 @@ import java.util.Timer;
 import java.util.TimerTask;
 
 import jp.co.minovan.sp.homesecurityApp.HSApplication;
+import jp.co.minovan.sp.homesecurityApp.R;
 
 /**
  * Shows the current message's text, polled every 100 ms while resumed. Event 6002 is sent once the
@@ -55,7 +56,7 @@ public class ProgressDialogFragment extends DialogFragment {
          public void run() {
             Dialog dialog = ProgressDialogFragment.this.getDialog();
             if (dialog != null) {
-               ((TextView)dialog.findViewById(2131297028)).setText(text);
+               ((TextView)dialog.findViewById(R.id.dialog_title_text)).setText(text);
             }
          }
       });
@@ -132,10 +133,10 @@ public class ProgressDialogFragment extends DialogFragment {
       }, 0L, 100L);
       // Before any status has arrived, a fixed string resource is shown.
       if (TextUtils.isEmpty(this.statusText)) {
-         this.statusText = this.getActivity().getString(2131821026);
+         this.statusText = this.getActivity().getString(R.string.progress_communicating);
       }
 
-      ((TextView)this.getDialog().findViewById(2131297028)).setText(this.statusText);
+      ((TextView)this.getDialog().findViewById(R.id.dialog_title_text)).setText(this.statusText);
    }
 
    @Override
@@ -143,19 +144,19 @@ public class ProgressDialogFragment extends DialogFragment {
       Logger.info(TAG, "onCreateDialog");
       Dialog dialog = new Dialog(this.getActivity());
       dialog.requestWindowFeature(1);
-      dialog.setContentView(2131492918);
+      dialog.setContentView(R.layout.dialog_progress);
       if (this.title != null) {
-         ((TextView)dialog.findViewById(2131297029)).setText(this.title);
+         ((TextView)dialog.findViewById(R.id.dialog_message_text)).setText(this.title);
       }
 
       if (this.message != null) {
-         ((TextView)dialog.findViewById(2131297028)).setText(this.message);
+         ((TextView)dialog.findViewById(R.id.dialog_title_text)).setText(this.message);
       }
 
       // statusText is set last, so when it is non-empty it replaces the message in the same
       // TextView.
       if (!TextUtils.isEmpty(this.statusText)) {
-         ((TextView)dialog.findViewById(2131297028)).setText(this.statusText);
+         ((TextView)dialog.findViewById(R.id.dialog_title_text)).setText(this.statusText);
       }
 
       dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);

@@ -14,6 +14,7 @@ import android.view.ViewGroup;
 import android.view.WindowManager;
 
 import androidx.fragment.app.DialogFragment;
+import jp.co.minovan.sp.homesecurityApp.R;
 
 /**
  * Sends 1 for the positive button (agree, which the activity takes as yes) and 2 for the
@@ -72,7 +73,7 @@ public class PromptDialogFragment extends DialogFragment implements View.OnClick
    @Override
    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle bundle) {
       Logger.info(TAG, "onCreateView");
-      return inflater.inflate(2131492917, container, false);
+      return inflater.inflate(R.layout.dialog_message_mail_registoration_info, container, false);
    }
 
    @Override
@@ -107,8 +108,8 @@ public class PromptDialogFragment extends DialogFragment implements View.OnClick
    @Override
    public void onClick(View view) {
       int id = view.getId();
-      if (id != 2131296377) {
-         if (id != 2131296407) {
+      if (id != R.id.positive_button) {
+         if (id != R.id.negative_button) {
             return;
          }
 

@@ -11,6 +11,7 @@ import android.text.TextWatcher;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import jp.co.minovan.sp.homesecurityApp.R;
 
 public class TextInputFragment extends BaseDialogFragment implements View.OnClickListener, TextWatcher {
    private static final String TAG = "d";
@@ -21,7 +22,7 @@ public class TextInputFragment extends BaseDialogFragment implements View.OnClic
       this.setClickListeners();
       // Only request code 1015 changes the hint; other codes keep the layout's hint.
       if (this.requestCode == 1015) {
-         this.binding.hintText.setText(this.getActivity().getString(2131820756));
+         this.binding.hintText.setText(this.getActivity().getString(R.string.msg_pin_wrong));
       }
 
       this.getDialog().getWindow().setSoftInputMode(4);
@@ -59,7 +60,7 @@ public class TextInputFragment extends BaseDialogFragment implements View.OnClic
    @Override
    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle bundle) {
       Logger.info(TAG, "onCreateView");
-      return inflater.inflate(2131492915, container, false);
+      return inflater.inflate(R.layout.layout_form, container, false);
    }
 
    @Override
@@ -88,8 +89,8 @@ public class TextInputFragment extends BaseDialogFragment implements View.OnClic
    @Override
    public void onClick(View view) {
       int id = view.getId();
-      if (id != 2131296408) {
-         if (id != 2131296412) {
+      if (id != R.id.errorText) {
+         if (id != R.id.helpText) {
             return;
          }
 

@@ -20,6 +20,7 @@ import android.text.TextUtils;
 
 import java.util.ArrayList;
 import java.util.List;
+import jp.co.minovan.sp.homesecurityApp.R;
 
 /**
  * Parses the control response, writes history entries and passes the notify code and currentResult
@@ -196,14 +197,14 @@ public class HcnControlTask extends ApiResultCallback {
                             // Only "1" lists a block. "0\t1\t0" with three blocks lists the second
                             // block as zone 2.
                             if (blkDectStatus.equals("1")) {
-                                zoneMessageList.add(context.getString(2131821097, ((BlockInfo) blockInfoList.get(i)).getDisplayName(), Integer.valueOf(i + 1)));
+                                zoneMessageList.add(context.getString(R.string.hcn_result_zone, ((BlockInfo) blockInfoList.get(i)).getDisplayName(), Integer.valueOf(i + 1)));
                             }
                             i++;
                         }
                         StringBuilder stringBuilder = new StringBuilder();
                         // The heading is followed by the zone lines with no separator before the
                         // first. Later zones are separated by newlines.
-                        stringBuilder.append(context.getString(2131821099));
+                        stringBuilder.append(context.getString(R.string.hcn_result_zone_heading));
                         String separator = "";
                         for (String zoneMessage : zoneMessageList) {
                             stringBuilder.append(separator);
@@ -216,28 +217,28 @@ public class HcnControlTask extends ApiResultCallback {
                 }
                 break;
             case 3:
-                resId = 2131821102;
+                resId = R.string.hcn_result_3;
                 return context.getString(resId);
             case 4:
-                resId = 2131821101;
+                resId = R.string.hcn_result_4;
                 return context.getString(resId);
             case 5:
-                resId = 2131821100;
+                resId = R.string.hcn_result_5;
                 return context.getString(resId);
             case 6:
-                resId = 2131821096;
+                resId = R.string.hcn_result_6;
                 return context.getString(resId);
             case 7:
-                resId = 2131821092;
+                resId = R.string.hcn_result_7;
                 return context.getString(resId);
             case 8:
-                resId = 2131821093;
+                resId = R.string.hcn_result_8;
                 return context.getString(resId);
             case 9:
-                resId = 2131821094;
+                resId = R.string.hcn_result_9;
                 return context.getString(resId);
             case 10:
-                resId = 2131821095;
+                resId = R.string.hcn_result_10;
                 return context.getString(resId);
         }
         return entry.getChangeModeResultMessage();

@@ -19,6 +19,7 @@ import java.util.Formatter;
 import java.util.List;
 
 import jp.co.minovan.sp.homesecurityApp.HSApplication;
+import jp.co.minovan.sp.homesecurityApp.R;
 
 /**
  * 取説やクイックガイドの参照、電話発信を行う。
@@ -39,7 +40,7 @@ public abstract class HelpLauncher {
         if (!activity.getPackageManager().hasSystemFeature(PackageManager.FEATURE_TELEPHONY)) {
             // 機能が利用できない旨のメッセージ
             ErrorDialogs.showMessageDialog(
-                    activity, 8001, "", activity.getString(2131820749));
+                    activity, 8001, "", activity.getString(R.string.msg_calls_unavailable));
             return;
         }
 
@@ -205,7 +206,7 @@ public abstract class HelpLauncher {
                 break;
             case 2:
                 // オペレータの電話番号
-                number = activity.getString(2131820843);
+                number = activity.getString(R.string.support_phone_number);
                 break;
             // Any destination other than 1 or 2 returns without starting an activity.
             default:

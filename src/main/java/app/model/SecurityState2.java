@@ -3,6 +3,7 @@ package app.model;
 import java.util.ArrayList;
 
 import jp.co.minovan.sp.homesecurityApp.HSApplication;
+import jp.co.minovan.sp.homesecurityApp.R;
 
 /**
  * セキュリティ情報データを持つクラス。
@@ -192,13 +193,13 @@ public class SecurityState2 {
 		int resSrouceId = 0;
 		// retryCount 2 and 20 share one string.
 		if (this.retryCount == 0) {
-			resSrouceId = 2131821130;
+			resSrouceId = R.string.security_state_retry_0;
 		} else if (this.retryCount == 1) {
-			resSrouceId = 2131821133;
+			resSrouceId = R.string.security_state_retry_1;
 		} else if (this.retryCount == 2 || this.retryCount == 20) {
-			resSrouceId = 2131821134;
+			resSrouceId = R.string.security_state_retry_2;
 		} else if (this.retryCount == 3) {
-			resSrouceId = 2131821131;
+			resSrouceId = R.string.security_state_retry_3;
 		}
 		return HSApplication.getAppContext().getString(resSrouceId);
 	}

@@ -1,5 +1,7 @@
 package app.resources;
 
+import jp.co.minovan.sp.homesecurityApp.R;
+
 public abstract class ResourceIds {
 
     /**
@@ -8,6 +10,6 @@ public abstract class ResourceIds {
     public static final int resourceId;
 
     static {
-        resourceId = 2131361848;
+        resourceId = R.integer.resource_id;
     }
 }

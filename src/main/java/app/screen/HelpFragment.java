@@ -10,6 +10,7 @@ import app.databinding.HelpBinding;
 import app.config.Urls;
 import app.util.ErrorDialogs;
 import app.util.Logger;
+import jp.co.minovan.sp.homesecurityApp.R;
 
 /**
  * Fragment with three buttons whose clicks are routed by view id. binding is null until
@@ -50,7 +51,7 @@ public class HelpFragment extends SettingsBaseFragment implements View.OnClickLi
 
 	    Logger.info(TAG, "onCreateView");
 
-        View rootView = inflater.inflate(2131492922, container, false);
+        View rootView = inflater.inflate(R.layout.fragment_aibo_cooperation, container, false);
         return rootView;
     }
 
@@ -70,13 +71,13 @@ public class HelpFragment extends SettingsBaseFragment implements View.OnClickLi
     @Override
     public void onClick(View view) {
         switch (view.getId()) {
-            case 2131296304:
+            case R.id.local_help_button:
                 onFirstItemClick();
                 break;
-            case 2131296605:
+            case R.id.buttonClose:
                 setLockState(false);
                 break;
-            case 2131296790:
+            case R.id.contract_help_button:
                 onPhoneClick();
                 break;
           // Ids not listed do nothing.

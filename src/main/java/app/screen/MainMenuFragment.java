@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 import app.databinding.MainMenuBinding;
 import app.util.AppUtils;
 import app.util.Logger;
+import jp.co.minovan.sp.homesecurityApp.R;
 
 /**
  * Menu fragment with app info, settings, users and help buttons, and a version line. binding is
@@ -27,7 +28,7 @@ public class MainMenuFragment extends SettingsBaseFragment implements View.OnCli
     private void setupViews() {
         bindClickListeners();
 		// A string resource followed directly by the version name, with no separator.
-		String str = getString(2131820828) + "" + AppUtils.getVersionName(getContext());
+		String str = getString(R.string.label_version) + "" + AppUtils.getVersionName(getContext());
 		binding.versionNumberText.setText(str);
     }
 
@@ -48,7 +49,7 @@ public class MainMenuFragment extends SettingsBaseFragment implements View.OnCli
 
 		Logger.info(TAG, "onCreateView");
 
-        View rootView = inflater.inflate(2131492921, container, false);
+        View rootView = inflater.inflate(R.layout.fragment_about_this_app, container, false);
         return rootView;
     }
 
@@ -69,22 +70,22 @@ public class MainMenuFragment extends SettingsBaseFragment implements View.OnCli
     public void onClick(View view) {
         // Ids not listed fall through to default and do nothing.
         switch (view.getId()) {
-            case 2131296605:
+            case R.id.buttonClose:
                 setLockState(false);
                 break;
-            case 2131296635:
+            case R.id.info_help_button:
                 navigator.openUseGuide();
                 break;
-            case 2131296636:
+            case R.id.terms_text:
                 navigator.openLicenseAgreement();
                 break;
-            case 2131296851:
+            case R.id.function_name_text:
                 navigator.showLicenseList();
                 break;
-            case 2131297078:
+            case R.id.users_button:
                 navigator.openUserSettings();
                 break;
-            case 2131297080:
+            case R.id.setting_button:
                 navigator.openAppLockSettings();
                 break;
            default:

@@ -49,7 +49,7 @@ public class PropertySwitchFragment extends SettingsBaseFragment implements View
     }
 
     private void showAddDialog() {
-        ErrorDialogs.showAlertDialog(getActivity(), 26000, "", getString(2131820682));
+        ErrorDialogs.showAlertDialog(getActivity(), 26000, "", getString(R.string.msg_property_add_confirm));
     }
 
     /**
@@ -127,7 +127,7 @@ public class PropertySwitchFragment extends SettingsBaseFragment implements View
             }
             if (((RadioButton) this.binding.propertyList.getChildAt(i).findViewById(R.id.radio_button)).isChecked()) {
                 Logger.info(TAG, "サブ物件選択");
-                ErrorDialogs.showAlertDialog(getActivity(), 26001, "", getString(2131820700));
+                ErrorDialogs.showAlertDialog(getActivity(), 26001, "", getString(R.string.msg_property_delete_confirm));
                 return;
             }
             i++;
@@ -186,9 +186,9 @@ public class PropertySwitchFragment extends SettingsBaseFragment implements View
                     }
                     if (i4 != 0) {
                         if (i4 == 1) {
-                            ErrorDialogs.showMessageDialog(getActivity(), 29000, "", getString(2131820690));
+                            ErrorDialogs.showMessageDialog(getActivity(), 29000, "", getString(R.string.msg_stored_data_damaged));
                         } else {
-                            ErrorDialogs.showMessageDialog(getActivity(), 26006, "", getString(2131820713));
+                            ErrorDialogs.showMessageDialog(getActivity(), 26006, "", getString(R.string.msg_order_save_failed));
                         }
                         // Returning here skips resetting the remaining rows, so they keep their
                         // edit controls.
@@ -294,7 +294,7 @@ public class PropertySwitchFragment extends SettingsBaseFragment implements View
         // divider and reset the layout manager.
         if (this.binding.propertyList.getItemDecorationCount() == 0) {
             DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(getActivity(), new LinearLayoutManager(getActivity()).getOrientation());
-            dividerItemDecoration.setDrawable(getResources().getDrawable(2131230943));
+            dividerItemDecoration.setDrawable(getResources().getDrawable(R.drawable.property_divider));
             this.binding.propertyList.setHasFixedSize(true);
             this.binding.propertyList.addItemDecoration(dividerItemDecoration);
             this.binding.propertyList.setLayoutManager(new LinearLayoutManager(getActivity()));
@@ -338,7 +338,7 @@ public class PropertySwitchFragment extends SettingsBaseFragment implements View
     @Override
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         Logger.info(TAG, "onCreateView");
-        return layoutInflater.inflate(2131492955, viewGroup, false);
+        return layoutInflater.inflate(R.layout.fragment_switching_property, viewGroup, false);
     }
 
     /**
@@ -438,7 +438,7 @@ public class PropertySwitchFragment extends SettingsBaseFragment implements View
      */
     public void onDeleteSuccess() {
         Logger.info(TAG, "successDeleteProperty");
-        ErrorDialogs.showMessageDialog(getActivity(), 26002, "", getString(2131820701));
+        ErrorDialogs.showMessageDialog(getActivity(), 26002, "", getString(R.string.msg_property_deleted));
         HouseInfoRepository houseInfoRepository = new HouseInfoRepository(getActivity());
         ArrayList list = houseInfoRepository.getAllHouseInfos();
         if (list != null && !list.isEmpty()) {

@@ -12,6 +12,7 @@ import app.databinding.MainDrawerBinding;
 import app.model.DeviceRecord;
 import app.util.AppUtils;
 import app.util.Logger;
+import jp.co.minovan.sp.homesecurityApp.R;
 
 /**
  * Drives the main screen: maps each ContainerState to the fragments in the main and status-bar
@@ -476,7 +477,7 @@ public class ScreenStateMachine {
         binding.rightPanel.setVisibility(View.VISIBLE);
         hideHamburgerMenu();
         showSettingsMenuFragment();
-        setContainerBackground(2131231167);
+        setContainerBackground(R.drawable.container_background_settings);
 
     }
 
@@ -484,7 +485,7 @@ public class ScreenStateMachine {
 
         // HistoryFragment is not in removeFragments, so later screens are stacked over it and
         // removing them uncovers it again.
-        addFragment(2131296569, new HistoryFragment());
+        addFragment(R.id.container, new HistoryFragment());
     }
 
     /**
@@ -498,7 +499,7 @@ public class ScreenStateMachine {
         removeFragments(transaction);
         transaction.commitAllowingStateLoss();
 
-        setContainerBackground(2131231167);
+        setContainerBackground(R.drawable.container_background_settings);
     }
 
     private void showHistory() {
@@ -510,7 +511,7 @@ public class ScreenStateMachine {
         // saved its state.
         transaction.commitAllowingStateLoss();
 
-        setContainerBackground(2131231167);
+        setContainerBackground(R.drawable.container_background_settings);
     }
 
     private void showHistoryWithAnimation() {
@@ -520,13 +521,13 @@ public class ScreenStateMachine {
         removeFragments(transaction);
         transaction.commitAllowingStateLoss();
 
-        setContainerBackground(2131231167);
+        setContainerBackground(R.drawable.container_background_settings);
     }
 
     private void showContactScreen() {
         binding.rightPanel.setVisibility(View.VISIBLE);
         showContactFragment();
-        setContainerBackground(2131231167);
+        setContainerBackground(R.drawable.container_background_settings);
     }
 
     private void showContactFragment() {
@@ -537,7 +538,7 @@ public class ScreenStateMachine {
     private void showOperationFrameScreen() {
         binding.rightPanel.setVisibility(View.VISIBLE);
         showOperationFrameFragment();
-        setContainerBackground(2131231167);
+        setContainerBackground(R.drawable.container_background_settings);
     }
 
     private void showOperationFrameFragment() {
@@ -548,7 +549,7 @@ public class ScreenStateMachine {
     private void showSettingsScreen() {
         binding.rightPanel.setVisibility(View.VISIBLE);
         showSettingsFragment();
-        setContainerBackground(2131231167);
+        setContainerBackground(R.drawable.container_background_settings);
     }
 
     private void showSettingsFragment() {
@@ -559,7 +560,7 @@ public class ScreenStateMachine {
     private void showSettingsAppLockScreen() {
         binding.rightPanel.setVisibility(View.VISIBLE);
         showSettingsAppLockFragment();
-        setContainerBackground(2131231167);
+        setContainerBackground(R.drawable.container_background_settings);
     }
     private void showSettingsAppLockFragment() {
         Logger.info(TAG, "showSettingsAppLockFragment");
@@ -570,7 +571,7 @@ public class ScreenStateMachine {
     private void showSettingsUserScreen() {
         binding.rightPanel.setVisibility(View.VISIBLE);
         showSettingsUserFragment();
-        setContainerBackground(2131231167);
+        setContainerBackground(R.drawable.container_background_settings);
     }
 
     private void showSettingsUserFragment() {
@@ -581,7 +582,7 @@ public class ScreenStateMachine {
     private void showSettingsReleasePathScreen() {
         binding.rightPanel.setVisibility(View.VISIBLE);
         showSettingsReleasePathFragment();
-        setContainerBackground(2131231167);
+        setContainerBackground(R.drawable.container_background_settings);
     }
 
     private void showSettingsReleasePathFragment() {
@@ -593,7 +594,7 @@ public class ScreenStateMachine {
     private void showWebviewScreen(String url, WebviewMode mode) {
         binding.rightPanel.setVisibility(View.VISIBLE);
         showWebviewWithMode(url, mode);
-        setContainerBackground(2131231297);
+        setContainerBackground(R.drawable.container_background_webview);
     }
 
     /**
@@ -601,7 +602,7 @@ public class ScreenStateMachine {
      */
     private void showSettingsWebviewScreen(String url) {
         showSettingsWebview(url);
-        setContainerBackground(2131231297);
+        setContainerBackground(R.drawable.container_background_webview);
     }
 
     /**
@@ -609,13 +610,13 @@ public class ScreenStateMachine {
      */
     private void showCameraLiveScreen() {
         binding.rightPanel.setVisibility(View.VISIBLE);
-        setContainerBackground(2131231167);
+        setContainerBackground(R.drawable.container_background_settings);
     }
 
     private void showSwitchingPropertyScreen() {
         binding.rightPanel.setVisibility(View.VISIBLE);
         showSwitchingPropertyFragment();
-        setContainerBackground(2131231167);
+        setContainerBackground(R.drawable.container_background_settings);
     }
 
     private void showSwitchingPropertyFragment() {
@@ -626,7 +627,7 @@ public class ScreenStateMachine {
     private void showInputPassCodeScreen() {
         binding.rightPanel.setVisibility(View.VISIBLE);
         showInputPassCodeFragment();
-        setContainerBackground(2131231167);
+        setContainerBackground(R.drawable.container_background_settings);
     }
 
     private void showInputPassCodeFragment() {
@@ -637,7 +638,7 @@ public class ScreenStateMachine {
     private void showOperationSetReleaseScreen() {
         binding.rightPanel.setVisibility(View.VISIBLE);
         showOperationFragment();
-        setContainerBackground(2131231167);
+        setContainerBackground(R.drawable.container_background_settings);
     }
 
     private void showOperationFragment() {
@@ -647,7 +648,7 @@ public class ScreenStateMachine {
 
     private void showRecordScreen() {
         binding.rightPanel.setVisibility(View.VISIBLE);
-        setContainerBackground(2131231167);
+        setContainerBackground(R.drawable.container_background_settings);
     }
 
     private void showMediaView(DeviceRecord deviceRecord, boolean isRep) {
@@ -662,15 +663,15 @@ public class ScreenStateMachine {
         // true removes the listed fragments first; false stacks the viewer on top of what is
         // shown.
         if (isRep)
-            replaceFragment(2131296573, MediaViewerFragment.newInstance(deviceRecord, true), AppUtils.getClassName(MediaViewerFragment.class));
+            replaceFragment(R.id.media_container, MediaViewerFragment.newInstance(deviceRecord, true), AppUtils.getClassName(MediaViewerFragment.class));
         else
-            addFragmentToContainer(2131296573, MediaViewerFragment.newInstance(deviceRecord, false), AppUtils.getClassName(MediaViewerFragment.class));
+            addFragmentToContainer(R.id.media_container, MediaViewerFragment.newInstance(deviceRecord, false), AppUtils.getClassName(MediaViewerFragment.class));
     }
 
     private void showNewsScreen() {
         binding.rightPanel.setVisibility(View.VISIBLE);
         showNewsFragment();
-        setContainerBackground(2131231167);
+        setContainerBackground(R.drawable.container_background_settings);
     }
 
     private void showNewsFragment() {
@@ -681,7 +682,7 @@ public class ScreenStateMachine {
     private void showUserGuideScreen() {
         binding.rightPanel.setVisibility(View.VISIBLE);
         showUserGuideFragment();
-        setContainerBackground(2131231167);
+        setContainerBackground(R.drawable.container_background_settings);
     }
 
     private void showUserGuideFragment() {
@@ -692,7 +693,7 @@ public class ScreenStateMachine {
     private void showAiboCooperationScreen() {
         binding.rightPanel.setVisibility(View.VISIBLE);
         openAiboCooperationFragment();
-        setContainerBackground(2131231167);
+        setContainerBackground(R.drawable.container_background_settings);
     }
 
     private void showInitialSplashScreen() {
@@ -700,13 +701,13 @@ public class ScreenStateMachine {
         // The header stays hidden because setContainerBackground, which would show it, is not
         // called.
         binding.mainPanel.setVisibility(View.GONE);
-        replaceFragment(2131296569, HomeFragment.Companion.newInstance(), AppUtils.getClassName(HomeFragment.class));
+        replaceFragment(R.id.container, HomeFragment.Companion.newInstance(), AppUtils.getClassName(HomeFragment.class));
     }
 
     private void showDemoLicenseScreen() {
         binding.rightPanel.setVisibility(View.GONE);
         binding.mainPanel.setVisibility(View.GONE);
-        replaceFragment(2131296569, LicenseFragment.Companion.create(), AppUtils.getClassName(LicenseFragment.class));
+        replaceFragment(R.id.container, LicenseFragment.Companion.create(), AppUtils.getClassName(LicenseFragment.class));
     }
 
     private void showInitialSettingsScreen() {
@@ -714,23 +715,23 @@ public class ScreenStateMachine {
         binding.mainPanel.setVisibility(View.GONE);
         // The background is set directly so the header stays hidden; setContainerBackground would
         // make it visible.
-        binding.mainPanel.setBackgroundResource(2131231167);
+        binding.mainPanel.setBackgroundResource(R.drawable.container_background_settings);
         showWebviewByMode("",WebviewMode.ONLY_INITIAL_SETTINGS);
     }
 
     private void showInitialSettingsPanel() {
         binding.rightPanel.setVisibility(View.GONE);
         binding.mainPanel.setVisibility(View.GONE);
-        binding.mainPanel.setBackgroundResource(2131231167);
+        binding.mainPanel.setBackgroundResource(R.drawable.container_background_settings);
         // Registered under WebViewFragment's name so that removeFragments clears it on the next
         // transition.
-        replaceFragment(2131296569, PushWebFragment.create(true), AppUtils.getClassName(WebViewFragment.class));
+        replaceFragment(R.id.container, PushWebFragment.create(true), AppUtils.getClassName(WebViewFragment.class));
     }
 
     private void showAboutThisAppScreen() {
         binding.rightPanel.setVisibility(View.VISIBLE);
         openAboutThisAppFragment();
-        setContainerBackground(2131231167);
+        setContainerBackground(R.drawable.container_background_settings);
     }
 
     private void showWebviewWithMode(String url, WebviewMode mode) {
@@ -742,7 +743,7 @@ public class ScreenStateMachine {
     }
 
     private void addSettingsWebviewFragment(String url) {
-        replaceFragment(2131296569, NoticeWebFragment.newInstance(url), AppUtils.getClassName(WebViewFragment.class));
+        replaceFragment(R.id.container, NoticeWebFragment.newInstance(url), AppUtils.getClassName(WebViewFragment.class));
     }
 
     private void showWebviewByMode(String url, WebviewMode mode) {
@@ -775,7 +776,7 @@ public class ScreenStateMachine {
                 break;
         }
         // Every mode shares WebViewFragment's tag, so one removeFragments entry covers them all.
-        replaceFragment(2131296569, fragment, AppUtils.getClassName(WebViewFragment.class));
+        replaceFragment(R.id.container, fragment, AppUtils.getClassName(WebViewFragment.class));
     }
 
     private void setContainerBackground(int resId) {
@@ -789,13 +790,13 @@ public class ScreenStateMachine {
     private void showStatusBar() {
         // The null tag becomes the class name, which the lookup in changeMainContainerState2
         // relies on.
-        replaceFragment(2131296570, new StatusBarFragment(), null);
+        replaceFragment(R.id.right_panel, new StatusBarFragment(), null);
     }
 
     private void showFragment(Fragment fragment) {
         // All main screens share this container, and each one clears the listed fragments before
         // it is added.
-        replaceFragment(2131296569, fragment, null);
+        replaceFragment(R.id.container, fragment, null);
 
     }
 }

@@ -15,6 +15,7 @@ import app.model.SecurityState;
 import app.model.SecurityState2;
 import app.util.Logger;
 import jp.co.minovan.sp.homesecurityApp.HSApplication;
+import jp.co.minovan.sp.homesecurityApp.R;
 
 /**
  * Status bar: security-state icons plus the property button and its badge. binding is null until
@@ -42,7 +43,7 @@ public class StatusBarFragment extends SettingsBaseFragment implements View.OnCl
 	                         Bundle savedInstanceState) {
 		Logger.info(TAG, "onCreateView" );
 
-		return inflater.inflate(2131492939, container, false);
+		return inflater.inflate(R.layout.fragment_main_header, container, false);
 	}
 
 
@@ -58,10 +59,10 @@ public class StatusBarFragment extends SettingsBaseFragment implements View.OnCl
 		// Zero means no icon, so system states other than 1 to 4 hide primaryIcon.
 		int iconResId = 0;
 		switch (state.getSystemState()) {
-			case 1: iconResId = 2131231269; break;
-			case 2: iconResId = 2131231271; break;
-			case 3: iconResId = 2131231270; break;
-			case 4: iconResId = 2131231272; break;
+			case 1: iconResId = R.drawable.security_state_icon_1; break;
+			case 2: iconResId = R.drawable.security_state_icon_2; break;
+			case 3: iconResId = R.drawable.security_state_icon_3; break;
+			case 4: iconResId = R.drawable.security_state_icon_4; break;
 		}
 
 		final int visibility = iconResId != 0 ? View.VISIBLE : View.GONE;
@@ -118,8 +119,8 @@ public class StatusBarFragment extends SettingsBaseFragment implements View.OnCl
             }
 		}
         binding.toggleButton.setBackgroundResource(showBadge
-                ? 2131230887
-                : 2131230886);
+                ? R.drawable.badge_button_on
+                : R.drawable.badge_button_off);
 	}
 
 	// toggleButtonにsetCheckedするメソッド
@@ -141,10 +142,10 @@ public class StatusBarFragment extends SettingsBaseFragment implements View.OnCl
 	@Override
 	public void onClick(View view) {
 		switch (view.getId()) {
-			case 2131296404:
+			case R.id.toggle_button:
 				onSupportClick();
 				break;
-			case 2131296613:
+			case R.id.tertiary_icon:
 				onNewsClick();
 				break;
 			default:

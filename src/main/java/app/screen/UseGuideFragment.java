@@ -42,7 +42,7 @@ public class UseGuideFragment extends SettingsBaseFragment implements View.OnCli
             }
         }
         // Reached only when the intent was null or startActivity threw.
-        ErrorDialogs.showMessageDialog(getActivity(), 1018, "", getString(2131820750));
+        ErrorDialogs.showMessageDialog(getActivity(), 1018, "", getString(R.string.msg_no_app_for_guide));
     }
 
     private void setListeners() {
@@ -55,7 +55,7 @@ public class UseGuideFragment extends SettingsBaseFragment implements View.OnCli
     @Override
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         Logger.info(TAG, "onCreateView");
-        return layoutInflater.inflate(2131492956, viewGroup, false);
+        return layoutInflater.inflate(R.layout.fragment_use_guide, viewGroup, false);
     }
 
     @Override
@@ -80,13 +80,13 @@ public class UseGuideFragment extends SettingsBaseFragment implements View.OnCli
             case R.id.easytext:
                 openWebsite();
                 return;
-            case 2131296605:
+            case R.id.buttonClose:
                 setLockState(false);
                 return;
-            case 2131296621:
+            case R.id.subtitle_view:
                 openAppSettings(0);
                 return;
-            case 2131296859:
+            case R.id.value_view:
                 openAppSettings(1);
                 return;
             default:

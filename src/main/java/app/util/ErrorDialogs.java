@@ -14,6 +14,7 @@ import app.dialog.TextInputFragment;
 import app.model.PreferenceStore;
 
 import java.util.List;
+import jp.co.minovan.sp.homesecurityApp.R;
 
 /**
  * Static helpers that show and dismiss the app's dialogs. Each dialog is found again by a fragment
@@ -53,8 +54,8 @@ public abstract class ErrorDialogs {
       }
       showWarningDialog(activity,
             21001,
-            activity.getString(2131820783),
-            activity.getString(2131820728));
+            activity.getString(R.string.title_error),
+            activity.getString(R.string.msg_response_error));
    }
 
    public static void showCancelDialog(FragmentActivity activity) {
@@ -64,9 +65,9 @@ public abstract class ErrorDialogs {
       showTaggedDialog(activity,
             9001,
             "",
-            activity.getString(2131820748),
-            activity.getString(2131820628),
-            activity.getString(2131820606));
+            activity.getString(R.string.msg_end_live_view_confirm),
+            activity.getString(R.string.button_ok),
+            activity.getString(R.string.button_cancel));
    }
 
    /**
@@ -91,7 +92,7 @@ public abstract class ErrorDialogs {
    public static void showNoticeDialog(FragmentActivity activity, String detail) {
       showMessageDialog(activity,
             1029,
-            activity.getString(2131820783),
+            activity.getString(R.string.title_error),
             detail);
    }
 
@@ -111,8 +112,8 @@ public abstract class ErrorDialogs {
       }
       showMessageDialog(activity,
             1007,
-            activity.getString(2131820783),
-            activity.getString(2131820689));
+            activity.getString(R.string.title_error),
+            activity.getString(R.string.msg_no_network));
    }
 
    public static void showDetailError(FragmentActivity activity, String message) {
@@ -185,7 +186,7 @@ public abstract class ErrorDialogs {
       showMessageDialog(activity,
             11001,
             "",
-            activity.getString(2131820715));
+            activity.getString(R.string.msg_delivery_test_accepted));
    }
 
    public static void showErrorMessage(FragmentActivity activity, String message) {
@@ -247,11 +248,11 @@ public abstract class ErrorDialogs {
       if (activity == null) {
          return;
       }
-      String fallback = activity.getString(2131821071);
+      String fallback = activity.getString(R.string.msg_turn_on_notifications);
       // Devices on API 33 and above get a different string. The fallback string is read on every
       // device, even when it is not used.
       String message = Build.VERSION.SDK_INT >= 33
-            ? activity.getString(2131821018)
+            ? activity.getString(R.string.msg_allow_notifications)
             : fallback;
       showMessageDialog(activity,
             1024,
@@ -274,15 +275,15 @@ public abstract class ErrorDialogs {
             int invalidIllegalCode = 4008;
             showMessageDialog(activity,
                   invalidIllegalCode,
-                  activity.getString(2131820783),
-                  activity.getString(2131820765));
+                  activity.getString(R.string.title_error),
+                  activity.getString(R.string.msg_contract_error));
             break;
          default:
             int invalidDialogCode = 4007;
             showWarningDialog(activity,
                   invalidDialogCode,
-                  activity.getString(2131820783),
-                  activity.getString(2131820728));
+                  activity.getString(R.string.title_error),
+                  activity.getString(R.string.msg_response_error));
             break;
       }
    }
@@ -294,7 +295,7 @@ public abstract class ErrorDialogs {
       showMessageDialog(activity,
             25001,
             "",
-            activity.getString(2131820755));
+            activity.getString(R.string.msg_recording_play_failed));
    }
 
    /**
@@ -320,7 +321,7 @@ public abstract class ErrorDialogs {
       showMessageDialog(activity,
             1026,
             null,
-            activity.getString(2131820726));
+            activity.getString(R.string.msg_low_storage_recordings));
    }
 
    /**
@@ -335,7 +336,7 @@ public abstract class ErrorDialogs {
             dialogCode,
             message,
             limitSettingUrl,
-            activity.getString(2131820607),
+            activity.getString(R.string.button_close),
             "");
    }
 
@@ -350,8 +351,8 @@ public abstract class ErrorDialogs {
             dialogCode,
             title,
             message,
-            activity.getString(2131820628),
-            activity.getString(2131820606));
+            activity.getString(R.string.button_ok),
+            activity.getString(R.string.button_cancel));
    }
 
    public static void dismissWaitDialog(FragmentActivity activity) {
@@ -373,7 +374,7 @@ public abstract class ErrorDialogs {
       showMessageDialog(activity,
             1002,
             "",
-            activity.getString(2131820709));
+            activity.getString(R.string.msg_app_lock_turned_off));
    }
 
    public static void showMaintenanceError(FragmentActivity activity) {
@@ -383,7 +384,7 @@ public abstract class ErrorDialogs {
       showMessageDialog(activity,
             10001,
             "",
-            activity.getString(2131820757));
+            activity.getString(R.string.msg_registration_complete));
    }
 
    public static void showOfflineError(FragmentActivity activity) {
@@ -393,7 +394,7 @@ public abstract class ErrorDialogs {
       showMessageDialog(activity,
             1004,
             "",
-            activity.getString(2131820777));
+            activity.getString(R.string.msg_pass_codes_mismatch));
    }
 
    public static void showOfflineNotice(FragmentActivity activity) {
@@ -403,7 +404,7 @@ public abstract class ErrorDialogs {
       showMessageDialog(activity,
             11006,
             "",
-            activity.getString(2131820780));
+            activity.getString(R.string.msg_server_communication_failed));
    }
 
    /**
@@ -418,8 +419,8 @@ public abstract class ErrorDialogs {
             dialogCode,
             message,
             positiveLabel,
-            activity.getString(2131820644),
-            activity.getString(2131820627));
+            activity.getString(R.string.button_yes),
+            activity.getString(R.string.button_no));
    }
 
    public static void showUpdateDialog(FragmentActivity activity) {
@@ -429,9 +430,9 @@ public abstract class ErrorDialogs {
       showTaggedDialog(activity,
             12003,
             "",
-            activity.getString(2131820747),
-            activity.getString(2131820644),
-            activity.getString(2131820606));
+            activity.getString(R.string.msg_open_robot_page),
+            activity.getString(R.string.button_yes),
+            activity.getString(R.string.button_cancel));
    }
 
    /**
@@ -445,13 +446,13 @@ public abstract class ErrorDialogs {
       String status = "";
       switch (PreferenceStore.getEewSeismicIntensityResult()) {
          case 1:
-            status = activity.getString(2131820719);
+            status = activity.getString(R.string.label_intensity_2_or_stronger);
             break;
          case 2:
-            status = activity.getString(2131820720);
+            status = activity.getString(R.string.label_intensity_3_or_stronger);
             break;
          case 3:
-            status = activity.getString(2131820721);
+            status = activity.getString(R.string.label_intensity_4_or_stronger);
             break;
          default:
             break;
@@ -459,7 +460,7 @@ public abstract class ErrorDialogs {
       showMessageDialog(activity,
             11003,
             "",
-            activity.getString(2131820723) + "\n" + status);
+            activity.getString(R.string.msg_eew_delivered_for) + "\n" + status);
    }
 
    public static void showResultDialog(FragmentActivity activity, int resultCode) {
@@ -471,9 +472,9 @@ public abstract class ErrorDialogs {
       // Only 14003 keeps dialog code 14003. Any other resultCode switches to 14004 with a
       // different message.
       if (resultCode == 14003) {
-         message = activity.getString(2131820759);
+         message = activity.getString(R.string.msg_password_saved);
       } else {
-         message = activity.getString(2131820760);
+         message = activity.getString(R.string.msg_password_save_failed);
          dialogCode = 14004;
       }
       showMessageDialog(activity,
@@ -488,10 +489,10 @@ public abstract class ErrorDialogs {
       }
       showTaggedDialog(activity,
             14001,
-            activity.getString(2131820761),
-            activity.getString(2131820758),
-            activity.getString(2131820608),
-            activity.getString(2131820606));
+            activity.getString(R.string.title_unlock_password),
+            activity.getString(R.string.msg_unlock_password_confirm),
+            activity.getString(R.string.button_set),
+            activity.getString(R.string.button_cancel));
    }
 
    /**
@@ -506,7 +507,7 @@ public abstract class ErrorDialogs {
             dialogCode,
             message,
             action,
-            activity.getString(2131820628),
+            activity.getString(R.string.button_ok),
             "");
    }
 
@@ -516,8 +517,8 @@ public abstract class ErrorDialogs {
       }
       showMessageDialog(activity,
             23001,
-            activity.getString(2131820785),
-            activity.getString(2131820727));
+            activity.getString(R.string.title_notice),
+            activity.getString(R.string.msg_live_picture_failed));
    }
 
    public static void showCardError(FragmentActivity activity) {
@@ -526,8 +527,8 @@ public abstract class ErrorDialogs {
       }
       showMessageDialog(activity,
             24001,
-            activity.getString(2131820785),
-            activity.getString(2131820731));
+            activity.getString(R.string.title_notice),
+            activity.getString(R.string.msg_live_stop_error));
    }
 
    public static void showPromptDialog(FragmentActivity activity) {
@@ -537,10 +538,10 @@ public abstract class ErrorDialogs {
       showTaggedDialog(
             activity,
             19000,
-            activity.getString(2131820740),
-            activity.getString(2131820739),
-            activity.getString(2131820737),
-            activity.getString(2131820738));
+            activity.getString(R.string.title_live_view),
+            activity.getString(R.string.msg_live_view_ended),
+            activity.getString(R.string.button_keep_watching),
+            activity.getString(R.string.button_end_live_view));
    }
 
    public static void showRateLimitError(FragmentActivity activity) {
@@ -550,7 +551,7 @@ public abstract class ErrorDialogs {
       showNeutralDialog(activity,
             22002,
             "",
-            activity.getString(2131820743));
+            activity.getString(R.string.msg_picture_save_unsupported));
    }
 
    public static void showRequestError(FragmentActivity activity) {
@@ -560,7 +561,7 @@ public abstract class ErrorDialogs {
       showNeutralDialog(activity,
             22001,
             "",
-            activity.getString(2131820745));
+            activity.getString(R.string.msg_live_view_unsupported));
    }
 
    public static void showRestrictedError(FragmentActivity activity) {
@@ -569,8 +570,8 @@ public abstract class ErrorDialogs {
       }
       showMessageDialog(activity,
             19002,
-            activity.getString(2131820785),
-            activity.getString(2131820727));
+            activity.getString(R.string.title_notice),
+            activity.getString(R.string.msg_live_picture_failed));
    }
 
    /**
@@ -596,7 +597,7 @@ public abstract class ErrorDialogs {
       showMessageDialog(activity,
             1008,
             "",
-            activity.getString(2131821072));
+            activity.getString(R.string.msg_app_not_ready));
    }
 
    public static void showStorageError(FragmentActivity activity) {
@@ -606,7 +607,7 @@ public abstract class ErrorDialogs {
       showMessageDialog(activity,
             20001,
             "",
-            activity.getString(2131820730));
+            activity.getString(R.string.msg_recording_not_on_server));
    }
 
    public static void showSyncError(FragmentActivity activity) {
@@ -616,7 +617,7 @@ public abstract class ErrorDialogs {
       showMessageDialog(activity,
             6002,
             "",
-            activity.getString(2131820683));
+            activity.getString(R.string.msg_pass_code_wrong));
    }
 
    public static void showSessionExpired(FragmentActivity activity) {
@@ -626,7 +627,7 @@ public abstract class ErrorDialogs {
       showNeutralDialog(activity,
             17001,
             null,
-            activity.getString(2131820684));
+            activity.getString(R.string.msg_no_space_for_picture));
    }
 
    public static void showTimeoutError(FragmentActivity activity) {
@@ -636,7 +637,7 @@ public abstract class ErrorDialogs {
       showWarningDialog(activity,
             5001,
             "",
-            activity.getString(2131820725));
+            activity.getString(R.string.msg_close_app_confirm));
    }
 
    public static void showTimeoutNotice(FragmentActivity activity) {
@@ -646,7 +647,7 @@ public abstract class ErrorDialogs {
       showMessageDialog(activity,
             6001,
             "",
-            activity.getString(2131820776));
+            activity.getString(R.string.msg_app_lock_saved));
    }
 
    // Dismisses every open message dialog, then the loading dialog.
@@ -678,7 +679,7 @@ public abstract class ErrorDialogs {
    public static void showWaitDialog(FragmentActivity activity) {
       // Requires a non-null activity, because getString runs before the null check in the
       // overload.
-      showWaitDialog(activity, activity.getString(2131821026));
+      showWaitDialog(activity, activity.getString(R.string.progress_communicating));
    }
 
    public static void showWaitDialog(FragmentActivity activity, String message) {

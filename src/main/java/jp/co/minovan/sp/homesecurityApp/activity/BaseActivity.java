@@ -20,6 +20,7 @@ import jp.co.minovan.sp.homesecurityApp.HSApplication;
 import app.core.ActivityHandler;
 import app.core.NotifyListener;
 import app.core.ResultCallback;
+import jp.co.minovan.sp.homesecurityApp.R;
 
 /**
  * アクティビティ基底クラス
@@ -141,7 +142,7 @@ public abstract class BaseActivity extends FragmentActivity implements ResultCal
 
         // API levels  >= 26
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            getWindow().setStatusBarColor(getResources().getColor(2131099725, getTheme()));
+            getWindow().setStatusBarColor(getResources().getColor(R.color.status_bar, getTheme()));
         } else if (AppUtils.isAtLeastLollipop()) {
             // Below API 26 content is laid out under the status bar instead of coloring the bar.
             findViewById(android.R.id.content).setSystemUiVisibility(

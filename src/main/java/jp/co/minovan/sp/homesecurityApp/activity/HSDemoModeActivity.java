@@ -202,9 +202,9 @@ public final class HSDemoModeActivity extends AppCompatActivity implements Resul
         // because content is drawn under the status bar there.
         if ( windowBounds.width() < windowBounds.height()){
             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
-                statusBarColor = getResources().getColor(2131099725);
+                statusBarColor = getResources().getColor(R.color.status_bar);
             }else{
-                statusBarColor = getResources().getColor(2131099725, getTheme());
+                statusBarColor = getResources().getColor(R.color.status_bar, getTheme());
             }
         }else{
             statusBarColor = Color.BLACK;
@@ -236,7 +236,7 @@ public final class HSDemoModeActivity extends AppCompatActivity implements Resul
             }
         }
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            getWindow().setStatusBarColor(getResources().getColor(2131099725,getTheme()));
+            getWindow().setStatusBarColor(getResources().getColor(R.color.status_bar,getTheme()));
         } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             findViewById(android.R.id.content).setSystemUiVisibility(
                     View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);

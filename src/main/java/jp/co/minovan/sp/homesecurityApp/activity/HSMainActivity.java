@@ -579,12 +579,12 @@ public class HSMainActivity extends BaseActivity implements LicenseCallback, Act
                                 listFragment.refreshRecords(view);
                             }
 
-                            title = getString(2131820784);
-                            message = getString(2131820708);
+                            title = getString(R.string.title_result);
+                            message = getString(R.string.msg_recordings_deleted);
                             requestId = 18002;
                         } else {
-                            title = getString(2131820785);
-                            message = getString(2131820692);
+                            title = getString(R.string.title_notice);
+                            message = getString(R.string.msg_recordings_delete_failed);
                             requestId = 18003;
                         }
 
@@ -744,7 +744,7 @@ public class HSMainActivity extends BaseActivity implements LicenseCallback, Act
                         // returns true.
                         if (fragment1 != null && fragment1 instanceof NewsDetailFragment && ((NewsDetailFragment) fragment1).sendWithRetry()) {
 
-                            String message = getString(2131820705);
+                            String message = getString(R.string.msg_notice_deleted);
 
                             ErrorDialogs.showMessageDialog(this, 27001, "", message);
 
@@ -792,7 +792,7 @@ public class HSMainActivity extends BaseActivity implements LicenseCallback, Act
 
         super.onCreate(bundle);
 
-        binding = (ContainerBinding) DataBindingUtil.setContentView(this, 2131492895);
+        binding = (ContainerBinding) DataBindingUtil.setContentView(this, R.layout.activity_main);
 
         // A daily check that posts a reminder after 28 days without a start (onStart records its time).
         ((JobScheduler) getSystemService(JOB_SCHEDULER_SERVICE)).schedule(new JobInfo.Builder(1,
@@ -1474,7 +1474,7 @@ public class HSMainActivity extends BaseActivity implements LicenseCallback, Act
 
     @Override
     public void showTerms() {
-        String message = this.getString(2131821060);
+        String message = this.getString(R.string.msg_call_security_centre);
 
         ErrorDialogs.showWarningDialog(this, 1005, "", message);
     }
@@ -1541,7 +1541,7 @@ public class HSMainActivity extends BaseActivity implements LicenseCallback, Act
                 return 4;
 
             } else {
-                ErrorDialogs.showMessageDialog(this, 7001, "", HSApplication.getAppContext().getString(2131820732));
+                ErrorDialogs.showMessageDialog(this, 7001, "", HSApplication.getAppContext().getString(R.string.msg_play_services_unavailable));
 
                 return 3;
             }
@@ -1551,7 +1551,7 @@ public class HSMainActivity extends BaseActivity implements LicenseCallback, Act
 
     @Override
     public void onNativeCall() {
-        ErrorDialogs.showWarningDialog(this, 1013, "", this.getString(2131820842));
+        ErrorDialogs.showWarningDialog(this, 1013, "", this.getString(R.string.msg_call_health_line));
     }
 
     @Override
@@ -1612,7 +1612,7 @@ public class HSMainActivity extends BaseActivity implements LicenseCallback, Act
 
                 if (arg instanceof ApiTransaction) {
                     ErrorDialogs.showOperationErrorDialog(this,
-                            ((ApiTransaction) arg).getResponseCode().equals("8994") ? getString(2131820765) : getString(2131820722));
+                            ((ApiTransaction) arg).getResponseCode().equals("8994") ? getString(R.string.msg_contract_error) : getString(R.string.msg_intensity_save_failed));
                 }
 
                 return;
@@ -1641,7 +1641,7 @@ public class HSMainActivity extends BaseActivity implements LicenseCallback, Act
                     String responseCode = result.getResponseCode();
 
                     ErrorDialogs.showDetailError(this,
-                            responseCode.equals("8994") ? getString(2131820765) : getString(2131820718));
+                            responseCode.equals("8994") ? getString(R.string.msg_contract_error) : getString(R.string.msg_eew_history_failed));
                 }
 
                 return;
@@ -1954,8 +1954,8 @@ public class HSMainActivity extends BaseActivity implements LicenseCallback, Act
                 CameraCtrlInput controlInput = (CameraCtrlInput) result.getClient().getAccount();
 
                 if (controlInput.getCameraCtrlOpe() == 3) {
-                    ErrorDialogs.showNeutralDialog(this, 16006, getString(2131820785),
-                            getString(2131820768));
+                    ErrorDialogs.showNeutralDialog(this, 16006, getString(R.string.title_notice),
+                            getString(R.string.msg_sensor_setting_failed));
                 }
                 return;
             }
@@ -1966,8 +1966,8 @@ public class HSMainActivity extends BaseActivity implements LicenseCallback, Act
                 // Response code 5002 gets dialog 19002. The menu child state is refreshed only
                 // when no live view is open.
                 if (arg instanceof ApiTransaction && ((ApiTransaction) arg).getResponseCode().equals("5002")) {
-                    ErrorDialogs.showMessageDialog(this, 19002, getString(2131820785),
-                            getString(2131820744));
+                    ErrorDialogs.showMessageDialog(this, 19002, getString(R.string.title_notice),
+                            getString(R.string.msg_device_busy));
 
                     if (getOperationFragment() == null) {
                         homeFragment = getPlaybackFragment();
@@ -1985,8 +1985,8 @@ public class HSMainActivity extends BaseActivity implements LicenseCallback, Act
                 // For other failures, no live view means dialog 19001 and a child refresh; an open
                 // live view gets the restricted error instead.
                 if (getOperationFragment() == null) {
-                    ErrorDialogs.showNeutralDialog(this, 19001, getString(2131820785),
-                            getString(2131820779));
+                    ErrorDialogs.showNeutralDialog(this, 19001, getString(R.string.title_notice),
+                            getString(R.string.msg_live_start_failed));
 
                     homeFragment = getPlaybackFragment();
 
@@ -2079,8 +2079,8 @@ public class HSMainActivity extends BaseActivity implements LicenseCallback, Act
             }
             case 22005:
 
-                ErrorDialogs.showNeutralDialog(this, 15002, getString(2131820786),
-                        getString(2131820711));
+                ErrorDialogs.showNeutralDialog(this, 15002, getString(R.string.title_low_storage),
+                        getString(R.string.msg_no_space_recording_not_saved));
 
                 return;
             case 22006:
@@ -2115,12 +2115,12 @@ public class HSMainActivity extends BaseActivity implements LicenseCallback, Act
             case 23002:
 
                 ErrorDialogs.showMessageDialog(this, 26003,
-                        "", getString(2131820699));
+                        "", getString(R.string.msg_property_delete_failed));
                 break;
             case 23003:
 
                 ErrorDialogs.showMessageDialog(this, 29000,
-                        "", getString(2131820690));
+                        "", getString(R.string.msg_stored_data_damaged));
                 break;
             case 24001:
 
@@ -2153,7 +2153,7 @@ public class HSMainActivity extends BaseActivity implements LicenseCallback, Act
                 setFragmentControls(true, true, true);
 
                 ErrorDialogs.showMessageDialog(this, 1016, "",
-                        getString((Boolean) source[0] ? 2131820698 : 2131820695));
+                        getString((Boolean) source[0] ? R.string.msg_history_deleted : R.string.msg_history_delete_failed));
                 return;
             case 5004:
 
@@ -2171,12 +2171,12 @@ public class HSMainActivity extends BaseActivity implements LicenseCallback, Act
                 return;
             case 15002:
 
-                ErrorDialogs.showErrorMessage(this, getString(2131820714));
+                ErrorDialogs.showErrorMessage(this, getString(R.string.msg_delivery_test_refused));
 
                 return;
             case 15003:
 
-                ErrorDialogs.showErrorMessage(this, getString(2131820716));
+                ErrorDialogs.showErrorMessage(this, getString(R.string.msg_delivery_test_busy));
 
                 return;
             case 15004:
@@ -2187,7 +2187,7 @@ public class HSMainActivity extends BaseActivity implements LicenseCallback, Act
                     ApiTransaction transaction = (ApiTransaction) result;
 
                     ErrorDialogs.showErrorMessage(this,
-                            transaction.getResponseCode().equals("8994") ? getString(2131820765) : getString(2131820717));
+                            transaction.getResponseCode().equals("8994") ? getString(R.string.msg_contract_error) : getString(R.string.msg_delivery_test_failed));
                 }
 
                 return;
@@ -2401,7 +2401,7 @@ public class HSMainActivity extends BaseActivity implements LicenseCallback, Act
 
     private void showDeleteHistoryDialog(String message) {
         stateHolder.setState(AccessStateHolder.State.STATE_DELETE_HISTORY_TABLE);
-        String deleteMessage = getString(2131821021);
+        String deleteMessage = getString(R.string.msg_deleting_history);
 
         // Sets STATE_DELETE_HISTORY_TABLE before starting, so 11001 updates are ignored from this
         // point.
@@ -2446,7 +2446,7 @@ public class HSMainActivity extends BaseActivity implements LicenseCallback, Act
         }
 
         if (records != null && records.size() > 0) {
-            String title = getString(2131821026);
+            String title = getString(R.string.progress_communicating);
 
             SearchTask task = new SearchTask(title, records, timestamp);
 
@@ -2696,7 +2696,7 @@ public class HSMainActivity extends BaseActivity implements LicenseCallback, Act
         if(transaction.getClient().getAccount() instanceof HcnRequestParams) {
             handleCommunicationError(responseCode);
         } else if(transaction.getClient().getAccount() instanceof PushIdParams) {
-            ErrorDialogs.showMessageDialog(this, 4002, "", getString(2131820780));
+            ErrorDialogs.showMessageDialog(this, 4002, "", getString(R.string.msg_server_communication_failed));
         } else if(transaction.getClient().getAccount() instanceof CameraInfoInput) {
             ErrorDialogs.showConnectionError(this);
         } else if(transaction.getClient().getAccount() instanceof CameraCtrlInput) {
@@ -2716,8 +2716,8 @@ public class HSMainActivity extends BaseActivity implements LicenseCallback, Act
                     }
 
                     if(input.getCameraCtrlOpe() == 3) {
-                        ErrorDialogs.showNeutralDialog(this, 16006, getString(2131820785),
-                                getString(2131820768));
+                        ErrorDialogs.showNeutralDialog(this, 16006, getString(R.string.title_notice),
+                                getString(R.string.msg_sensor_setting_failed));
                     }
 
                     break;
@@ -2727,8 +2727,8 @@ public class HSMainActivity extends BaseActivity implements LicenseCallback, Act
                     // Result code 1051 gets dialog 19003, whose yes button deletes the live
                     // history.
                     if(transaction.getResultCode() == 1051) {
-                        ErrorDialogs.showWarningDialog(this, 19003, getString(2131820785),
-                                getString(2131820741));
+                        ErrorDialogs.showWarningDialog(this, 19003, getString(R.string.title_notice),
+                                getString(R.string.msg_live_stop_retry));
                     } else {
                         ErrorDialogs.showCardError(this);
                     }
@@ -2736,8 +2736,8 @@ public class HSMainActivity extends BaseActivity implements LicenseCallback, Act
                     break;
                 case 1:
 
-                    ErrorDialogs.showNeutralDialog(this, 19001, getString(2131820785),
-                            getString(2131820779));
+                    ErrorDialogs.showNeutralDialog(this, 19001, getString(R.string.title_notice),
+                            getString(R.string.msg_live_start_failed));
 
                     if(getOperationFragment() == null) {
                         Fragment fragment = getPlaybackFragment();
@@ -2763,7 +2763,7 @@ public class HSMainActivity extends BaseActivity implements LicenseCallback, Act
             EventVideoInput input = (EventVideoInput)transaction.getClient().getAccount();
 
             if(input.getEventVideoType().equals("02")) {
-                ErrorDialogs.showMessageDialog(this, 20002, "", getString(2131820729));
+                ErrorDialogs.showMessageDialog(this, 20002, "", getString(R.string.msg_recording_download_failed));
             }
 
         } else {
@@ -2794,13 +2794,13 @@ public class HSMainActivity extends BaseActivity implements LicenseCallback, Act
 
         } else if(transaction.getClient().getAccount() instanceof PushIdParams) {
 
-            ErrorDialogs.showMessageDialog(this, 4006, "", getString(2131820780));
+            ErrorDialogs.showMessageDialog(this, 4006, "", getString(R.string.msg_server_communication_failed));
             return;
         } else if(transaction.getClient().getAccount() instanceof EventVideoInput) {
             EventVideoInput input = (EventVideoInput)transaction.getClient().getAccount();
 
             if(input.getEventVideoType().equals("02")) {
-                ErrorDialogs.showMessageDialog(this, 20002, "", getString(2131820729));
+                ErrorDialogs.showMessageDialog(this, 20002, "", getString(R.string.msg_recording_download_failed));
             }
             return;
 
@@ -2811,8 +2811,8 @@ public class HSMainActivity extends BaseActivity implements LicenseCallback, Act
             switch(input.getLiveOpeType()) {
                 case 1:
 
-                    ErrorDialogs.showNeutralDialog(this, 19001, getString(2131820785),
-                            getString(2131820779));
+                    ErrorDialogs.showNeutralDialog(this, 19001, getString(R.string.title_notice),
+                            getString(R.string.msg_live_start_failed));
 
                     if(getOperationFragment() == null) {
 
@@ -2843,8 +2843,8 @@ public class HSMainActivity extends BaseActivity implements LicenseCallback, Act
                     }
 
                     if(input.getCameraCtrlOpe() == 3) {
-                        ErrorDialogs.showNeutralDialog(this, 16006, getString(2131820785),
-                                getString(2131820768));
+                        ErrorDialogs.showNeutralDialog(this, 16006, getString(R.string.title_notice),
+                                getString(R.string.msg_sensor_setting_failed));
                     }
 
                     return;
@@ -2869,38 +2869,38 @@ public class HSMainActivity extends BaseActivity implements LicenseCallback, Act
         switch (resultCode) {
             case 1001:
                 requestId = 4001;
-                message = getString(2131820751);
-                title = getString(2131820783);
+                message = getString(R.string.msg_api_error_maintenance);
+                title = getString(R.string.title_error);
                 break;
             case 1010:
-                message = this.getString(2131820688);
-                title = this.getString(2131820783);
+                message = this.getString(R.string.msg_api_error_request);
+                title = this.getString(R.string.title_error);
                 break;
             case 1020:
             case 1030:
             case 1035:
             case 1100:
-                message = this.getString(2131820687);
+                message = this.getString(R.string.msg_api_error_busy);
                 break;
             case 1040:
-                message = this.getString(2131820780);
+                message = this.getString(R.string.msg_server_communication_failed);
                 break;
             case 1050:
-                message = this.getString(2131820781);
-                title = this.getString(2131820783);
+                message = this.getString(R.string.msg_api_error_account);
+                title = this.getString(R.string.title_error);
                 break;
             case 1060:
-                message = this.getString(2131820778);
-                title = this.getString(2131820783);
+                message = this.getString(R.string.msg_api_error_version);
+                title = this.getString(R.string.title_error);
                 break;
             case 9999:
                 requestId = 4005;
-                message = this.getString(2131820736);
-                title = this.getString(2131820783);
+                message = this.getString(R.string.msg_api_error_auth);
+                title = this.getString(R.string.title_error);
                 break;
             default:
-                message = this.getString(2131820752);
-                title = this.getString(2131820783);
+                message = this.getString(R.string.msg_api_error_server);
+                title = this.getString(R.string.title_error);
         }
 
         ErrorDialogs.showMessageDialog(this, requestId, title, message);
@@ -2916,20 +2916,20 @@ public class HSMainActivity extends BaseActivity implements LicenseCallback, Act
             case 4010:
                 // Response code 8994 selects the alternate message, as in messages 16002, 17002
                 // and 15004.
-                message = getString(responseCode.equals("8994") ? 2131820765 : 2131820780);
+                message = getString(responseCode.equals("8994") ? R.string.msg_contract_error : R.string.msg_server_communication_failed);
                 break;
             case 4020:
             case 4030:
             case 24003:
-                message = this.getString(2131820687);
+                message = this.getString(R.string.msg_api_error_busy);
                 break;
             case 4999:
-                message = this.getString(2131820736);
-                title = this.getString(2131820783);
+                message = this.getString(R.string.msg_api_error_auth);
+                title = this.getString(R.string.title_error);
                 break;
             default:
-                message = this.getString(2131820752);
-                title = this.getString(2131820783);
+                message = this.getString(R.string.msg_api_error_server);
+                title = this.getString(R.string.title_error);
         }
 
         // Every response error uses request ID 4006.
@@ -2992,7 +2992,7 @@ public class HSMainActivity extends BaseActivity implements LicenseCallback, Act
 
             ErrorDialogs.showMaintenanceError(this);
         } else {
-            ErrorDialogs.showMessageDialog(this, 1001, "", getString(2131820733));
+            ErrorDialogs.showMessageDialog(this, 1001, "", getString(R.string.msg_registration_failed));
         }
     }
 

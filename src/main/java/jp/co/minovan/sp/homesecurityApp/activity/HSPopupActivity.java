@@ -25,6 +25,7 @@ import app.database.HouseInfoRepository;
 import app.dialog.ConfirmDialogFragment;
 
 import jp.co.minovan.sp.homesecurityApp.HSApplication;
+import jp.co.minovan.sp.homesecurityApp.R;
 
 /**
  * Shows one confirm dialog for push payloads, also over the lock screen. Later pushes that arrive
@@ -77,9 +78,9 @@ public class HSPopupActivity
         // The lock state chooses which of the two layouts is used.
         isKeyguardLocked = keyguardManager.inKeyguardRestrictedInputMode();
 
-        int layout = 2131492896;
+        int layout = R.layout.activity_popup;
         if (isKeyguardLocked) {
-            layout = 2131492897;
+            layout = R.layout.activity_popup_lockscreen;
         }
 
         DataBindingUtil.setContentView(this, layout);
@@ -168,7 +169,7 @@ public class HSPopupActivity
             case 1:
                 return dto.getTCode();
             case 2:
-                mainres = 2131821046;
+                mainres = R.string.popup_sensor_detected;
                 break;
             case 3:
                 String imeiMin = "";
@@ -177,12 +178,12 @@ public class HSPopupActivity
                         imeiMin = profile.getDisplayText();
                     }
                 }
-                return getString(2131821039, imeiMin);
+                return getString(R.string.popup_device_message, imeiMin);
             case 4:
-                mainres = 2131821035;
+                mainres = R.string.popup_battery_low;
                 break;
             case 5:
-                mainres = 2131821047;
+                mainres = R.string.popup_alarm;
                 break;
             case 6:
             case 7:
@@ -191,13 +192,13 @@ public class HSPopupActivity
             case 10:
             case 11:
             case 12:
-                mainres = 2131821019;
+                mainres = R.string.msg_robot_link_news;
                 break;
             case 13:
-                mainres = 2131821038;
+                mainres = R.string.popup_power_off;
                 break;
             default:
-                mainres = 2131821046;
+                mainres = R.string.popup_sensor_detected;
                 break;
         }
 
@@ -250,10 +251,10 @@ public class HSPopupActivity
         // Request id 1010 comes back through onDialogResult.
         dialog = ConfirmDialogFragment.newInstance(
                 1010,
-                getString(2131820574),
+                getString(R.string.title_home_security),
                 message,
-                getString(2131820642),
-                getString(2131820607)
+                getString(R.string.button_check_now),
+                getString(R.string.button_close)
         );
 
         dialog.show(getSupportFragmentManager(), AppUtils.getClassName(ConfirmDialogFragment.class));
