@@ -43,7 +43,7 @@ public class ConfirmDialogFragment extends DialogFragment implements View.OnClic
       this.binding.titleText.setText(this.negativeLabel);
       this.setClickListeners();
       if (TextUtils.isEmpty(this.negativeLabel)) {
-         this.binding.titleText.setVisibility(8);
+         this.binding.titleText.setVisibility(View.GONE);
       } else {
          RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams)this.binding.subtitleText.getLayoutParams();
          layoutParams.addRule(11, -1);

@@ -167,15 +167,15 @@ public class DateRangeFragment extends BaseDialogFragment implements View.OnClic
          if (this.binding.radioOff.isChecked()) {
             switch(this.validateInput()) {
             case 1001:
-               this.binding.footerText.setVisibility(0);
+               this.binding.footerText.setVisibility(View.VISIBLE);
                this.binding.footerText.setText(this.getString(R.string.msg_date_range_no_start));
                break;
             case 1002:
-               this.binding.footerText.setVisibility(0);
+               this.binding.footerText.setVisibility(View.VISIBLE);
                this.binding.footerText.setText(this.getString(R.string.msg_date_range_no_end));
                break;
             case 1003:
-               this.binding.footerText.setVisibility(0);
+               this.binding.footerText.setVisibility(View.VISIBLE);
                this.binding.footerText.setText(this.getString(R.string.msg_date_range_order));
                break;
             default:

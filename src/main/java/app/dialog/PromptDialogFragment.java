@@ -38,7 +38,7 @@ public class PromptDialogFragment extends DialogFragment implements View.OnClick
       if (displayCount < this.maxDisplayCount) {
          PreferenceStore.setMailRegistrationInfoDialogDisplayCnt(displayCount + 1);
       } else {
-         this.binding.optionCheckBox.setVisibility(0);
+         this.binding.optionCheckBox.setVisibility(View.VISIBLE);
       }
 
    }

@@ -105,10 +105,10 @@ public class PropertySwitchFragment extends SettingsBaseFragment implements View
         // The edit controls are hidden only when the order was saved. On a failed save the screen
         // stays in edit mode.
         if (updateListItems(1)) {
-            this.binding.deleteButton.setVisibility(8);
-            this.binding.completeButton.setVisibility(8);
-            this.binding.editDoneButton.setVisibility(8);
-            this.binding.editButton.setVisibility(0);
+            this.binding.deleteButton.setVisibility(View.GONE);
+            this.binding.completeButton.setVisibility(View.GONE);
+            this.binding.editDoneButton.setVisibility(View.GONE);
+            this.binding.editButton.setVisibility(View.VISIBLE);
         }
     }
 
@@ -136,8 +136,8 @@ public class PropertySwitchFragment extends SettingsBaseFragment implements View
 
     private void startEdit() {
         updateListItems(0);
-        this.binding.editButton.setVisibility(8);
-        this.binding.editDoneButton.setVisibility(0);
+        this.binding.editButton.setVisibility(View.GONE);
+        this.binding.editDoneButton.setVisibility(View.VISIBLE);
     }
 
     /**
@@ -199,15 +199,15 @@ public class PropertySwitchFragment extends SettingsBaseFragment implements View
             RadioButton radioButton = (RadioButton) childAt.findViewById(R.id.radio_button);
             ImageView imageView = (ImageView) childAt.findViewById(R.id.dragicon);
             TextView textView = (TextView) childAt.findViewById(R.id.live_tag);
-            ((RelativeLayout.LayoutParams) textView.getLayoutParams()).addRule(21);
+            ((RelativeLayout.LayoutParams) textView.getLayoutParams()).addRule(RelativeLayout.ALIGN_PARENT_END);
             radioButton.setChecked(false);
-            radioButton.setVisibility(8);
-            imageView.setVisibility(8);
+            radioButton.setVisibility(View.GONE);
+            imageView.setVisibility(View.GONE);
         }
         RadioButton radioButton2 = (RadioButton) this.binding.mainPropertyLayout.findViewById(R.id.radio_button);
         radioButton2.setChecked(false);
-        radioButton2.setVisibility(8);
-        this.binding.mainPropertyLayout.findViewById(R.id.dragicon).setVisibility(8);
+        radioButton2.setVisibility(View.GONE);
+        this.binding.mainPropertyLayout.findViewById(R.id.dragicon).setVisibility(View.GONE);
         return true;
     }
 
@@ -217,22 +217,21 @@ public class PropertySwitchFragment extends SettingsBaseFragment implements View
     private void showEditControls() {
         RelativeLayout relativeLayout = this.binding.mainPropertyLayout;
         RadioButton radioButton = (RadioButton) relativeLayout.findViewById(R.id.radio_button);
-        radioButton.setVisibility(0);
+        radioButton.setVisibility(View.VISIBLE);
         radioButton.setChecked(false);
         ViewGroup viewGroup = this.binding.propertyList;
         for (int i = 0; i < viewGroup.getChildCount(); i++) {
             View childAt = viewGroup.getChildAt(i);
             RadioButton radioButton2 = (RadioButton) childAt.findViewById(R.id.radio_button);
             ImageView imageView = (ImageView) childAt.findViewById(R.id.dragicon);
-            radioButton2.setVisibility(0);
-            imageView.setVisibility(0);
+            radioButton2.setVisibility(View.VISIBLE);
+            imageView.setVisibility(View.VISIBLE);
             radioButton2.setChecked(false);
             TextView textView = (TextView) childAt.findViewById(R.id.live_tag);
             RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) textView.getLayoutParams();
-            // 21 is ALIGN_PARENT_END and 16 is START_OF. The live tag moves left of the
-            // now-visible drag icon.
-            layoutParams.removeRule(21);
-            layoutParams.addRule(16, imageView.getId());
+            // The live tag moves left of the now-visible drag icon.
+            layoutParams.removeRule(RelativeLayout.ALIGN_PARENT_END);
+            layoutParams.addRule(RelativeLayout.START_OF, imageView.getId());
         }
     }
 
@@ -267,9 +266,9 @@ public class PropertySwitchFragment extends SettingsBaseFragment implements View
         ArrayList<SecurityState2> list = new HouseInfoRepository(getActivity()).getAllHouseInfos();
         // With five or more houses the add button is hidden.
         if (list.size() >= 5) {
-            this.binding.addButton.setVisibility(8);
+            this.binding.addButton.setVisibility(View.GONE);
         } else {
-            this.binding.addButton.setVisibility(0);
+            this.binding.addButton.setVisibility(View.VISIBLE);
         }
         this.mainProperty = list.get(0);
         String label = this.mainProperty.getLabel();
@@ -281,9 +280,9 @@ public class PropertySwitchFragment extends SettingsBaseFragment implements View
         ArrayList newsList = new PushNewsRepository(HSApplication.getAppContext()).getNewsList();
         // The main property's live tag shows when its level is 0 or when any push news exists.
         if (this.mainProperty.getLevel() == 0 || !newsList.isEmpty()) {
-            textView.setVisibility(0);
+            textView.setVisibility(View.VISIBLE);
         } else {
-            textView.setVisibility(8);
+            textView.setVisibility(View.GONE);
         }
         // The same list object becomes subProperties and the adapter's data, so adapter moves
         // reorder subProperties too.
@@ -305,21 +304,21 @@ public class PropertySwitchFragment extends SettingsBaseFragment implements View
         this.itemTouchHelper = createTouchHelper;
         createTouchHelper.attachToRecyclerView(this.binding.propertyList);
         if (!z) {
-            this.binding.deleteButton.setVisibility(8);
-            this.binding.completeButton.setVisibility(8);
-            this.binding.editDoneButton.setVisibility(8);
-            this.binding.editButton.setVisibility(0);
-            this.binding.mainPropertyLayout.findViewById(R.id.radio_button).setVisibility(8);
-            this.binding.mainPropertyLayout.findViewById(R.id.dragicon).setVisibility(8);
+            this.binding.deleteButton.setVisibility(View.GONE);
+            this.binding.completeButton.setVisibility(View.GONE);
+            this.binding.editDoneButton.setVisibility(View.GONE);
+            this.binding.editButton.setVisibility(View.VISIBLE);
+            this.binding.mainPropertyLayout.findViewById(R.id.radio_button).setVisibility(View.GONE);
+            this.binding.mainPropertyLayout.findViewById(R.id.dragicon).setVisibility(View.GONE);
             ViewGroup viewGroup = this.binding.propertyList;
             for (int i = 0; i < viewGroup.getChildCount(); i++) {
                 View childAt = viewGroup.getChildAt(i);
                 RadioButton radioButton = (RadioButton) childAt.findViewById(R.id.radio_button);
                 ImageView imageView = (ImageView) childAt.findViewById(R.id.dragicon);
                 TextView textView2 = (TextView) childAt.findViewById(R.id.live_tag);
-                ((RelativeLayout.LayoutParams) textView2.getLayoutParams()).addRule(21);
-                radioButton.setVisibility(8);
-                imageView.setVisibility(8);
+                ((RelativeLayout.LayoutParams) textView2.getLayoutParams()).addRule(RelativeLayout.ALIGN_PARENT_END);
+                radioButton.setVisibility(View.GONE);
+                imageView.setVisibility(View.GONE);
             }
         }
     }
@@ -356,8 +355,8 @@ public class PropertySwitchFragment extends SettingsBaseFragment implements View
             radioButton3.setChecked(false);
         }
         radioButton.setChecked(true);
-        this.binding.deleteButton.setVisibility(0);
-        this.binding.completeButton.setVisibility(0);
+        this.binding.deleteButton.setVisibility(View.VISIBLE);
+        this.binding.completeButton.setVisibility(View.VISIBLE);
     }
 
     @Override
@@ -409,7 +408,7 @@ public class PropertySwitchFragment extends SettingsBaseFragment implements View
                 // Row clicks are ignored in edit mode, which is detected by any row radio being
                 // visible.
                 for (int i2 = 0; i2 < PropertySwitchFragment.this.binding.propertyList.getChildCount(); i2++) {
-                    if (((RadioButton) PropertySwitchFragment.this.binding.propertyList.getChildAt(i2).findViewById(R.id.radio_button)).getVisibility() == 0) {
+                    if (((RadioButton) PropertySwitchFragment.this.binding.propertyList.getChildAt(i2).findViewById(R.id.radio_button)).getVisibility() == View.VISIBLE) {
                         return;
                     }
                 }
@@ -472,7 +471,7 @@ public class PropertySwitchFragment extends SettingsBaseFragment implements View
     public void updateNotices() {
         // In edit mode the tags are updated in place, because a full refresh would leave edit
         // mode. Tags are only ever shown here, never hidden.
-        if (this.binding.mainPropertyLayout.findViewById(R.id.radio_button).getVisibility() == 0) {
+        if (this.binding.mainPropertyLayout.findViewById(R.id.radio_button).getVisibility() == View.VISIBLE) {
             ArrayList<SecurityState2> list = new HouseInfoRepository(HSApplication.getAppContext()).getAllHouseInfos();
             if (list == null || list.isEmpty()) {
                 return;
@@ -487,21 +486,21 @@ public class PropertySwitchFragment extends SettingsBaseFragment implements View
                 if (next.getLevel() == 0) {
                     // The loop stops once the main property qualifies.
                     if (next.getId() == this.mainProperty.getId()) {
-                        this.binding.mainPropertyLayout.findViewById(R.id.live_tag).setVisibility(0);
+                        this.binding.mainPropertyLayout.findViewById(R.id.live_tag).setVisibility(View.VISIBLE);
                         break;
                     }
                     for (int i = 0; i < recyclerView.getChildCount(); i++) {
                         View childAt = recyclerView.getChildAt(i);
                         ItemViewHolder itemViewHolder = (ItemViewHolder) recyclerView.getChildViewHolder(childAt);
                         if (itemViewHolder.title.getText().equals(next.getToken()) || itemViewHolder.title.getText().equals(next.getLabel())) {
-                            itemViewHolder.subtitle.setVisibility(0);
+                            itemViewHolder.subtitle.setVisibility(View.VISIBLE);
                         }
                     }
                     continue;
                 }
             }
             if (!new PushNewsRepository(HSApplication.getAppContext()).getNewsList().isEmpty()) {
-                this.binding.mainPropertyLayout.findViewById(R.id.live_tag).setVisibility(0);
+                this.binding.mainPropertyLayout.findViewById(R.id.live_tag).setVisibility(View.VISIBLE);
                 return;
             }
             return;
@@ -532,7 +531,7 @@ public class PropertySwitchFragment extends SettingsBaseFragment implements View
                 return;
             case R.id.open_home_propertypage:
                 // Tapping the main property does nothing in edit mode.
-                if (this.binding.mainPropertyLayout.findViewById(R.id.radio_button).getVisibility() != 0) {
+                if (this.binding.mainPropertyLayout.findViewById(R.id.radio_button).getVisibility() != View.VISIBLE) {
                     if (!this.mainProperty.getToken().equals(PreferenceStore.getSelectedTCode())) {
                         PreferenceStore.setSelectedTCode(this.mainProperty.getToken());
                         this.callback.reload(false);
@@ -548,8 +547,8 @@ public class PropertySwitchFragment extends SettingsBaseFragment implements View
                 }
                 ((RadioButton) this.binding.mainPropertyLayout.findViewById(R.id.radio_button)).setChecked(true);
                 // Delete stays hidden because the main property cannot be deleted.
-                this.binding.deleteButton.setVisibility(8);
-                this.binding.completeButton.setVisibility(0);
+                this.binding.deleteButton.setVisibility(View.GONE);
+                this.binding.completeButton.setVisibility(View.VISIBLE);
                 return;
             default:
                 return;
