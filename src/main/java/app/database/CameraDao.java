@@ -55,15 +55,15 @@ public class CameraDao {
      */
     private boolean existsDuplicate(SQLiteDatabase sQLiteDatabase, DeviceRecord deviceRecord) {
         Cursor query = sQLiteDatabase.query("camera", null, "event_date = ?", new String[]{String.valueOf(deviceRecord.getUpdateTime())}, null, null, null);
-        boolean z = false;
+        boolean found = false;
         while (query.moveToNext()) {
             DeviceRecord readRecord = readRecord(query);
             if (readRecord.getUpdateTime() == deviceRecord.getUpdateTime() && readRecord.getTitle().equals(deviceRecord.getTitle()) && readRecord.getCount() == deviceRecord.getCount()) {
-                z = true;
+                found = true;
             }
         }
         query.close();
-        return z;
+        return found;
     }
 
     public static long maxCameraId(SQLiteDatabase sQLiteDatabase) {
@@ -91,13 +91,13 @@ public class CameraDao {
      * Returns true even when no row matches. Returns false if opening, deleting or closing fails.
      * The delete commits as a whole or not at all.
      */
-    public boolean delete(String str, String[] strArr) {
+    public boolean delete(String selection, String[] selectionArgs) {
         SQLiteDatabase sQLiteDatabase = null;
         try {
             sQLiteDatabase = this.dbHelper.getWritableDatabase();
             sQLiteDatabase.beginTransaction();
             try {
-                sQLiteDatabase.delete("camera", str, strArr);
+                sQLiteDatabase.delete("camera", selection, selectionArgs);
                 sQLiteDatabase.setTransactionSuccessful();
             } finally {
                 sQLiteDatabase.endTransaction();
@@ -173,13 +173,13 @@ public class CameraDao {
      * Results are ordered newest first. Null means a failure, and an empty list means no row
      * matched.
      */
-    public ArrayList query(String str, String[] strArr) {
+    public ArrayList query(String selection, String[] selectionArgs) {
         SQLiteDatabase sQLiteDatabase = null;
         Cursor cursor = null;
         ArrayList<DeviceRecord> arrayList = new ArrayList<>();
         try {
             sQLiteDatabase = this.dbHelper.getReadableDatabase();
-            cursor = sQLiteDatabase.query("camera", null, str, strArr, null, null, "event_date DESC");
+            cursor = sQLiteDatabase.query("camera", null, selection, selectionArgs, null, null, "event_date DESC");
             while (cursor.moveToNext()) {
                 arrayList.add(readRecord(cursor));
             }
@@ -206,7 +206,7 @@ public class CameraDao {
     }
 
     // Distinct by camera address, newest first, at most four rows.
-    public ArrayList queryDistinctAddresses(String str, String[] strArr) {
+    public ArrayList queryDistinctAddresses(String selection, String[] selectionArgs) {
         SQLiteDatabase sQLiteDatabase = null;
         Cursor cursor = null;
         ArrayList<DeviceRecord> arrayList = new ArrayList<>();
@@ -214,7 +214,7 @@ public class CameraDao {
             sQLiteDatabase = this.dbHelper.getReadableDatabase();
             // Distinct rows grouped by camera_address give one row per address. The limit is
             // passed as the text "4".
-            cursor = sQLiteDatabase.query(true, "camera", null, str, strArr, "camera_address", null, "event_date DESC", "4");
+            cursor = sQLiteDatabase.query(true, "camera", null, selection, selectionArgs, "camera_address", null, "event_date DESC", "4");
             while (cursor.moveToNext()) {
                 arrayList.add(readRecord(cursor));
             }

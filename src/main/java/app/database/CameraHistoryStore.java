@@ -40,45 +40,45 @@ public class CameraHistoryStore {
         return new CameraDao(this.dbHelper).queryDistinctAddresses("t_code = ? AND (camera_file_type = ? OR camera_file_type = ?)", new String[]{this.tCode, String.valueOf(1), String.valueOf(3)});
     }
 
-    public ArrayList getHistoryByDateRange(String str, String str2) {
-        return new CameraDao(this.dbHelper).query("t_code = ? AND (event_date >= ? AND event_date <= ?)", new String[]{this.tCode, str, str2});
+    public ArrayList getHistoryByDateRange(String from, String to) {
+        return new CameraDao(this.dbHelper).query("t_code = ? AND (event_date >= ? AND event_date <= ?)", new String[]{this.tCode, from, to});
     }
 
-    public ArrayList getByAddress(String str) {
-        return new CameraDao(this.dbHelper).query("t_code = ? AND (camera_address = ? AND (camera_file_type = ? OR camera_file_type = ?))", new String[]{this.tCode, str, String.valueOf(1), String.valueOf(3)});
+    public ArrayList getByAddress(String address) {
+        return new CameraDao(this.dbHelper).query("t_code = ? AND (camera_address = ? AND (camera_file_type = ? OR camera_file_type = ?))", new String[]{this.tCode, address, String.valueOf(1), String.valueOf(3)});
     }
 
-    public ArrayList getByDatePrefix(String str) {
+    public ArrayList getByDatePrefix(String datePrefix) {
         // This is a prefix match on the text form of event_date. For example, "12" matches both
         // 120 and 12999.
-        return new CameraDao(this.dbHelper).query("t_code = ? AND (event_date LIKE ? AND (camera_file_type = ? OR camera_file_type = ?))", new String[]{this.tCode, str + "%", String.valueOf(1), String.valueOf(3)});
+        return new CameraDao(this.dbHelper).query("t_code = ? AND (event_date LIKE ? AND (camera_file_type = ? OR camera_file_type = ?))", new String[]{this.tCode, datePrefix + "%", String.valueOf(1), String.valueOf(3)});
     }
 
-    public DeviceRecord getByHistoryId(long j) {
-        ArrayList query = new CameraDao(this.dbHelper).query("t_code = ? AND (history_id = ?)", new String[]{this.tCode, String.valueOf(j)});
+    public DeviceRecord getByHistoryId(long historyId) {
+        ArrayList records = new CameraDao(this.dbHelper).query("t_code = ? AND (history_id = ?)", new String[]{this.tCode, String.valueOf(historyId)});
         // A null list means the query failed, and an empty list means no row matched. Both cases
         // return null.
-        if (query == null || query.isEmpty()) {
+        if (records == null || records.isEmpty()) {
             return null;
         }
-        return (DeviceRecord) query.get(0);
+        return (DeviceRecord) records.get(0);
     }
 
-    public DeviceRecord getFirstByDate(String str) {
+    public DeviceRecord getFirstByDate(String eventDate) {
         // Rows come back newest first, so this is the newest type-2 record with that exact
         // event_date.
-        ArrayList query = new CameraDao(this.dbHelper).query("t_code = ? AND (event_date = ? AND camera_file_type = ?)", new String[]{this.tCode, str, String.valueOf(2)});
-        if (query == null || query.isEmpty()) {
+        ArrayList records = new CameraDao(this.dbHelper).query("t_code = ? AND (event_date = ? AND camera_file_type = ?)", new String[]{this.tCode, eventDate, String.valueOf(2)});
+        if (records == null || records.isEmpty()) {
             return null;
         }
-        return (DeviceRecord) query.get(0);
+        return (DeviceRecord) records.get(0);
     }
 
     public boolean save(DeviceRecord deviceRecord) {
         return new CameraDao(this.dbHelper).insert(deviceRecord);
     }
 
-    public void deleteByDateRange(String str, String str2) {
-        new CameraDao(this.dbHelper).delete("t_code = ? AND (event_date >= ? AND event_date <= ?)", new String[]{this.tCode, str, str2});
+    public void deleteByDateRange(String from, String to) {
+        new CameraDao(this.dbHelper).delete("t_code = ? AND (event_date >= ? AND event_date <= ?)", new String[]{this.tCode, from, to});
     }
 }

@@ -57,10 +57,10 @@ public class HouseDao {
     }
 
     // Selects which columns an update writes.
-    private ContentValues toValuesByType(int i, SecurityState2 securityState2) {
+    private ContentValues toValuesByType(int type, SecurityState2 securityState2) {
         // Codes 0 to 10 are valid. Any other code returns null, which update reports as 2 without
         // touching the table.
-        switch (i) {
+        switch (type) {
             case 0:
                 return toFullValues(securityState2);
             case 1:
@@ -243,13 +243,13 @@ public class HouseDao {
      * str and strArr are a where clause and its arguments, and null selects every row. Results are
      * ordered by house_number. No match gives an empty list, while any error gives null.
      */
-    public ArrayList<SecurityState2> findAll(String str, String[] strArr) {
+    public ArrayList<SecurityState2> findAll(String selection, String[] selectionArgs) {
         ArrayList<SecurityState2> arrayList = new ArrayList<SecurityState2>();
         Cursor cursor = null;
         SQLiteDatabase sQLiteDatabase = null;
         try {
             sQLiteDatabase = this.dbHelper.getReadableDatabase();
-            cursor = sQLiteDatabase.query("house_info", null, str, strArr, null, null, "house_number");
+            cursor = sQLiteDatabase.query("house_info", null, selection, selectionArgs, null, null, "house_number");
             while (cursor.moveToNext()) {
                 arrayList.add(readHouse(cursor));
             }
@@ -279,12 +279,12 @@ public class HouseDao {
      * No ordering is given, so which matching row comes first is up to the database. When nothing
      * matches, the cursor is not on a row and reading throws, so the result is null.
      */
-    public SecurityState2 findFirst(String str, String[] strArr) {
+    public SecurityState2 findFirst(String selection, String[] selectionArgs) {
         Cursor cursor = null;
         SQLiteDatabase sQLiteDatabase = null;
         try {
             sQLiteDatabase = this.dbHelper.getReadableDatabase();
-            cursor = sQLiteDatabase.query("house_info", null, str, strArr, null, null, null);
+            cursor = sQLiteDatabase.query("house_info", null, selection, selectionArgs, null, null, null);
             cursor.moveToNext();
             return readHouse(cursor);
         } catch (Exception ex) {
@@ -421,19 +421,19 @@ public class HouseDao {
     }
 
     // Returns 0 on success, 1 if the database is corrupt, 2 on any other failure.
-    public int update(String str, String[] strArr, SecurityState2 securityState2, int i) {
+    public int update(String selection, String[] selectionArgs, SecurityState2 securityState2, int type) {
         SQLiteDatabase sQLiteDatabase = null;
         try {
             sQLiteDatabase = this.dbHelper.getWritableDatabase();
             sQLiteDatabase.beginTransaction();
             try {
-                // i picks the column set through toValuesByType, so an update writes only those
+                // type picks the column set through toValuesByType, so an update writes only those
                 // columns and leaves the rest of the row as it was.
-                ContentValues valuesByType = toValuesByType(i, securityState2);
+                ContentValues valuesByType = toValuesByType(type, securityState2);
                 if (valuesByType == null) {
                     return 2;
                 }
-                long update = sQLiteDatabase.update("house_info", valuesByType, str, strArr);
+                long update = sQLiteDatabase.update("house_info", valuesByType, selection, selectionArgs);
                 Logger.info(TAG, "update db. rowId=" + update + ", contentValues=" + valuesByType);
                 // Only -1 counts as failure, so a where clause that matches no row still returns
                 // 0.

@@ -144,12 +144,12 @@ public class PropertySwitchFragment extends SettingsBaseFragment implements View
      * 0 enters edit mode, 1 saves the order and leaves it, and any other value does nothing and
      * reports success.
      */
-    private boolean updateListItems(int i) {
+    private boolean updateListItems(int mode) {
         Logger.info(TAG, "listItemUpdate");
-        if (i == 0) {
+        if (mode == 0) {
             showEditControls();
             return true;
-        } else if (i != 1) {
+        } else if (mode != 1) {
             return true;
         } else {
             return saveOrder();
@@ -176,16 +176,16 @@ public class PropertySwitchFragment extends SettingsBaseFragment implements View
                 // Only a property whose house number changed is written back.
                 if (securityState2.getType() != houseNum) {
                     securityState2.setType(houseNum);
-                    int i3 = 0;
-                    int i4 = 2;
+                    int retries = 0;
+                    int result = 2;
                     // The update is retried while it returns 2.
-                    while (i4 == 2 && i3 <= 5) {
-                        Logger.info(TAG, "リトライ回数：" + i3);
-                        i4 = new HouseInfoRepository(getActivity()).update(securityState2.getToken(), securityState2);
-                        i3++;
+                    while (result == 2 && retries <= 5) {
+                        Logger.info(TAG, "リトライ回数：" + retries);
+                        result = new HouseInfoRepository(getActivity()).update(securityState2.getToken(), securityState2);
+                        retries++;
                     }
-                    if (i4 != 0) {
-                        if (i4 == 1) {
+                    if (result != 0) {
+                        if (result == 1) {
                             ErrorDialogs.showMessageDialog(getActivity(), 29000, "", getString(R.string.msg_stored_data_damaged));
                         } else {
                             ErrorDialogs.showMessageDialog(getActivity(), 26006, "", getString(R.string.msg_order_save_failed));
@@ -262,7 +262,7 @@ public class PropertySwitchFragment extends SettingsBaseFragment implements View
      * Rebuilds both the main entry and the sub list from the repository. z false also resets the
      * screen to non-edit mode. list.get(0) requires at least one house.
      */
-    private void refreshList(boolean z) {
+    private void refreshList(boolean keepEditMode) {
         ArrayList<SecurityState2> list = new HouseInfoRepository(getActivity()).getAllHouseInfos();
         // With five or more houses the add button is hidden.
         if (list.size() >= 5) {
@@ -303,7 +303,7 @@ public class PropertySwitchFragment extends SettingsBaseFragment implements View
         ItemTouchHelper createTouchHelper = createTouchHelper(itemListAdapter);
         this.itemTouchHelper = createTouchHelper;
         createTouchHelper.attachToRecyclerView(this.binding.propertyList);
-        if (!z) {
+        if (!keepEditMode) {
             this.binding.deleteButton.setVisibility(View.GONE);
             this.binding.completeButton.setVisibility(View.GONE);
             this.binding.editDoneButton.setVisibility(View.GONE);
@@ -401,20 +401,20 @@ public class PropertySwitchFragment extends SettingsBaseFragment implements View
     }
 
     @Override
-    public View.OnClickListener getItemClickListener(final int i) {
+    public View.OnClickListener getItemClickListener(final int position) {
         return new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // Row clicks are ignored in edit mode, which is detected by any row radio being
                 // visible.
-                for (int i2 = 0; i2 < PropertySwitchFragment.this.binding.propertyList.getChildCount(); i2++) {
-                    if (((RadioButton) PropertySwitchFragment.this.binding.propertyList.getChildAt(i2).findViewById(R.id.radio_button)).getVisibility() == View.VISIBLE) {
+                for (int i = 0; i < PropertySwitchFragment.this.binding.propertyList.getChildCount(); i++) {
+                    if (((RadioButton) PropertySwitchFragment.this.binding.propertyList.getChildAt(i).findViewById(R.id.radio_button)).getVisibility() == View.VISIBLE) {
                         return;
                     }
                 }
-                Logger.info(PropertySwitchFragment.TAG, "onClick position:" + i);
-                // i indexes subProperties, which excludes the main property.
-                String token = ((SecurityState2) PropertySwitchFragment.this.subProperties.get(i)).getToken();
+                Logger.info(PropertySwitchFragment.TAG, "onClick position:" + position);
+                // position indexes subProperties, which excludes the main property.
+                String token = ((SecurityState2) PropertySwitchFragment.this.subProperties.get(position)).getToken();
                 // Choosing the already selected property only calls setLockState. Otherwise the
                 // choice is stored and the callback reloads.
                 if (token.equals(PreferenceStore.getSelectedTCode())) {
