@@ -138,15 +138,14 @@ public class CameraDao {
                         deviceRecord.setStartTime(maxCameraId + 1);
                     }
                     long insert = sQLiteDatabase.insert("camera", null, toContentValues(deviceRecord));
-                    String str = TAG;
-                    Logger.info(str, "insert db. rowId=" + insert + ", cameraInfo=" + deviceRecord);
+                    Logger.info(TAG, "insert db. rowId=" + insert + ", cameraInfo=" + deviceRecord);
                     // Only a real row id marks the transaction successful. On -1, endTransaction
                     // rolls the insert back.
                     if (insert != -1) {
                         sQLiteDatabase.setTransactionSuccessful();
                         return true;
                     }
-                    Logger.info(str, "insert error! cameraInfo=" + deviceRecord);
+                    Logger.info(TAG, "insert error! cameraInfo=" + deviceRecord);
                     return false;
                 } finally {
                     // This runs before the outer finally closes the database, including on the

@@ -82,7 +82,7 @@ public class ActionBarBinding extends ButtonPanelBinding {
                 (RelativeLayout) bindings[4], (RelativeLayout) bindings[8],
                 (RelativeLayout) bindings[1]);
         // layoutOne is the root here, so its mapping tag is cleared before setRootTag.
-        this.layoutOne.setTag((Object) null);
+        this.layoutOne.setTag(null);
         setRootTag(root);
         // Runs last so fields and the root tag are set before the first pass.
         invalidateAll();

@@ -99,10 +99,10 @@ public class ColoredTextBinding extends ColorTextBinding {
             @NonNull Object[] bindings) {
         super(bindingComponent, root, 0, (TextView) bindings[1], (TextView) bindings[2]);
         this.container = (LinearLayout) bindings[0];
-        this.container.setTag((Object) null);
+        this.container.setTag(null);
         // Both texts were located through tags, so those tags are cleared as well.
-        this.timeText.setTag((Object) null);
-        this.titleText.setTag((Object) null);
+        this.timeText.setTag(null);
+        this.titleText.setTag(null);
         setRootTag(root);
         invalidateAll();
     }

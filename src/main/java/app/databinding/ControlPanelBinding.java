@@ -94,7 +94,7 @@ public class ControlPanelBinding extends SettingsBinding {
         // Slot 0 is the root layout. It is kept here and not passed to the base class.
         this.panelLayout = (RelativeLayout) _bindings[0];
         // Clears the tag mapBindings used to find the root.
-        this.panelLayout.setTag((Object) null);
+        this.panelLayout.setTag(null);
         setRootTag(_root);
         // Runs last so every field and the root tag exist before the first pass.
         invalidateAll();

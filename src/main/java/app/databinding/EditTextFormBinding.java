@@ -68,7 +68,7 @@ public class EditTextFormBinding extends InputFormBinding {
         // Indices follow the base class's parameter order. Slot 0, the root, becomes formLayout.
         super(bindingComponent, root, 0, (TextView) bindings[4], (TextView) bindings[5], (EditText) bindings[3], (LinearLayout) bindings[0], (TextView) bindings[1], (TextView) bindings[2]);
         // Clears the tag mapBindings used to find the root.
-        this.formLayout.setTag((Object) null);
+        this.formLayout.setTag(null);
         setRootTag(root);
         invalidateAll();
     }

@@ -91,7 +91,7 @@ public class LimitTextBinding2 extends ThumbnailItemBinding {
     private LimitTextBinding2(@NonNull DataBindingComponent bindingComponent, @NonNull View root,
             @NonNull Object[] bindings) {
         super(bindingComponent, root, 0, (LinearLayout) bindings[0], (ImageView) bindings[1], (ImageView) bindings[2], (HSLimitMaxSizeTextView) bindings[3]);
-        this.clickArea.setTag((Object) null);
+        this.clickArea.setTag(null);
         setRootTag(root);
         invalidateAll();
     }

@@ -71,7 +71,7 @@ public class OptionRowBinding extends RadioSettingsBinding {
         // class's parameter order, not the id table order.
         super(bindingComponent, root, 0, (TextView) bindings[6], (TextView) bindings[7], (TextView) bindings[4], (TextView) bindings[3], (LinearLayout) bindings[0], (RadioButton) bindings[5], (RadioButton) bindings[2], (TextView) bindings[1]);
         // Clears the tag mapBindings used to find the root view.
-        this.checkboxContainer.setTag((Object) null);
+        this.checkboxContainer.setTag(null);
         setRootTag(root);
         invalidateAll();
     }

@@ -61,7 +61,7 @@ public class SingleViewBinding extends SimpleBinding {
             @NonNull Object[] bindings) {
         super(bindingComponent, root, 0);
         this.container = (LinearLayout) bindings[0];
-        this.container.setTag((Object) null);
+        this.container.setTag(null);
         setRootTag(root);
         // Runs last so fields and the root tag are in place before a rebind is scheduled.
         invalidateAll();

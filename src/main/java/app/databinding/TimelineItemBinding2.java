@@ -87,7 +87,7 @@ public class TimelineItemBinding2 extends ContainerBinding2 {
         // Registers the child with this binding, so the child's rebind requests go through this
         // one.
         setContainedBinding(this.headerItem);
-        this.itemsLayout.setTag((Object) null);
+        this.itemsLayout.setTag(null);
         setContainedBinding(this.bodyItem);
         setRootTag(root);
         invalidateAll();

@@ -84,7 +84,7 @@ public class VideoPlayerBinding2 extends VideoPlayerBinding {
         // parameter order. A wrong cast throws ClassCastException here.
         super(bindingComponent, root, 0, (ImageButton) bindings[9], (TextView) bindings[2], (SeekBar) bindings[12], (TextView) bindings[3], (View) bindings[13], (HSVideoView) bindings[7], (ImageView) bindings[4], (RelativeLayout) bindings[5], (TextView) bindings[10],(ProgressBar) bindings[14], (RelativeLayout) bindings[0], (RelativeLayout) bindings[1], (TextView) bindings[11],(ImageView) bindings[8], (FrameLayout) bindings[6]);
         // Clears the tag mapBindings used to find this view.
-        this.topBar.setTag((Object) null);
+        this.topBar.setTag(null);
         setRootTag(root);
         // Schedules the first pass only after fields and the root tag are set.
         invalidateAll();

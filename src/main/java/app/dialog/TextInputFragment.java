@@ -103,10 +103,9 @@ public class TextInputFragment extends BaseDialogFragment implements View.OnClic
 
    @Override
    public void onTextChanged(CharSequence text, int start, int before, int count) {
-      String tag = TAG;
-      Logger.info(tag, "start:" + start);
-      Logger.info(tag, "before:" + before);
-      Logger.info(tag, "count:" + count);
+      Logger.info(TAG, "start:" + start);
+      Logger.info(TAG, "before:" + before);
+      Logger.info(TAG, "count:" + count);
       // An event that neither removes nor inserts characters leaves labelTwo as it is.
       if (count != 0 || before != 0) {
          // Enable the confirm button depending on the length of the whole text.

@@ -78,13 +78,12 @@ public class HomeStateHistoryTask extends ApiResultCallback {
      */
     private String extractHcnVersion(String versionLine) {
         String hcnVersion;
-        String tag = TAG;
-        Logger.info(tag, "extractHcnVersion start");
+        Logger.info(TAG, "extractHcnVersion start");
         if (versionLine.split("-").length == 3) {
             String rest = versionLine.substring(versionLine.indexOf("-") + 1);
             hcnVersion = rest.substring(0, rest.indexOf("-"));
         } else {
-            Logger.info(tag, "HcnVersion is Invalid : " + versionLine);
+            Logger.info(TAG, "HcnVersion is Invalid : " + versionLine);
             hcnVersion = null;
         }
         return hcnVersion;
@@ -95,8 +94,7 @@ public class HomeStateHistoryTask extends ApiResultCallback {
      * and returns that version. It fills historyEntries and currentState but reads no notices.
      */
     private float firstParseResponseBody(String body, SecurityState2 houseInfo) throws ApiException, InvalidValueException {
-        String tag = TAG;
-        Logger.info(tag, "start firstParseResponseBody()");
+        Logger.info(TAG, "start firstParseResponseBody()");
         // TextUtils.split keeps trailing empty fields and gives an empty array for an empty
         // string. Empty trailing items therefore count towards the item checks below.
         String[] lines = TextUtils.split(body, "\n");
@@ -104,13 +102,13 @@ public class HomeStateHistoryTask extends ApiResultCallback {
             throw new ApiException("parseResponseBody() lines count error. count=" + lines.length);
         }
         String hcnVersion = extractHcnVersion(lines[2]);
-        Logger.info(tag, "HCN Version = " + hcnVersion);
+        Logger.info(TAG, "HCN Version = " + hcnVersion);
         houseInfo.setScale(Float.parseFloat(hcnVersion));
         String currStateLine = lines[3];
         String unsetOpePossible = lines[4];
         String waitingHomeOpePossible = lines[5];
         int historyCount = Integer.parseInt(lines[6]);
-        Logger.info(tag, "historyCount=" + historyCount);
+        Logger.info(TAG, "historyCount=" + historyCount);
         // The count may be 0 to 300. A count above the number of lines present ends in an index
         // exception (4999).
         if (historyCount < 0 || 300 < historyCount) {
@@ -326,14 +324,13 @@ public class HomeStateHistoryTask extends ApiResultCallback {
     }
 
     private void parseResponseBody(String body, SecurityState2 houseInfo) throws ApiException, InvalidValueException {
-        String tag = TAG;
-        Logger.info(tag, "start parseResponseBody()");
+        Logger.info(TAG, "start parseResponseBody()");
         String[] lines = TextUtils.split(body, "\n");
         if (lines.length < 8) {
             throw new ApiException("parseResponseBody() lines count error. count=" + lines.length);
         }
         String hcnVersion = extractHcnVersion(lines[2]);
-        Logger.info(tag, "HCN Version = " + hcnVersion);
+        Logger.info(TAG, "HCN Version = " + hcnVersion);
         houseInfo.setScale(Float.parseFloat(hcnVersion));
         float parseFloat = Float.parseFloat(hcnVersion);
         float thresholdHcnVersion = AppUtils.getThresholdHcnVersion(houseInfo.getRetryCount());
@@ -352,7 +349,7 @@ public class HomeStateHistoryTask extends ApiResultCallback {
         String unsetOpePossible = lines[4];
         String waitingHomeOpePossible = lines[5];
         int historyCount = Integer.parseInt(lines[6]);
-        Logger.info(tag, "historyCount=" + historyCount);
+        Logger.info(TAG, "historyCount=" + historyCount);
         if (historyCount < 0 || 300 < historyCount) {
             throw new InvalidValueException("parseResponseBody() history count is invalid value. value=" + historyCount);
         }
@@ -692,8 +689,7 @@ public class HomeStateHistoryTask extends ApiResultCallback {
 
     @Override
     public void onSuccessInBG(ApiTransaction apiTransaction) {
-        String tag = TAG;
-        Logger.info(tag, "doSuccessProcessInBG");
+        Logger.info(TAG, "doSuccessProcessInBG");
         HouseInfoRepository houseInfoRepository = new HouseInfoRepository(HSApplication.getAppContext());
         SecurityState2 houseInfo = houseInfoRepository.getHouseInfoByTCode(this.tCode);
         int result;
@@ -709,8 +705,8 @@ public class HomeStateHistoryTask extends ApiResultCallback {
                     // else branch and parseResponseBody.
                     houseInfoRepository.resetHouseInfo(this.tCode, houseInfo);
                     float thresholdHcnVersion = AppUtils.getThresholdHcnVersion(houseInfo.getRetryCount());
-                    Logger.info(tag, "hcnVersion is DEFAULT : hcnVersion = " + hcnVersion);
-                    Logger.info(tag, "hcnVersion is DEFAULT : thresholdHcnVersion = " + thresholdHcnVersion);
+                    Logger.info(TAG, "hcnVersion is DEFAULT : hcnVersion = " + hcnVersion);
+                    Logger.info(TAG, "hcnVersion is DEFAULT : thresholdHcnVersion = " + thresholdHcnVersion);
                     // With retry count 3 and version 0.66 or more, the listener gets 19010 and the
                     // 21-item results are kept. No second request is made.
                     if (houseInfo.getRetryCount() == 3 && houseInfo.getScale() >= 0.66f) {

@@ -24,10 +24,9 @@ public class RegistrationStatusTask extends ApiResultCallback {
      */
     @Override
     public void onSuccessInBG(ApiTransaction transaction) {
-        String tag = TAG;
-        Logger.info(tag, "doSuccessProcessInBG");
+        Logger.info(TAG, "doSuccessProcessInBG");
         String responseBody = transaction.getResponse().getBody();
-        Logger.info(tag, "response : " + responseBody);
+        Logger.info(TAG, "response : " + responseBody);
         int notifyCode = 0;
         try {
             notifyCode = parseResponseBody(responseBody);

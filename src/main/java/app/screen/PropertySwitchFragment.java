@@ -72,7 +72,7 @@ public class PropertySwitchFragment extends SettingsBaseFragment implements View
                     Logger.info(TAG, "サブ物件選択");
                     TextView textView = (TextView) childAt.findViewById(R.id.property_name);
                     ArrayList arrayList = this.subProperties;
-                    boolean z = false;
+                    boolean found = false;
                     for (int i2 = 0; i2 < arrayList.size(); i2++) {
                         SecurityState2 securityState22 = (SecurityState2) arrayList.get(i2);
                         String label = securityState22.getLabel();
@@ -81,16 +81,16 @@ public class PropertySwitchFragment extends SettingsBaseFragment implements View
                         if (label.isEmpty()) {
                             if (securityState22.getToken().contentEquals(textView.getText())) {
                                 securityState2 = securityState22;
-                                z = true;
+                                found = true;
                             }
                         } else if (label.contentEquals(textView.getText())) {
                             securityState2 = securityState22;
-                            z = true;
+                            found = true;
                         }
                         // Stops at the first matching property. The outer loop still visits every
                         // row, which relies on onPropertySelected keeping at most one radio
                         // checked.
-                        if (z) {
+                        if (found) {
                             break;
                         }
                     }
