@@ -471,7 +471,7 @@ public class LiveViewFragment extends RecordBaseFragment implements View.OnClick
         String channelNo = "LCR世代" + ((String[]) channelInfo.getRows().get(index -1))[CHANNEL_NO_INDEX];
         // Returns false, so nothing is saved to the camera store, when there is no matching
         // history id or the sender name is empty.
-        if(index == 0 || historyId == 0 || senderName.isEmpty()) {
+        if(historyId == 0 || senderName.isEmpty()) {
             return false;
         }
         DeviceRecord record = new DeviceRecord(historyId, Long.parseLong(timestamp), senderName, channelNo, deviceId, 3, PreferenceStore.getSelectedTCode());
