@@ -540,11 +540,12 @@ public abstract class BaseApiRequest {
 
 			} catch(IOException e) {
 				Logger.printError(e);
-				pool.shutdown();
 				trans.setResultCode(1030);
 				trans.setResponse(respBilder.build());
 				return trans;
 			}finally {
+				// Every way out of the read, an error too, ends the pool's worker thread.
+				pool.shutdown();
 				if (reader != null) {
 					try {
 						reader.close();
