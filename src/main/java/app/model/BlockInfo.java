@@ -2,10 +2,12 @@ package app.model;
 
 import android.text.TextUtils;
 
+import java.io.Serializable;
+
 /**
  * セキュリティ回路状態に含まれる回路情報を表すクラス。
  */
-public class BlockInfo {
+public class BlockInfo implements Serializable {
 
 	/**
 	 * 回路番号。

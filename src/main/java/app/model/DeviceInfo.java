@@ -1,10 +1,12 @@
 package app.model;
 
+import java.io.Serializable;
+
 /**
  * String fields start as "" and numbers at 0, so the getters return null only if a setter was
  * passed null.
  */
-public class DeviceInfo {
+public class DeviceInfo implements Serializable {
 
     private String name = "";
 

@@ -1,10 +1,12 @@
 package app.model;
 
+import java.io.Serializable;
+
 /**
  * This holds one abnormality record. Strings start empty and times start at 0, but the
  * constructors below store whatever they are given, including null.
  */
-public class DeviceRecord {
+public class DeviceRecord implements Serializable {
 
     /**
      * 異常検出開始時刻

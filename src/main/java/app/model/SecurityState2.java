@@ -1,5 +1,6 @@
 package app.model;
 
+import java.io.Serializable;
 import java.util.ArrayList;
 
 import jp.co.minovan.sp.homesecurityApp.HSApplication;
@@ -8,7 +9,7 @@ import jp.co.minovan.sp.homesecurityApp.R;
 /**
  * セキュリティ情報データを持つクラス。
  */
-public class SecurityState2 {
+public class SecurityState2 implements Serializable {
 
 	// 属性
 	private String uuid = null;

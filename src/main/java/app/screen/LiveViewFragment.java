@@ -60,7 +60,9 @@ import jp.co.minovan.sp.homesecurityApp.view.HSLiveView;
 public class LiveViewFragment extends RecordBaseFragment implements View.OnClickListener {
     private static final String LOG_TAG = LiveViewFragment.class.getName();
     private LiveViewBinding binding;
-    private static SensorButtonState sensorState;
+    private static final String ARG_DEVICE_ID = "deviceId";
+    private static final String ARG_SENSOR_STATE = "sensorState";
+    private SensorButtonState sensorState;
     public enum SensorButtonState {
         INVISIBLE,
         SENSOR_START_BUTTON,
@@ -76,7 +78,7 @@ public class LiveViewFragment extends RecordBaseFragment implements View.OnClick
 
     private SecurityState2 channelInfo;
     private boolean isSelected = false;
-    private static String deviceId;
+    private String deviceId;
     private LiveEvent liveEvent;
     private boolean isTimerStarted = false;
     private Timer countdownTimer;
@@ -180,6 +182,8 @@ public class LiveViewFragment extends RecordBaseFragment implements View.OnClick
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        deviceId = getArguments().getString(ARG_DEVICE_ID);
+        sensorState = (SensorButtonState) getArguments().getSerializable(ARG_SENSOR_STATE);
         HouseInfoRepository repository = new HouseInfoRepository(HSApplication.getAppContext());
         channelInfo = repository.getHouseInfoByTCode(PreferenceStore.getSelectedTCode());
     }
@@ -223,12 +227,15 @@ public class LiveViewFragment extends RecordBaseFragment implements View.OnClick
     }
 
     /**
-     * deviceId and sensorState are static, so each call overwrites them for every instance. "01"
-     * shows the start button, "00" the stop button, and any other value hides it.
+     * deviceId and sensorState go into the arguments, so each instance keeps its own, also when the
+     * system recreates it. "01" shows the start button, "00" the stop button, and any other value
+     * hides it.
      */
     public static LiveViewFragment newInstance(String cameraId, String channelState) {
         LiveViewFragment fragment = new LiveViewFragment();
-        deviceId = cameraId;
+        Bundle args = new Bundle();
+        args.putString(ARG_DEVICE_ID, cameraId);
+        SensorButtonState sensorState;
         switch (channelState){
             case "01":
                 sensorState = SensorButtonState.SENSOR_START_BUTTON;
@@ -240,6 +247,8 @@ public class LiveViewFragment extends RecordBaseFragment implements View.OnClick
                 sensorState = SensorButtonState.INVISIBLE;
                 break;
         }
+        args.putSerializable(ARG_SENSOR_STATE, sensorState);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -1171,7 +1180,7 @@ public class LiveViewFragment extends RecordBaseFragment implements View.OnClick
             binding.statusText.setText(deviceId);
         }
 
-        // newInstance must have run first: sensorState is static and switching on null throws.
+        // sensorState was read from the arguments newInstance gave, in onCreate.
         switch(sensorState){
             case SENSOR_START_BUTTON:
                 binding.closeButton.setImageResource(R.drawable.camera_enclosure_start_button_with_hover_icon);

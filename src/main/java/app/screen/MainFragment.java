@@ -980,12 +980,12 @@ public class MainFragment extends BaseFragment implements View.OnClickListener, 
         ViewCompat.animate(view).translationX(300).setInterpolator(new DecelerateInterpolator()).setListener(new ViewPropertyAnimatorListener() {
             @Override
             public void onAnimationStart(View view) {
-                isAnimating = false;
+                isAnimating = true;
             }
 
             @Override
             public void onAnimationEnd(View view) {
-                isAnimating = true;
+                isAnimating = false;
             }
 
             @Override

@@ -47,8 +47,10 @@ import app.util.TimeUtils;
 
 public class MediaViewerFragment extends SettingsBaseFragment implements View.OnClickListener {
     private static final String TAG = "Z";
-    private static boolean isLiveCamera;
-    private static DeviceRecord mediaRecord = new DeviceRecord();
+    private static final String ARG_RECORD = "record";
+    private static final String ARG_IS_LIVE = "isLive";
+    private boolean isLiveCamera;
+    private DeviceRecord mediaRecord = new DeviceRecord();
     private float maxHeight;
     private float startTranslationX;
     private float startTranslationY;
@@ -660,18 +662,17 @@ public class MediaViewerFragment extends SettingsBaseFragment implements View.On
     }
 
     /**
-     * The record and the live flag go into static fields, not the Bundle, so every instance reads
-     * whatever the most recent call passed.
+     * The record and the live flag go into the arguments, so each instance keeps its own, also when
+     * the system recreates it.
      */
     public static MediaViewerFragment newInstance(DeviceRecord record, boolean isLive) {
 
         Logger.info(TAG, "start newInstance");
         MediaViewerFragment fragment = new MediaViewerFragment();
 
-        mediaRecord = record;
-        isLiveCamera = isLive;
-
         Bundle args = new Bundle();
+        args.putSerializable(ARG_RECORD, record);
+        args.putBoolean(ARG_IS_LIVE, isLive);
         fragment.setArguments(args);
         return fragment;
     }
@@ -773,6 +774,8 @@ public class MediaViewerFragment extends SettingsBaseFragment implements View.On
         // レイアウト自体
         View lmview = null;
         View main = null;
+        mediaRecord = (DeviceRecord) getArguments().getSerializable(ARG_RECORD);
+        isLiveCamera = getArguments().getBoolean(ARG_IS_LIVE);
         mediaType = mediaRecord.getCount();
         // getCount() selects the layout: 3 is a still image, and any other value is a video.
         if (mediaType == 3) {

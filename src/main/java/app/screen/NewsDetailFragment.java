@@ -31,10 +31,13 @@ public class NewsDetailFragment extends SettingsBaseFragment implements View.OnC
   // ログID
   private static final String logTag = "j";
 
+  private static final String ARG_NEWS = "news";
+
   /**
-   * This is static, so every instance shows the item given to the most recent newInstance call.
+   * Read from the arguments, so each instance keeps the item it was made for, also when the system
+   * recreates it.
    */
-  private static DeviceInfo news = null;
+  private DeviceInfo news = null;
 
   private NewsDetailBinding binding;
 
@@ -47,8 +50,8 @@ public class NewsDetailFragment extends SettingsBaseFragment implements View.OnC
   public static NewsDetailFragment newInstance(DeviceInfo news) {
 
     // initWithProps
-    NewsDetailFragment.news = news; // お知らせアイテム
     Bundle args = new Bundle();
+    args.putSerializable(ARG_NEWS, news); // お知らせアイテム
     NewsDetailFragment fragment = new NewsDetailFragment();
     fragment.setArguments(args);
 
@@ -100,6 +103,7 @@ public class NewsDetailFragment extends SettingsBaseFragment implements View.OnC
 
     // View初期化
     binding = NewsDetailBinding.bind(getView());
+    news = (DeviceInfo) getArguments().getSerializable(ARG_NEWS);
 
     String dateTimeString = String.valueOf(news.getLastTimestamp());
 

@@ -24,11 +24,13 @@ public class RenameFragment extends SettingsBaseFragment implements View.OnClick
     // ログID
     private static final String logTag = "h";
 
+    private static final String ARG_ENTRY = "entry";
+
     /**
-     * This is static, so every instance works on the entry given to the most recent newInstance
-     * call.
+     * Read from the arguments, so each instance works on the entry it was made for, also when the
+     * system recreates it.
      */
-    private static SecurityState2 entry = null;
+    private SecurityState2 entry = null;
 
     private RenameBinding binding;
 
@@ -40,8 +42,8 @@ public class RenameFragment extends SettingsBaseFragment implements View.OnClick
     public static RenameFragment newInstance(SecurityState2 entry) {
 
         // initWithProps
-        RenameFragment.entry = entry;
         Bundle args = new Bundle();
+        args.putSerializable(ARG_ENTRY, entry);
         RenameFragment fragment = new RenameFragment();
         fragment.setArguments(args);
 
@@ -93,6 +95,7 @@ public class RenameFragment extends SettingsBaseFragment implements View.OnClick
 
         // View初期化
         binding = RenameBinding.bind(getView());
+        entry = (SecurityState2) getArguments().getSerializable(ARG_ENTRY);
 
         // 名称をセットする
         String name = entry.getLabel();

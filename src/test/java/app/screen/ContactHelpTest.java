@@ -148,6 +148,16 @@ public class ContactHelpTest {
         settle();
         assertEquals(Urls.NOTICE_URL, page());
         assertEquals(Set.of(cookie, "lockerFlg=1", "camFlg=1"), Set.of(CookieManager.getInstance().getCookie(Urls.NOTICE_URL).split("; ")));
+
+        // scrolling a page down slides the drawer panel in once it has finished, scrolling back up slides it out
+        WebView web = activity.findViewById(R.id.web_view);
+        View panel = activity.findViewById(R.id.header_layout);
+        web.scrollTo(0, 100);
+        settle();
+        assertEquals(300f, panel.getTranslationX(), 0f);
+        web.scrollTo(0, 0);
+        settle();
+        assertEquals(0f, panel.getTranslationX(), 0f);
     }
 
     /** The contact tab's call button, then the call in the confirmation. */
